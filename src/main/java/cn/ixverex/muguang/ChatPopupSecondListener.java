@@ -1,0 +1,18 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+class ChatPopupSecondListener implements View.OnClickListener {
+    final ChatActivity activity;
+
+    ChatPopupSecondListener(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the chooser popup, then shows the download progress dialog.
+        this.activity.chooserPopup.dismiss();
+        this.activity.showDownloadProgressDialog();
+    }
+}

@@ -1,0 +1,53 @@
+package cn.ixverex.muguang;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one follow-up action after an image load completes, gated by a shared flag.
+ */
+class DetailsImageLoadListener implements ImageLoadingListener {
+    final DynamicDetailsActivity activity;
+    final int action;
+    final AtomicBoolean loaded;
+
+    DetailsImageLoadListener(DynamicDetailsActivity activity, AtomicBoolean loaded, int action) {
+        this.activity = activity;
+        this.loaded = loaded;
+        this.action = action;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+        // The action runs only if the flag was already set, so the first completion only sets it.
+        // Action 1 sends the logout broadcast, 2 shares to WeChat and 3 opens the download dialog.
+        // Other codes do nothing.
+        if (loaded.get()) {
+            if (action == 1) {
+                activity.sendLogoutBroadcast();
+            } else if (action == 2) {
+                activity.shareImageToWeixin();
+            } else if (action == 3) {
+                activity.showDownloadProgressDialog();
+            }
+        }
+        loaded.set(true);
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}

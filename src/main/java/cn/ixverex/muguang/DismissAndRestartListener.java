@@ -1,0 +1,21 @@
+package cn.ixverex.muguang;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissAndRestartListener implements View.OnClickListener {
+
+    final MainActivity2 activity;
+    final Dialog dialog;
+
+    DismissAndRestartListener(MainActivity2 activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.sendLogoutBroadcast();
+    }
+}

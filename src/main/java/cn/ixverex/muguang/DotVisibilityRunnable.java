@@ -1,0 +1,22 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+class DotVisibilityRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    DotVisibilityRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Mirrors dynamicLoaded onto the unread dot. GONE also frees the dot's layout space.
+        if (activity.dynamicLoaded) {
+            activity.msgUnreadView.setVisibility(View.VISIBLE);
+        } else {
+            activity.msgUnreadView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+import cn.ixverex.muguang.bean.DynamicBean;
+
+/**
+ * Opens the map screen at the captured dynamic's latitude, longitude and location label.
+ */
+class DynamicLocationListener implements View.OnClickListener {
+    final ChatDynamicActivity activity;
+    final DynamicBean dynamic;
+
+    DynamicLocationListener(ChatDynamicActivity activity, DynamicBean bean) {
+        this.activity = activity;
+        this.dynamic = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DynamicMapActivity.start(activity.context, dynamic.getLatitude(),
+                dynamic.getLongitude(), dynamic.getLocation());
+    }
+}

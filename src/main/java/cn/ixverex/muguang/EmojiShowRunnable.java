@@ -1,0 +1,31 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+import com.rockerhieu.emojicon.g;
+
+class EmojiShowRunnable implements Runnable {
+	
+	final PublishDynamicActivity activity;
+	final boolean showEmoji;
+
+	EmojiShowRunnable(
+			PublishDynamicActivity publishdynamicactivity, boolean flag) {
+		activity = publishdynamicactivity;
+		showEmoji = flag;
+	}
+
+	@Override
+	public void run() {
+		if (activity.emojiHandler == null)
+		{
+			activity.emojiHandler = g.a(showEmoji);
+			activity.getSupportFragmentManager().beginTransaction().replace(R.id.emoji_keyboard, activity.emojiHandler).commit();
+		}
+		activity.expressionKeyboardVisible = true;
+		activity.emojiKeyboardLayout.setVisibility(View.VISIBLE);
+		activity.expressionKeyboardOpen = true;
+		activity.contentEditText.setOnTouchListener(activity.touchListener);
+	}
+
+}

@@ -1,0 +1,18 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+class FavourDynamicRefreshListener implements View.OnClickListener {
+	private final FavourDynamicActivity activity;
+
+	FavourDynamicRefreshListener(FavourDynamicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closes the share popup, then shows the download dialog.
+		activity.sharePopup.dismiss();
+		activity.showDownloadDialog();
+	}
+}

@@ -1,0 +1,19 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+/**
+ * Click handler whose only action is sending the logout broadcast.
+ */
+class FavourDynamicReloadListener implements View.OnClickListener {
+	private final FavourDynamicActivity activity;
+
+	FavourDynamicReloadListener(FavourDynamicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.sendLogoutBroadcast();
+	}
+}

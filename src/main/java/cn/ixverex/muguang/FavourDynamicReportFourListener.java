@@ -1,0 +1,23 @@
+package cn.ixverex.muguang;
+
+import android.view.View;
+
+import cn.ixverex.muguang.bean.DynamicBean;
+
+class FavourDynamicReportFourListener implements View.OnClickListener {
+	private final FavourDynamicActivity activity;
+	private final DynamicBean bean;
+
+	FavourDynamicReportFourListener(FavourDynamicActivity activity, DynamicBean bean) {
+		this.activity = activity;
+		this.bean = bean;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The popup closes first, then the dynamic is reported with the fourth reason string from
+		// resources.
+		activity.reportPopup.dismiss();
+		activity.reportDynamic(bean, activity.context.getResources().getString(R.string.report_reson_four));
+	}
+}

@@ -1,0 +1,17 @@
+package cn.ixverex.muguang;
+
+/**
+ * Runnable that stops the refresh indicator of the favoured friends list.
+ */
+class FavourFriendsLoadRunnable implements Runnable {
+	private final FavourFriendsActivity.ListRefresher holder;
+
+	FavourFriendsLoadRunnable(FavourFriendsActivity.ListRefresher holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		holder.activity.listView.stopRefresh();
+	}
+}

@@ -1,0 +1,17 @@
+package cn.ixverex.muguang;
+
+/**
+ * Runnable that refreshes the favoured friends adapter after its data changes.
+ */
+class FavourFriendsNotifyRunnable implements Runnable {
+	private final FavourFriendsActivity.ListRefresher holder;
+
+	FavourFriendsNotifyRunnable(FavourFriendsActivity.ListRefresher holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		holder.activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,17 @@
+package cn.ixverex.muguang;
+
+/**
+ * Runnable that stops the refresh indicator of the follow list view.
+ */
+class FollowListLoadRunnable implements Runnable {
+	private final FollowListActivity.ListRefresher holder;
+
+	FollowListLoadRunnable(FollowListActivity.ListRefresher holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		holder.activity.listView.stopRefresh();
+	}
+}

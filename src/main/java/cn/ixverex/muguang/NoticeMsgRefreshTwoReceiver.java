@@ -1,0 +1,24 @@
+package cn.ixverex.muguang;
+
+import android.os.Bundle;
+
+import cn.ixverex.muguang.eventbus.MsgRefreshEvent;
+import cn.ixverex.muguang.receiver.ServiceResultReceiver;
+
+import de.greenrobot.event.c;
+
+class NoticeMsgRefreshTwoReceiver implements ServiceResultReceiver.ResultCallback {
+
+	final NoticeMsgListActivity activity;
+
+	NoticeMsgRefreshTwoReceiver(NoticeMsgListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(int resultCode, Bundle resultData) {
+		// Runs on any service result, ignoring both code and data, and passes MsgRefreshEvent(2,
+		// 0L) to c.a().c.
+		c.a().c(new MsgRefreshEvent(2, 0L));
+	}
+}

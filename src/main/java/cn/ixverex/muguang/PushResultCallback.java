@@ -1,0 +1,18 @@
+package cn.ixverex.muguang;
+
+import android.os.Bundle;
+
+import cn.ixverex.muguang.receiver.ServiceResultReceiver;
+
+class PushResultCallback implements ServiceResultReceiver.ResultCallback{
+    final HomeActivity homeActivity;
+
+    PushResultCallback(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public void onResult(int resultCode, Bundle resultData) {
+        homeActivity.pendingResult = resultData.getString("result");
+    }
+}

@@ -1,0 +1,19 @@
+package cn.ixverex.muguang;
+
+import com.zcw.togglebutton.ToggleButton;
+
+class PushTypeOneToggleListener implements ToggleButton.a_2 {
+
+    final MsgPushActivity activity;
+
+    PushTypeOneToggleListener(MsgPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(boolean on) {
+        // settingType must be set first, because updateSetting receives only the toggle state.
+        activity.settingType = 1;
+        activity.updateSetting(on);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.ixverex.muguang;
+
+import com.zcw.togglebutton.ToggleButton;
+
+class PushTypeThreeToggleListener implements ToggleButton.a_2 {
+
+    final MsgPushActivity activity;
+
+    PushTypeThreeToggleListener(MsgPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(boolean on) {
+        // Type 3 is set before updateSetting, which gets only the on or off state.
+        activity.settingType = 3;
+        activity.updateSetting(on);
+    }
+}

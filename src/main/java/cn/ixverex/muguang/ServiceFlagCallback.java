@@ -1,0 +1,34 @@
+package cn.ixverex.muguang;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.ixverex.muguang.receiver.ServiceResultReceiver;
+
+class ServiceFlagCallback implements ServiceResultReceiver.ResultCallback {
+
+    final MainActivity activity;
+
+    ServiceFlagCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int resultCode, Bundle resultData) {
+        final String result = resultData.getString("result");
+        // Only the exact string "1" sets locationReady. A null, empty or any other value clears
+        // it.
+        if (!TextUtils.isEmpty(result)) {
+            if (result.equals("1")) {
+                activity.locationReady = true;
+            } else {
+                activity.locationReady = false;
+            }
+        } else {
+            activity.locationReady = false;
+        }
+        // The dialog is shown before shareImageToWeixin runs with the new flag.
+        activity.showDownloadProgressDialog();
+        activity.shareImageToWeixin();
+    }
+}

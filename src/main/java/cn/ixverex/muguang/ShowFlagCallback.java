@@ -1,0 +1,21 @@
+package cn.ixverex.muguang;
+
+import android.os.Bundle;
+
+import cn.ixverex.muguang.receiver.ServiceResultReceiver;
+
+class ShowFlagCallback implements ServiceResultReceiver.ResultCallback {
+
+    final MainActivity activity;
+
+    ShowFlagCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int resultCode, Bundle resultData) {
+        // Sets locationReady first so that shareImageToWeixin already sees it as true.
+        activity.locationReady = true;
+        activity.shareImageToWeixin();
+    }
+}

@@ -1,0 +1,46 @@
+package cn.ixverex.muguang;
+
+import android.os.Bundle;
+
+import cn.ixverex.muguang.bean.DataBean;
+import cn.ixverex.muguang.bean.DynamicsBean;
+import cn.ixverex.muguang.callback.DataCallback3;
+
+class StoreDynamicsCallback implements DataCallback3 {
+	
+	final StoreActivity activity;
+
+	StoreDynamicsCallback(
+			StoreActivity StoreActivity1) {
+		activity = StoreActivity1;
+	}
+
+	@Override
+	public void onDataError(Bundle bundle, int callType, int errorcode,
+			String message) {
+		
+	}
+
+	@Override
+	public void onDataResult(Bundle bundle, int callType, DataBean data) {
+		 switch (callType) {
+			case 77:
+				if (data != null) {
+					DynamicsBean newDynamics = (DynamicsBean)data.getData();
+					if (activity.dynamics != null) {
+						activity.dynamics.addAll(newDynamics.getDynamics());
+					} else {
+						activity.dynamics = newDynamics.getDynamics();
+					}
+					activity.adapter.notifyDataSetChanged();
+
+				    return;
+				}
+				break;
+			default:
+				break;
+		}
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package cn.ixverex.muguang;
+
+import com.tencent.tauth.UiError;
+
+import cn.ixverex.muguang.utils.LogUtil;
+
+class WeixinLoginListener extends HomeActivity.QqShareListener {
+    final HomeActivity outer;
+    WeixinLoginListener(HomeActivity h) {
+    	// A qualified super call, since the inner superclass needs the enclosing HomeActivity h.
+    	h.super();
+    	outer=h;
+	}
+	@Override
+	public void onComplete(Object response) {
+		super.onComplete(response);
+		LogUtil.log("weixin", "uiListener  doComplete");
+		// Runs after the parent's completion handling.
+		outer.weixinLogin();
+		
+	
+	}
+	
+	@Override
+	public void onError(UiError e) {
+		super.onError(e);
+		
+		
+	}
+	@Override
+	public void onCancel() {
+		super.onCancel();
+	}
+}

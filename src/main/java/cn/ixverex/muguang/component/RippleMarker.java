@@ -1,0 +1,7 @@
+package cn.ixverex.muguang.component;
+
+/**
+ * A package-private class with no members.
+ */
+class RippleMarker {
+}

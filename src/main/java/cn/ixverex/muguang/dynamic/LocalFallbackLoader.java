@@ -1,0 +1,33 @@
+package cn.ixverex.muguang.dynamic;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.ixverex.muguang.eventbus.NearbyEvent;
+
+/**
+ * Error code 23 path: shows the message, posts a failure event with the request's direction, and
+ * ends loading and the ripple.
+ */
+class LocalFallbackLoader implements Runnable {
+    final NearbyRequestCallback page;
+    final String errMsg;
+    final Bundle extras;
+
+    LocalFallbackLoader(NearbyRequestCallback page, String errMsg, Bundle extras){
+        this.page = page;
+        this.errMsg = errMsg;
+        this.extras = extras;
+    }
+
+    @Override
+    public void run() {
+        page.page.showToast(errMsg);
+        de.greenrobot.event.c.a().c(new NearbyEvent(2, null, extras.getInt("direction")));
+        page.page.loadingMore = false;
+        if(page.page.rippleLayout.isRippleAnimationRunning()){
+            page.page.rippleLayout.stopRippleAnimation();
+            page.page.rippleLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package cn.ixverex.muguang.dynamic;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.ixverex.muguang.LoginActivity;
+import cn.ixverex.muguang.api.RemoteApi;
+import cn.ixverex.muguang.bean.DataBean;
+import cn.ixverex.muguang.callbacks.DataCallback3;
+import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.prefs.UserPreferences;
+
+class NearbyRequestCallback implements DataCallback3 {
+    final MainFragment page;
+
+    NearbyRequestCallback(MainFragment page){
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(Bundle extras, int reqType, DataBean dataBean) {
+        switch (reqType) {
+            case 23:
+                // Request type 23 builds the cards two seconds later on the page handler. Other
+                // success types are ignored.
+                page.handler.postDelayed(new NearbyCardsBuilder(this, dataBean, extras), 2000);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(Bundle extras, int reqType, int errCode, String errMsg) {
+        // Every error ends the loading state first, so swipes and location fixes can query again.
+        page.loadingMore = false;
+        switch (reqType) {
+            case 101:
+                page.showUpdateDialog(errMsg);
+                break;
+            case 413:
+                page.checkLogin();
+                break;
+            case 410:
+                UserPreferences.getInstance(page.context).clear();
+                Intent intent = new Intent("user_logout");
+                page.context.sendBroadcast(intent);
+                LoginActivity.start(page.context);
+                try {
+                    // Blocks the calling thread two seconds between starting login and posting the
+                    // kick-out event.
+                    Thread.sleep(2000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                de.greenrobot.event.c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+                break;
+            case 407:
+                String refreshToken = UserPreferences.getInstance(page.context).getRefreshToken();
+                String uid = UserPreferences.getInstance(page.context).getUserId();
+                // Passes this callback, so errors from the token refresh come back here too.
+                RemoteApi.getInstance(page.context).getAccessToken(refreshToken, uid, this);
+                break;
+        }
+
+        // Types 407 and 413 already started re-authentication above, so error-code handling is
+        // skipped for them.
+        if (reqType != 407 && reqType != 413) {
+            switch (errCode) {
+                case 2:
+                    page.checkLogin();
+                    break;
+                case 3:
+                    page.logout();
+                    break;
+                case 23:
+                    page.handler.postDelayed(new LocalFallbackLoader(this, errMsg, extras), 2000);
+                    break;
+            }
+        }
+    }
+}

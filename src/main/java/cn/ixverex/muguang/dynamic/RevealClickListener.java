@@ -1,0 +1,32 @@
+package cn.ixverex.muguang.dynamic;
+
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import cn.ixverex.muguang.eventbus.CaptureStartEvent;
+
+class RevealClickListener implements View.OnClickListener {
+    final MainFragment page;
+
+    RevealClickListener(MainFragment page){
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The capture-start event is posted before any animation work.
+        de.greenrobot.event.c.a().c(new CaptureStartEvent());
+        if(page.revealAnimator != null) {
+            page.revealAnimator.b();
+        }
+        // The reveal is centered on the create button's midpoint, in its parent's coordinates.
+        int cx = (page.createMessageButton.getLeft() + page.createMessageButton.getRight()) / 2;
+        int cy = (page.createMessageButton.getTop() + page.createMessageButton.getBottom()) / 2;
+        float radius = page.hypot(page.contentView.getWidth(), page.contentView.getHeight());
+        page.revealAnimator = io.codetail.a.g.a(page.cardView, cx, cy, 0f, radius);
+        page.revealAnimator.a(new TakePictureAnimListener(this));
+        page.revealAnimator.a(new AccelerateDecelerateInterpolator());
+        page.revealAnimator.a(800);
+        page.revealAnimator.a();
+    }
+}

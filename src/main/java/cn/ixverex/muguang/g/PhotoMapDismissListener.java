@@ -1,0 +1,21 @@
+package cn.ixverex.muguang.g;
+
+import android.view.View;
+
+/**
+ * Closes the owning popup on any click.
+ */
+class PhotoMapDismissListener implements View.OnClickListener{
+	final PhotoMapPopup owner;
+	
+	PhotoMapDismissListener(PhotoMapPopup popup)
+	{
+		// Attached only after show() creates the window, so popupWindow is set when it fires.
+		this.owner = popup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.owner.popupWindow.dismiss();
+	}
+}
