@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cn.ixverex.muguang.bean.BussinessItemBean;
 import cn.ixverex.muguang.eventbus.BusinessSelectedEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds a new business entry from the search text and the activity's location fields when the
@@ -35,7 +35,7 @@ class AddBusinessClickListener implements View.OnClickListener {
 			item.setAddress(parent.activity.bannerTitle);
 			item.setDistrict(parent.activity.tagName);
 			item.setProvince(parent.activity.address);
-			c.a().c(new BusinessSelectedEvent(item));
+			EventBus.getDefault().post(new BusinessSelectedEvent(item));
 			// The publish screen opens only when toMessageSend is set. The activity finishes in
 			// both cases.
 			if (parent.activity.toMessageSend) {

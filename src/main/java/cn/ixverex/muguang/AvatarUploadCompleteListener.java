@@ -43,7 +43,7 @@ class AvatarUploadCompleteListener implements UpCompletionHandler {
                     UserPreferences.getInstance(activity.appContext).setAvator(avatarUrl);
                     activity.showToast(activity.appContext.getString(R.string.modify_avatar_success));
 
-                    EventBus.getDefault().c(new ProfileUpdateEvent(4));
+                    EventBus.getDefault().post(new ProfileUpdateEvent(4));
                 } else if (type == 2) {
                     UserPreferences.getInstance(activity.appContext).setFeatureWall(avatarUrl);
                     activity.showToast(activity.appContext.getString(R.string.modify_cover_success));

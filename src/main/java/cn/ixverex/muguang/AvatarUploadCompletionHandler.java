@@ -38,7 +38,7 @@ class AvatarUploadCompletionHandler implements com.qiniu.android.a.n {
                 activity.sendBroadcast(intent);
                 activity.showToast(activity.getString(R.string.modify_avatar_success));
                 activity.showDownloadDialog();
-                EventBus.getDefault().c(new ProfileUpdateEvent(4));
+                EventBus.getDefault().post(new ProfileUpdateEvent(4));
             } else
                 activity.showToast("头像上传失败");
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import cn.ixverex.muguang.eventbus.ChatMessageEvent;
 import cn.ixverex.muguang.utils.LogUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class ChatUnreadCountReceiver implements ServiceResultReceiver.ResultCallback {
     final ChatUnreadCountFetcher fetcher;
@@ -22,6 +22,6 @@ class ChatUnreadCountReceiver implements ServiceResultReceiver.ResultCallback {
 
         // The long count is narrowed to int and posted together with the activity's itemPosition.
         // A count above Integer.MAX_VALUE would wrap.
-        c.a().c(new ChatMessageEvent(1, (int) unReadCount, this.fetcher.activity.itemPosition));
+        EventBus.getDefault().post(new ChatMessageEvent(1, (int) unReadCount, this.fetcher.activity.itemPosition));
     }
 }

@@ -17,7 +17,7 @@ class EventPostingCallback implements ServiceResultReceiver.ResultCallback {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        EventBus.getDefault().c(new NoticeEvent(1));
-        EventBus.getDefault().c(new ActivityNumEvent(2, 1L));
+        EventBus.getDefault().post(new NoticeEvent(1));
+        EventBus.getDefault().post(new ActivityNumEvent(2, 1L));
     }
 }

@@ -244,7 +244,7 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().c(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             case 413:
                 onRefresh();

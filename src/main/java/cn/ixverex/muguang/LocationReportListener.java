@@ -71,7 +71,7 @@ class LocationReportListener implements AMapLocationListener {
             _locationInfo.setProvince(aMapLocation.getProvince());
             _locationInfo.setRoad(aMapLocation.getRoad());
             _locationInfo.setStreet(aMapLocation.getStreet());
-            EventBus.getDefault().c(_locationInfo);
+            EventBus.getDefault().post(_locationInfo);
         }
     }
 }

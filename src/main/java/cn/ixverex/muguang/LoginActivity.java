@@ -1,5 +1,7 @@
 package cn.ixverex.muguang;
 
+import de.greenrobot.event.EventBus;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -147,7 +149,7 @@ public class LoginActivity extends Activity implements
             View decorView = getWindow().getDecorView();
             NavigationBarUtil.hideNavigationBar(decorView);
         }
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initWeibo();
 
@@ -714,7 +716,7 @@ public class LoginActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         scrollView.clearAnimation();
         if (forwardAnimator != null) {
             forwardAnimator.cancel();

@@ -38,7 +38,7 @@ import cn.ixverex.muguang.utils.PageTracker;
 
 import com.umeng.analytics.f;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 				}
 				//弹框提示;
 				
-				c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+				EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
 				
 				break;
 			}	

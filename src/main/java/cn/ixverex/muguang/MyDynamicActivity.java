@@ -266,7 +266,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                 detailAdapter.notifyDataSetChanged();
 
                 // The event carries the index removed from this list.
-                EventBus.getDefault().c(new DynamicDeletedEvent(pos));
+                EventBus.getDefault().post(new DynamicDeletedEvent(pos));
 
                 if (dynamicList != null && dynamicList.size() != 0) {
                     showDynamic(Math.min(pos, dynamicList.size() - 1));

@@ -52,7 +52,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class MyInfoActivity extends BaseActivity {
         if (NavigationBarUtil.hasSmartBar()) {
             NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
         }
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         appContext = getApplication();
         rootFrame = (FrameLayout) findViewById(R.id.root_frameLayout);
         userId = UserPreferences.getInstance(getApplicationContext()).getUserId();
@@ -452,7 +452,7 @@ public class MyInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Bitmaps are recycled and nulled here, with the same double-recycle guard used elsewhere.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
             coverBitmap.recycle();
             coverBitmap = null;

@@ -19,7 +19,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The selection is posted first, so subscribers get it whichever branch follows.
-        EventBus.getDefault().c(new BusinessSelectedEvent(activity.businessesList.getBusinesses().get(position)));
+        EventBus.getDefault().post(new BusinessSelectedEvent(activity.businessesList.getBusinesses().get(position)));
         if (activity.toMessageSend) {
             Intent intent = new Intent(activity, PublishDynamicActivity.class);
             intent.putExtra("imageFilePath", activity.imageFilePath);

@@ -144,7 +144,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 
 		userId = UserPreferences.getInstance(getApplicationContext()).getUserId();
 		
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		
 		switchTab(tabIndex + 1);
 		
@@ -218,7 +218,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

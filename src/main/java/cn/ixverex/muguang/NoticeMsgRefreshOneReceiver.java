@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.ixverex.muguang.eventbus.MsgRefreshEvent;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class NoticeMsgRefreshOneReceiver implements ServiceResultReceiver.ResultCallback {
 
@@ -18,7 +18,7 @@ class NoticeMsgRefreshOneReceiver implements ServiceResultReceiver.ResultCallbac
 	@Override
 	public void onResult(int resultCode, Bundle resultData) {
 		// Runs on any service result, ignoring both code and data, and passes MsgRefreshEvent(1,
-		// 0L) to c.a().c.
-		c.a().c(new MsgRefreshEvent(1, 0L));
+		// 0L) to EventBus.getDefault().post.
+		EventBus.getDefault().post(new MsgRefreshEvent(1, 0L));
 	}
 }

@@ -49,7 +49,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -394,7 +394,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                 int removePosition = subPager.getCurrentItem();
                 dynamicList.remove(removePosition);
                 dynamicAdapter.notifyDataSetChanged();
-                c.a().c(new DynamicDeletedEvent(removePosition));
+                EventBus.getDefault().post(new DynamicDeletedEvent(removePosition));
                 break;
             case 52:
                 AppUtils

@@ -20,7 +20,7 @@ class PostEventsResultHandler implements ServiceResultReceiver.ResultCallback {
          * ActivityNumEvent(1, 1L).
          */
         public void onResult(int resultCode, Bundle resultData) {
-            EventBus.getDefault().c(new ChatVisibilityEvent(1));
-            EventBus.getDefault().c(new ActivityNumEvent(1, 1L));
+            EventBus.getDefault().post(new ChatVisibilityEvent(1));
+            EventBus.getDefault().post(new ActivityNumEvent(1, 1L));
         }
     }

@@ -36,7 +36,7 @@ import com.rockerhieu.emojicon.g;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 发布动态界面
@@ -257,9 +257,9 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 			showMessage("动态发布中...");
 			// Publishing is handed to the service before the screen finishes.
 			PublishDynamicService.startPublish(getApplication(), pubBean);
-			c.a().c(
+			EventBus.getDefault().post(
 					new FinishEvent());
-			c.a().c(
+			EventBus.getDefault().post(
 					new PublishRequestEvent(pubBean));
 			finish();
 			break;
@@ -358,7 +358,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 

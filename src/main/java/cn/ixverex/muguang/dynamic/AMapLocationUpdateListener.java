@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +53,7 @@ class AMapLocationUpdateListener implements AMapLocationListener {
             if (location.getAMapException().getErrorCode() != 0) {
                 Log.e("Sunway", "Location ERR:" + location.getAMapException().getErrorCode());
                 if (page.dynamicItems == null || page.dynamicItems.size() == 0) {
-                    de.greenrobot.event.c.a().c(new NearbyEvent(2, null, 2));
+                    EventBus.getDefault().post(new NearbyEvent(2, null, 2));
                 }
             }
             // A fix counts only if both coordinates are positive. Queries start after the second

@@ -39,7 +39,7 @@ import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.LogUtil;
 import cn.ixverex.muguang.g.UserStripView;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -316,7 +316,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
             }
             default:
                 break;

@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -322,7 +324,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				dynamicList.setDynamic(dynamic);
 				dynamicList.setUser(user);
 				refreshFavour();
-				de.greenrobot.event.c.a().c(new DynamicRefreshEvent(position, dynamicList));
+				EventBus.getDefault().post(new DynamicRefreshEvent(position, dynamicList));
 				break;
 			case 76:
 				dynamic.setIsWantTo(0);
@@ -332,7 +334,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				dynamicList.setDynamic(dynamic);
 				dynamicList.setUser(user);
 				refreshFavour();
-				de.greenrobot.event.c.a().c(new DynamicRefreshEvent(position, dynamicList));
+				EventBus.getDefault().post(new DynamicRefreshEvent(position, dynamicList));
 				break;
 			case 31:
 				dynamic.setIsPraise(1);
@@ -342,7 +344,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				dynamicList.setDynamic(dynamic);
 				dynamicList.setUser(user);
 				refreshFavour();
-				de.greenrobot.event.c.a().c(new DynamicRefreshEvent(position, dynamicList));
+				EventBus.getDefault().post(new DynamicRefreshEvent(position, dynamicList));
 				break;
 			case 35:
 				DynamicDetailsBean dynamicDetailsBean = (DynamicDetailsBean)dataBean.getData();
@@ -385,7 +387,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				de.greenrobot.event.c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+				EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
 				break;
 			case 101:
 				showUpdateDialog(errorMessage);
@@ -403,7 +405,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				case 35:
 					AppUtils.showToast(context, errorMessage);
 					if(requstCode == 603){
-						de.greenrobot.event.c.a().c(new DynamicPositionEvent(position));
+						EventBus.getDefault().post(new DynamicPositionEvent(position));
 					}
 					break;
 			}

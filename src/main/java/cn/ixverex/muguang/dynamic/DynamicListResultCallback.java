@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.ixverex.muguang.eventbus.DynamicEmptyEvent;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class DynamicListResultCallback implements ServiceResultReceiver.ResultCallback {
     final ChatNoticeFragment owner;
@@ -21,7 +21,7 @@ class DynamicListResultCallback implements ServiceResultReceiver.ResultCallback 
         owner.adapter.setDynamics(owner.notices);
         owner.adapter.notifyDataSetChanged();
         if (owner.notices == null || owner.notices.size() == 0) {
-            c.a().c(new DynamicEmptyEvent(0));
+            EventBus.getDefault().post(new DynamicEmptyEvent(0));
             if (requestCode == 205) {
                 owner.showEmptyView(2);
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.ixverex.muguang.eventbus.DynamicEmptyEvent;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class DynamicRefreshResultCallback implements ServiceResultReceiver.ResultCallba
         }
         if (owner.notices == null || owner.notices.size() == 0) {
             owner.showEmptyView(1);
-            c.a().c(new DynamicEmptyEvent(0));
+            EventBus.getDefault().post(new DynamicEmptyEvent(0));
         } else {
             owner.postUnreadCount();
         }

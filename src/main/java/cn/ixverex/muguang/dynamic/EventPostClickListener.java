@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import cn.ixverex.muguang.eventbus.MenuClickEvent;
@@ -14,6 +16,6 @@ class EventPostClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		de.greenrobot.event.c.a().c(new MenuClickEvent());
+		EventBus.getDefault().post(new MenuClickEvent());
 	}
 }

@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -263,7 +265,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			de.greenrobot.event.c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+			EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
 			break;
 		case 413:
 			checkLoginAndRefresh();

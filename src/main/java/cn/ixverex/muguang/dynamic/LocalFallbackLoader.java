@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,7 +25,7 @@ class LocalFallbackLoader implements Runnable {
     @Override
     public void run() {
         page.page.showToast(errMsg);
-        de.greenrobot.event.c.a().c(new NearbyEvent(2, null, extras.getInt("direction")));
+        EventBus.getDefault().post(new NearbyEvent(2, null, extras.getInt("direction")));
         page.page.loadingMore = false;
         if(page.page.rippleLayout.isRippleAnimationRunning()){
             page.page.rippleLayout.stopRippleAnimation();

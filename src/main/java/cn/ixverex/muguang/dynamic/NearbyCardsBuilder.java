@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +37,7 @@ class NearbyCardsBuilder implements Runnable {
         NearByDynamicBean dynamicListBean = (NearByDynamicBean) data.getData();
         // The list is replaced, and the event posted, even when the result is null or empty.
         page.page.dynamicItems = dynamicListBean.getNearbyDynamic();
-        de.greenrobot.event.c.a().c(new NearbyEvent(1, dynamicListBean, extras.getInt("direction")));
+        EventBus.getDefault().post(new NearbyEvent(1, dynamicListBean, extras.getInt("direction")));
         if (page.page.dynamicItems != null && !page.page.dynamicItems.isEmpty()) {
             page.page.messageCardItems = new ArrayList<MessageMiniCarditemViewBean>();
             HashMap<Integer, Integer> posMap = new HashMap<Integer, Integer>();

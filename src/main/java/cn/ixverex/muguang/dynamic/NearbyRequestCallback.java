@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,7 +53,7 @@ class NearbyRequestCallback implements DataCallback3 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                de.greenrobot.event.c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             case 407:
                 String refreshToken = UserPreferences.getInstance(page.context).getRefreshToken();

@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -88,7 +90,7 @@ public class NoticeFragment extends Fragment
 		userId = UserPreferences.getInstance(hostActivity).getUserId();
 		long l = UserPreferences.getInstance(hostActivity).getLastNoticeRequestTime();
 		RemoteApi.getInstance(hostActivity).queryNewNotice(userId, l, this);
-		de.greenrobot.event.c.a().c(new NoticeEvent(0));
+		EventBus.getDefault().post(new NoticeEvent(0));
 		return contentView;
 	}
 
@@ -199,7 +201,7 @@ public class NoticeFragment extends Fragment
 				{
 					exception.printStackTrace();
 				}
-				de.greenrobot.event.c.a().c(new KickOutEvent("\u4F60\u7684\u8D26\u53F7\u5DF2\u5728\u5176\u5B83\u8BBE\u5907\u4E0A\u767B\u5F55"));
+				EventBus.getDefault().post(new KickOutEvent("\u4F60\u7684\u8D26\u53F7\u5DF2\u5728\u5176\u5B83\u8BBE\u5907\u4E0A\u767B\u5F55"));
 			}
 			break;
 			default:
@@ -237,7 +239,7 @@ public class NoticeFragment extends Fragment
 	@Override
 	public void onRefresh()
 	{
-		de.greenrobot.event.c.a().c(new NoticeEvent(0));
+		EventBus.getDefault().post(new NoticeEvent(0));
 		long l = UserPreferences.getInstance(hostActivity).getLastNoticeRequestTime();
 		RemoteApi.getInstance(hostActivity).queryNewNotice(userId, l, this);
 	}

@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.dynamic;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -15,7 +17,7 @@ class RevealClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The capture-start event is posted before any animation work.
-        de.greenrobot.event.c.a().c(new CaptureStartEvent());
+        EventBus.getDefault().post(new CaptureStartEvent());
         if(page.revealAnimator != null) {
             page.revealAnimator.b();
         }

@@ -1193,7 +1193,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1221,7 +1221,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1237,7 +1237,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1253,7 +1253,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1264,7 +1264,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1275,7 +1275,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1286,7 +1286,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1299,7 +1299,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1310,7 +1310,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1334,7 +1334,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1348,7 +1348,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1375,7 +1375,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1402,7 +1402,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1413,7 +1413,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1424,7 +1424,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1435,7 +1435,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1451,7 +1451,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1465,7 +1465,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1479,7 +1479,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1494,7 +1494,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1506,7 +1506,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1517,7 +1517,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1531,7 +1531,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1542,7 +1542,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1553,7 +1553,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1567,7 +1567,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1578,7 +1578,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1594,7 +1594,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
 
@@ -1606,7 +1606,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
 
@@ -1618,7 +1618,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
     /**
@@ -1635,7 +1635,7 @@ public class DBIntentService extends IntentService {
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, bundle);
         }
-        EventBus.getDefault().c(dbActionResultMessageBean);
+        EventBus.getDefault().post(dbActionResultMessageBean);
     }
 
 

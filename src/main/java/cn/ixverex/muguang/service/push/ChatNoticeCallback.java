@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.service.push;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 
 import cn.ixverex.muguang.R;
@@ -43,12 +45,12 @@ class ChatNoticeCallback implements ServiceResultReceiver.ResultCallback {
 	public void onResult(int resultCode, Bundle resultData) {
 		// Built in this order whatever resultCode is: dialog entry, visibility, message list, then
 		// ActivityNumEvent(1, 1).
-		de.greenrobot.event.c.a().c(
+		EventBus.getDefault().post(
 				new ChatListEvent2(chatNotice, chatMsg.getFromUserId()));
-		de.greenrobot.event.c.a().c(
+		EventBus.getDefault().post(
 				new ChatVisibilityEvent(1));
-		de.greenrobot.event.c.a().c(new ChatListEvent(list, chatMsg.getFromUserId()));
-		de.greenrobot.event.c.a().c(new ActivityNumEvent(1, 1));
+		EventBus.getDefault().post(new ChatListEvent(list, chatMsg.getFromUserId()));
+		EventBus.getDefault().post(new ActivityNumEvent(1, 1));
 		LogUtil.log("activityNum", "num:"
 				+ PageTracker.activityCount.get());
 		// The notification uses a fixed text rather than the message or nickname. Its type is

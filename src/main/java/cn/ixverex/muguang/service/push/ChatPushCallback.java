@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.service.push;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 
 import cn.ixverex.muguang.R;
@@ -45,13 +47,13 @@ class ChatPushCallback implements ServiceResultReceiver.ResultCallback
     public void onResult(int code, Bundle data)
     {
         //发送广播更新聊天列表
-        de.greenrobot.event.c.a().c(new ChatListEvent2(notice, message.getFromUserId()));
+        EventBus.getDefault().post(new ChatListEvent2(notice, message.getFromUserId()));
         //发送广播更新聊天列表是否可见
-        de.greenrobot.event.c.a().c(new ChatVisibilityEvent(1));
+        EventBus.getDefault().post(new ChatVisibilityEvent(1));
         //发送广播更新聊天记录
-        de.greenrobot.event.c.a().c(new ChatListEvent(chatList,message.getFromUserId()));
+        EventBus.getDefault().post(new ChatListEvent(chatList,message.getFromUserId()));
         //统计应用活动
-        de.greenrobot.event.c.a().c(new ActivityNumEvent(1,1L));
+        EventBus.getDefault().post(new ActivityNumEvent(1,1L));
 
         //是否退后台
         //back--->0; visible--->>1

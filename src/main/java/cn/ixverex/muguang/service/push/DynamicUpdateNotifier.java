@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.service.push;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 
 import cn.ixverex.muguang.bean.NotificationBean;
@@ -23,7 +25,7 @@ public class DynamicUpdateNotifier{
 		this.context = context;
 		this.pushType = pushType;
 		this.fromName = fromName;
-		de.greenrobot.event.c.a().c(new FriendStatusEvent(1));
+		EventBus.getDefault().post(new FriendStatusEvent(1));
 		
 		LogUtil.log("activityNum", "num:"+ PageTracker.activityCount.get());
 		if(PageTracker.activityCount.get() == 0){

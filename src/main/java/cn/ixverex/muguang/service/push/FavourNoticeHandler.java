@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.service.push;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +137,7 @@ public class FavourNoticeHandler implements DataCallback3 {
 				}else if(noticeListBean.getNewNoticeNum() > 0){
 					// With an unread count but no list, nothing is saved, and NoticeEvent(1) is
 					// built directly instead of by FavourNoticeSyncCallback.
-					de.greenrobot.event.c.a().c(new NoticeEvent(1));
+					EventBus.getDefault().post(new NoticeEvent(1));
 				}
 			}
 

@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.service.push;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 
 import cn.ixverex.muguang.eventbus.ActivityNumEvent;
@@ -20,7 +22,7 @@ class FavourNoticeSyncCallback implements ServiceResultReceiver.ResultCallback {
 
 	@Override
 	public void onResult(int resultCode, Bundle resultData) {
-		de.greenrobot.event.c.a().c(new NoticeEvent(1));
-		de.greenrobot.event.c.a().c(new ActivityNumEvent(2,1));
+		EventBus.getDefault().post(new NoticeEvent(1));
+		EventBus.getDefault().post(new ActivityNumEvent(2,1));
 	}
 }

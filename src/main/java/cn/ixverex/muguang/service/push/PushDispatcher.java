@@ -1,5 +1,7 @@
 package cn.ixverex.muguang.service.push;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -59,7 +61,7 @@ public class PushDispatcher {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				de.greenrobot.event.c.a().c(new KickOutEvent("你的账号已在其它设备上登录"));
+				EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
 
 				break;
 			case 100:
