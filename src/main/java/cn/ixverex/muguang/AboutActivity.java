@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageName = "AboutActivity";
+		PageTracker.currentPage = "AboutActivity";
 	}
 	
 	
@@ -104,8 +104,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onDataResult(Bundle paramBundle, int requestCode, DataBean result) {
-		super.onDataResult(paramBundle, requestCode, result);
+	public void onSuccess(Bundle paramBundle, int requestCode, DataBean result) {
+		super.onSuccess(paramBundle, requestCode, result);
 		switch (requestCode) {
 		case 25:
 			UpdateVersionBean obj = (UpdateVersionBean) result.getData();
@@ -125,9 +125,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	
 
 	@Override
-	public void onDataError(Bundle paramBundle, int requestCode, int resultCode,
+	public void onError(Bundle paramBundle, int requestCode, int resultCode,
 			String paramString) {
-		super.onDataError(paramBundle, requestCode, resultCode, paramString);
+		super.onError(paramBundle, requestCode, resultCode, paramString);
 		showToast(paramString);
 	}
 	

@@ -28,7 +28,7 @@ class AboutUpdateClickListener implements View.OnClickListener {
                     Environment.MEDIA_MOUNTED)) {
                 AboutActivity activity = this.activity;
                 activity.logout();
-                activity.downloadApk(url, PageTracker.downloadDir);
+                activity.downloadApk(url, PageTracker.downloadPath);
             } else {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.toast_no_sdcard), Toast.LENGTH_SHORT).show();
             }

@@ -33,7 +33,7 @@ class AvatarUploadCompleteListener implements UpCompletionHandler {
     @Override
     public void complete(String s, ResponseInfo info, JSONObject arg2) {
         try {
-            if (info.c()) {
+            if (info.isOK()) {
                 // A null arg2 or null parsed data throws here and ends in the catch below.
                 PictureTokenBean tokenBean = (PictureTokenBean) DataParser.getInstance(activity.appContext)
                         .parsePictureToken(arg2.toString()).getData();
@@ -53,7 +53,7 @@ class AvatarUploadCompleteListener implements UpCompletionHandler {
                 activity.showDownloadDialog();
             } else {
                 activity.showToast("上传失败");
-                LogUtil.log("chooseImagePath", "上传失败，info:" + info.e);
+                LogUtil.log("chooseImagePath", "上传失败，info:" + info.error);
             }
         } catch (Exception e) {
             // Exceptions are only printed; the user gets no toast in that case.

@@ -16,19 +16,19 @@ import org.json.JSONObject;
  * Upload completion callback for a new avatar. On success it stores the returned URL and tells
  * other screens.
  */
-class AvatarUploadCompletionHandler implements com.qiniu.android.a.n {
+class AvatarUploadCompletionHandler implements com.qiniu.android.storage.UpCompletionHandler {
     final UserInfoActivity activity;
 
     AvatarUploadCompletionHandler(UserInfoActivity activity) {
         this.activity = activity;
     }
 
-    public void a(String key, com.qiniu.android.http.m info, JSONObject response) {
-        LogUtil.log("UpCompletionHandler", "========" + info.c() + "=======" + info.e);
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+        LogUtil.log("UpCompletionHandler", "========" + info.isOK() + "=======" + info.error);
         try {
-            // The response is parsed only when info.c() is true. A parse or null failure inside is
+            // The response is parsed only when info.isOK() is true. A parse or null failure inside is
             // caught and printed, and then no toast appears.
-            if (info.c()) {
+            if (info.isOK()) {
                 String avatarUrl = ((PictureTokenBean) DataParser.getInstance(activity).parsePictureToken(response.toString()).getData()).getUrl();
                 LogUtil.log("avatarUrl", avatarUrl);
                 UserPreferences.getInstance(activity).setAvator(avatarUrl);

@@ -151,7 +151,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageName = "BannerDetailsActivity";
+		PageTracker.currentPage = "BannerDetailsActivity";
 	}
 	
 	@Override
@@ -190,9 +190,9 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	
 
 	@Override
-	public void onDataError(Bundle paramBundle, int requestCode, int resultCode,
+	public void onError(Bundle paramBundle, int requestCode, int resultCode,
 			String paramString) {
-		super.onDataError(paramBundle, requestCode, resultCode, paramString);
+		super.onError(paramBundle, requestCode, resultCode, paramString);
 		switch (resultCode) {
 		case 10:
 			showToast(paramString);
@@ -203,8 +203,8 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onDataResult(Bundle paramBundle, int requestCode, DataBean result) {
-		super.onDataResult(paramBundle, requestCode, result);
+	public void onSuccess(Bundle paramBundle, int requestCode, DataBean result) {
+		super.onSuccess(paramBundle, requestCode, result);
 		switch (requestCode) {
 		case 10:
 			showToast(getString(R.string.add_follow_success));
@@ -307,7 +307,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 				shareImg = banner.getCover();
 			}
 			
-			Oauth2AccessToken accessToken = AuthUtils.loadToken(this);
+			Oauth2AccessToken accessToken = AuthUtils.readAccessToken(this);
 			if (TextUtils.isEmpty(accessToken.getToken())) {
 				authorizeWeibo();
 			} else {
@@ -332,7 +332,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	    ArrayList<String> list = new ArrayList<String>();
 	    list.add(image);
 	    params.putStringArrayList("imageUrl", list);
-	    Tencent.a("YOUR_QQ_APP_ID", this).a(BannerDetailsActivity.this, params, tencentListener);
+	    Tencent.createInstance("YOUR_QQ_APP_ID", this).shareToQzone(BannerDetailsActivity.this, params, tencentListener);
    }
 	
 	/**

@@ -19,7 +19,7 @@ import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.bean.BlackListBean;
 import cn.ixverex.muguang.bean.BlackerBean;
 import cn.ixverex.muguang.bean.DataBean;
-import cn.ixverex.muguang.callbacks.DataCallback;
+import cn.ixverex.muguang.listener.DataCallback;
 import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.eventbus.RefreshEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
@@ -172,8 +172,8 @@ public class BlackListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDataResult(Bundle args, int action, DataBean dataBean) {
-        super.onDataResult(args, action, dataBean);
+    public void onSuccess(Bundle args, int action, DataBean dataBean) {
+        super.onSuccess(args, action, dataBean);
         BlackListBean result;
         switch (action) {
             // query my blacker list
@@ -192,7 +192,7 @@ public class BlackListActivity extends BaseActivity implements
                 break;
             // remove blacker
             case 13:
-                // This relies on position saved by the last onItemClick, so it must still index
+                // This relies on position saved by the last onBlackerClick, so it must still index
                 // the same entry in blackers.
                 blackers.remove(position);
                 adapter.notifyDataSetChanged();
@@ -218,8 +218,8 @@ public class BlackListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDataError(Bundle args, int errorCode, int action, String errorInfo) {
-        super.onDataError(args, errorCode, action, errorInfo);
+    public void onError(Bundle args, int errorCode, int action, String errorInfo) {
+        super.onError(args, errorCode, action, errorInfo);
         showToast(errorInfo);
         // Every error shows its text as a toast. Only error 205 on the list query switches to the
         // network-error state.
@@ -236,7 +236,7 @@ public class BlackListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(final int position, final BlackerBean blacker, int type) {
+    public void onBlackerClick(final int position, final BlackerBean blacker, int type) {
         // This is kept for onDataResult, which applies the server's answer to the entry at this
         // index.
         this.position = position;

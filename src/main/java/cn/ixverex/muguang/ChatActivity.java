@@ -36,7 +36,7 @@ import cn.ixverex.muguang.component.PullDownRefreshListView;
 import cn.ixverex.muguang.eventbus.ChatListEvent;
 import cn.ixverex.muguang.eventbus.ChatReloadEvent;
 import cn.ixverex.muguang.eventbus.DBActionResultMessageBean;
-import cn.ixverex.muguang.listener.OnMessageResendListener;
+import cn.ixverex.muguang.listener.ChatActionListener;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import cn.ixverex.muguang.service.DBIntentService;
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public class ChatActivity extends BaseSupportActivity implements View.OnClickListener, PullDownRefreshListView.PullDownListener,
-        OnMessageResendListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+        ChatActionListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     private ImageButton leftButton;
     private ImageButton rightButton;
     private ImageButton chatImageButton;
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
 
     private void initViews() {
         imageLoader = ImageLoader.getInstance();
-        uploadManager = new UploadManager();
+        uploadManager = AppUtils.newUploadManager(this);
         messageMap = new HashMap<String, ChatMsgBean>();
         rootLayout = (KeyboardLayout) findViewById(R.id.root_layout);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -194,10 +194,10 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
             dialogId = myUserId + "@" + otherUser.getUserId();
         }
         loadChatHistory();
-        DBIntentService.markDialogRead(context, dialogId, null);
+        DBIntentService.startResetChatNoticeUnreadCount(context, dialogId, null);
         // Requires otherUser from the launching intent; getUserId() is called here without a null
         // check.
-        DBIntentService.loadRemoteMessages(context, dialogId, otherUser.getUserId(),
+        DBIntentService.startGetNewestChatByDialogId(context, dialogId, otherUser.getUserId(),
                 new ServiceResultReceiver(new Handler(), new ChatRefreshAfterSendReceiver(this)));
     }
 
@@ -311,20 +311,20 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
         msg.setFromNickname(UserPreferences.getInstance(this).getNickName());
         msg.setFromHeadUrl(UserPreferences.getInstance(this).getAvator());
 
-        DBIntentService.insertChatMsg(context, msg,
+        DBIntentService.startSaveChatMessage(context, msg,
                 new ServiceResultReceiver(new Handler(), new ChatNewMessageReceiver(this, msg, localMsgId)));
     }
 
     @Override
-    public void onDataResult(Bundle state, int requestId, DataBean responseBean) {
-        super.onDataResult(state, requestId, responseBean);
+    public void onSuccess(Bundle state, int requestId, DataBean responseBean) {
+        super.onSuccess(state, requestId, responseBean);
         switch (requestId) {
             case 39:
                 AddChatMsgBean data = (AddChatMsgBean) responseBean.getData();
                 final String msgId = state.getString("msgId");
                 // Marks the local row as status 2 and stores the server's msgKey and create time,
                 // using the UUID carried back in the state bundle.
-                DBIntentService.updateMsgStatus(context, msgId, dialogId, 2,
+                DBIntentService.startUpdateChatMessageStatus(context, msgId, dialogId, 2,
                         data.getMsgKey(), data.getMsgCreateOn(), new ServiceResultReceiver(new Handler(),
                                 new ChatMessageStatusReceiver(this, msgId, data)));
                 break;
@@ -363,7 +363,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
                 }
                 if (processedList != null && processedList.size() > 0) {
                     // Nothing is written when the server returns an empty or null list.
-                    DBIntentService.insertChatMsgList(context, processedList,
+                    DBIntentService.startSaveAllChatMessages(context, processedList,
                             new ServiceResultReceiver(new Handler(), new ChatLoadMoreReceiver(this)));
                 }
                 break;
@@ -380,15 +380,15 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataError(Bundle state, int requestId, int errorId, String errorMessage) {
-        super.onDataError(state, requestId, errorId, errorMessage);
+    public void onError(Bundle state, int requestId, int errorId, String errorMessage) {
+        super.onError(state, requestId, errorId, errorMessage);
         switch (errorId) {
             case 39: {
                 showToast(errorMessage);
                 final String msgId = state.getString("msgId");
-                // Sets status 3, clears the msgKey and stamps the current time. onMessageResend
+                // Sets status 3, clears the msgKey and stamps the current time. onResend
                 // uses status 3 to pick the resend path for images.
-                DBIntentService.updateMsgStatus(context, msgId, dialogId, 3, "",
+                DBIntentService.startUpdateChatMessageStatus(context, msgId, dialogId, 3, "",
                         System.currentTimeMillis(), new ServiceResultReceiver(new Handler(), new ChatMessageFailedReceiver(
                                 this, msgId)));
                 break;
@@ -402,9 +402,9 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
             case 45: {
                 showToast(errorMessage);
                 final String msgId = state.getString("msgId");
-                // Sets status 4. For images, onMessageResend resends through a different path than
+                // Sets status 4. For images, onResend resends through a different path than
                 // for status 3.
-                DBIntentService.updateMsgStatus(context, msgId, dialogId, 4, "",
+                DBIntentService.startUpdateChatMessageStatus(context, msgId, dialogId, 4, "",
                         System.currentTimeMillis(), new ServiceResultReceiver(new Handler(), new ChatMessageErrorReceiver(
                                 this, msgId)));
                 break;
@@ -428,32 +428,32 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
         // A lastMsgTime of 0 means a first load that replaces the list. Any other value loads
         // older messages through a different receiver.
         if (lastMsgTime == 0) {
-            DBIntentService.queryChatMsgs(context, dialogId, lastMsgTime, new ServiceResultReceiver(new Handler(),
+            DBIntentService.startQueryChatMessages(context, dialogId, lastMsgTime, new ServiceResultReceiver(new Handler(),
                     new ChatHistoryReplaceReceiver(this)));
         } else {
-            DBIntentService.queryChatMsgs(context, dialogId, lastMsgTime, new ServiceResultReceiver(
+            DBIntentService.startQueryChatMessages(context, dialogId, lastMsgTime, new ServiceResultReceiver(
                     new Handler(), new ChatHistoryLoadReceiver(this)));
         }
     }
 
     // Resends a message chosen in the list.
     @Override
-    public void onMessageResend(ChatMsgBean message, int position) {
+    public void onResend(ChatMsgBean message, int position) {
         if (message != null) {
             contentType = message.getContentType();
             lastContent = message.getContent();
             if (contentType == 0) {
-                DBIntentService.updateMsgStatus(context, message.getId(), dialogId, 1, "",
+                DBIntentService.startUpdateChatMessageStatus(context, message.getId(), dialogId, 1, "",
                         System.currentTimeMillis(), new ServiceResultReceiver(new Handler(),
                                 new ChatTextSendReceiver(this, message)));
             } else if (contentType == 2) {
                 int msgStatus = message.getStatus();
                 if (msgStatus == 3) {
-                    DBIntentService.updateMsgStatus(context, message.getId(), dialogId, 1, "",
+                    DBIntentService.startUpdateChatMessageStatus(context, message.getId(), dialogId, 1, "",
                             System.currentTimeMillis(), new ServiceResultReceiver(new Handler(),
                                     new ChatSkeySendReceiver(this, message)));
                 } else if (msgStatus == 4) {
-                    DBIntentService.updateMsgStatus(context, message.getId(), dialogId, 1, "",
+                    DBIntentService.startUpdateChatMessageStatus(context, message.getId(), dialogId, 1, "",
                             System.currentTimeMillis(), new ServiceResultReceiver(new Handler(),
                                     new ChatImageSendReceiver(this, message)));
                 }
@@ -476,7 +476,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
     @Override
     public void onLoadMore() {
         // The remote result comes back as request 40 and is mapped and stored in onDataResult.
-        DBIntentService.loadRemoteMessages(context, dialogId, otherUser.getUserId(), new ServiceResultReceiver(new Handler(),
+        DBIntentService.startGetNewestChatByDialogId(context, dialogId, otherUser.getUserId(), new ServiceResultReceiver(new Handler(),
                 new ChatRefreshReceiver(this)));
     }
 
@@ -675,7 +675,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
         // chatList and an unread count of 0, and is skipped when the list is empty or otherUser is
         // null.
         saveChatNotice();
-        DBIntentService.markDialogRead(context, dialogId, new ServiceResultReceiver(new Handler(),
+        DBIntentService.startResetChatNoticeUnreadCount(context, dialogId, new ServiceResultReceiver(new Handler(),
                 new ChatUnreadCountFetcher(this)));
         // Unregisters from the EventBus registered in onCreate, so events stop reaching a
         // destroyed activity.
@@ -715,7 +715,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
             noticeBean.setContent(lastMsg.getContent());
             noticeBean.setCreateOn(lastMsg.getCreateOn());
             noticeBean.setUnreadNum(0);
-            DBIntentService.saveChatNotice(context, noticeBean, null);
+            DBIntentService.startSaveDialogue(context, noticeBean, null);
         }
     }
 

@@ -33,7 +33,7 @@ import cn.ixverex.muguang.bean.DynamicInfoBean;
 import cn.ixverex.muguang.bean.ImageBean;
 import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.DetailPageTransformer;
 import cn.ixverex.muguang.component.SubViewPager;
 import cn.ixverex.muguang.component.TagImageView;
@@ -264,7 +264,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageName="ChatDynamicActivity";
+		PageTracker.currentPage="ChatDynamicActivity";
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -375,7 +375,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 	 * confirms a report, and 35 delivers the details requested in onCreate.
 	 */
 	@Override
-	public void onDataResult(Bundle postData, int api, DataBean result) {
+	public void onSuccess(Bundle postData, int api, DataBean result) {
 		switch(api){
 		case 30:
 			LogUtil.log("删除动态", "success");
@@ -407,7 +407,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 		}
 	}
 	@Override
-	public void onDataError(Bundle postData, int errorCode, int api, String error) {
+	public void onError(Bundle postData, int errorCode, int api, String error) {
 		switch (api) {
 		case 30:
 			AppUtils.showToast(context, error);
@@ -770,7 +770,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 				// Only "sina" and "qq" login types share anything. Any other type silently does
 				// nothing.
 				if (sinaType.equals("sina")) {
-					Oauth2AccessToken sinaToken = AuthUtils.getSinaToken(context);
+					Oauth2AccessToken sinaToken = AuthUtils.readAccessToken(context);
 					WeiboApi weiboApi = new WeiboApi(context, "YOUR_WEIBO_APP_KEY", sinaToken);
 					WeiboShareListener requestListener = new WeiboShareListener(this);
 					DynamicBean dynamic = currentDetails.getDynamic();

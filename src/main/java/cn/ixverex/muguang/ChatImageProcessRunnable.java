@@ -7,7 +7,7 @@ import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.LogUtil;
 
-import com.kbeanie.imagechooser.a.b;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 import java.util.UUID;
 
@@ -18,9 +18,9 @@ import java.util.UUID;
  */
 class ChatImageProcessRunnable implements Runnable {
     final ChatActivity.ImageChooserCallback chooserCallback;
-    final b chosenImage;
+    final ChosenImage chosenImage;
 
-    ChatImageProcessRunnable(ChatActivity.ImageChooserCallback imageChooserCallback, b image) {
+    ChatImageProcessRunnable(ChatActivity.ImageChooserCallback imageChooserCallback, ChosenImage image) {
         this.chooserCallback = imageChooserCallback;
         this.chosenImage = image;
     }
@@ -28,9 +28,9 @@ class ChatImageProcessRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.chooserCallback.activity.pendingImagePath = this.chosenImage.a();
+            this.chooserCallback.activity.pendingImagePath = this.chosenImage.getFilePathOriginal();
             //压缩图片缩放到750px
-            Bitmap bitmap = AppUtils.loadScaledBitmap(this.chosenImage.a());
+            Bitmap bitmap = AppUtils.loadScaledBitmap(this.chosenImage.getFilePathOriginal());
 
             LogUtil.log("ImageChooserListener", "width:" + bitmap.getWidth() + ",height:" + bitmap.getHeight());
             // Width over height, so 3000x4000 gives 0.75 and a target height of 750/0.75 = 1000.

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Upload completion callback. On success it writes status 1, skey and URL to the database, then
  * posts the message. On failure it writes status 4.
  */
-class ChatImageUploadHandler implements com.qiniu.android.a.n {
+class ChatImageUploadHandler implements com.qiniu.android.storage.UpCompletionHandler {
     final ChatActivity activity;
     final String messageId;
 
@@ -25,9 +25,9 @@ class ChatImageUploadHandler implements com.qiniu.android.a.n {
     }
 
     @Override
-    public void a(String key, com.qiniu.android.http.m respInfo, JSONObject response) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo respInfo, JSONObject response) {
         try {
-            if (respInfo.c()) {
+            if (respInfo.isOK()) {
                 // 上传成功
                 PictureTokenBean pictureTokenBean = (PictureTokenBean) DataParser.getInstance(activity).parsePictureToken(response.toString()).getData();
                 final String imageUrl = pictureTokenBean.getUrl();

@@ -3,7 +3,7 @@ package cn.ixverex.muguang;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.rockerhieu.emojicon.g;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 
 class ChatShowEmojiRunnable implements Runnable {
     final ChatActivity activity;
@@ -21,7 +21,7 @@ class ChatShowEmojiRunnable implements Runnable {
         // The emoji fragment is created and attached only once, so animate affects only that first
         // run. Later runs just show the layout and set emojiShowing.
         if (this.activity.emojiHelper == null) {
-            this.activity.emojiHelper = g.a(this.animate);
+            this.activity.emojiHelper = EmojiconsFragment.newInstance(this.animate);
             FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.emoji_keyboard, this.activity.emojiHelper).commit();
         }

@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 class ConfirmDialogListener implements View.OnClickListener {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
     final Dialog dialog;
     final String value1;
     final String value2;
     final String value3;
-    ConfirmDialogListener(HomeActivity h, Dialog d, String v1, String v2, String v3) {
+    ConfirmDialogListener(BaseSupportActivity h, Dialog d, String v1, String v2, String v3) {
     	outer=h;
     	dialog=d;
     	value1=v1;

@@ -1,13 +1,14 @@
 package cn.ixverex.muguang;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 class DismissAndResetListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final BaseActivity activity;
     final Dialog dialog;
 
-    DismissAndResetListener(MainActivity2 activity, Dialog dialog) {
+    DismissAndResetListener(BaseActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -15,6 +16,6 @@ class DismissAndResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.sendLogoutBroadcast();
+        activity.sendBroadcast(new Intent("user_logout"));
     }
 }

@@ -1,14 +1,15 @@
 package cn.ixverex.muguang;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 class DismissAndRestartListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final BaseActivity activity;
     final Dialog dialog;
 
-    DismissAndRestartListener(MainActivity2 activity, Dialog dialog) {
+    DismissAndRestartListener(BaseActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -16,6 +17,6 @@ class DismissAndRestartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.sendLogoutBroadcast();
+        activity.sendBroadcast(new Intent("user_logout"));
     }
 }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
     final Dialog dialog;
-    DismissDialogListener(HomeActivity h, Dialog d) {
+    DismissDialogListener(BaseSupportActivity h, Dialog d) {
     	outer=h;
     	dialog=d;
 		

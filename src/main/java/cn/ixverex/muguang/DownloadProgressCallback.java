@@ -6,9 +6,9 @@ import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import cn.ixverex.muguang.utils.AppUtils;
 
 class DownloadProgressCallback implements ServiceResultReceiver.ResultCallback {
-    final MainActivity2 activity;
+    final BaseActivity activity;
     final String savePath;
-    DownloadProgressCallback(MainActivity2 mainActivity,String url) {
+    DownloadProgressCallback(BaseActivity mainActivity,String url) {
         activity=mainActivity;
         savePath=url;
     }

@@ -10,10 +10,10 @@ import cn.ixverex.muguang.utils.AppUtils;
  *
  */
 class DownloadProgressListener implements ServiceResultReceiver.ResultCallback {
-    final HomeActivity progressDialog;
+    final BaseSupportActivity progressDialog;
     final String path;
 
-    DownloadProgressListener(HomeActivity homeActivity, String path) {
+    DownloadProgressListener(BaseSupportActivity homeActivity, String path) {
         progressDialog = homeActivity;
         this.path = path;
     }

@@ -9,11 +9,11 @@ import cn.ixverex.muguang.bean.VersionBean;
 import cn.ixverex.muguang.utils.PageTracker;
 
 class DownloadUpdateListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final BaseActivity activity;
     final Dialog dialog;
     final VersionBean version;
 
-    DownloadUpdateListener(MainActivity2 activity, Dialog dialog, VersionBean version) {
+    DownloadUpdateListener(BaseActivity activity, Dialog dialog, VersionBean version) {
         this.activity = activity;
         this.dialog = dialog;
         this.version = version;

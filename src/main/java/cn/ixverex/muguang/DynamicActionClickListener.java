@@ -11,7 +11,7 @@ class DynamicActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This click does nothing but call the activity's logout; the view is ignored.
-        activity.logout();
+        // Opens the share/report popup; the view is ignored.
+        activity.showSendPopup();
     }
 }

@@ -6,7 +6,7 @@ import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.bean.DynamicMapBean;
 import cn.ixverex.muguang.bean.DynamicMapClusterItemBean;
 import cn.ixverex.muguang.bean.DynamicMapListBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 
 /**
  * Turns each loaded dynamic into a cluster item and hands it to activity.dataListener one by one.
@@ -20,7 +20,7 @@ class DynamicClusterDataCallback implements DataCallback3 {
 
     }
     @Override
-    public void onDataLoaded(Bundle bundle, int barId, DataBean result) {
+    public void onSuccess(Bundle bundle, int barId, DataBean result) {
         if (result != null) {
             DynamicMapListBean dynamicMapListBean = (DynamicMapListBean) result.getData();
             activity.dynamicMaps = dynamicMapListBean.getDynamicList();
@@ -47,7 +47,7 @@ class DynamicClusterDataCallback implements DataCallback3 {
      * Load errors are ignored and no items are added.
      */
     @Override
-    public void onDataError(Bundle bundle, int barId, int reason, String message) {
+    public void onError(Bundle bundle, int barId, int reason, String message) {
 
     }
 }

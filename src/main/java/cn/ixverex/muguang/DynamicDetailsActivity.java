@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Full-screen pager over a list of posts, with a popup to share, report or delete the post on
  * screen. Server results arrive through onDataResult and onErrorResult, keyed by request code.
  */
-public class DynamicDetailsActivity extends HomeActivity implements View.OnClickListener{
+public class DynamicDetailsActivity extends BaseSupportActivity implements View.OnClickListener{
 
     private static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -230,7 +230,7 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
      * Inflated once and then reused. On every call the listeners are attached again, so the reason
      * buttons act on the bean passed now, not the one from the first call.
      */
-    private void showReportPopup(DynamicBean bean) {
+    void showReportPopup(DynamicBean bean) {
         Button btn_cancel;
         Button report_reason_one;
         Button report_reason_two;
@@ -294,7 +294,7 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
      * neither captures nor sends. Both loading listeners get the same tag1 flag and the target
      * value.
      */
-    private void loadShareImage(int target) {
+    void loadShareImage(int target) {
         // One flag shared by the avatar and picture callbacks; AtomicBoolean gives both callbacks
         // one common value.
         final AtomicBoolean tag1 = new AtomicBoolean(false);
@@ -409,7 +409,7 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
                 // Reads the current page again rather than reusing position, so both reads match
                 // only if the page did not change in between.
                 ImageLoader.getInstance().displayImage(dynamicList.get(viewPager.getCurrentItem()).getUser().getHeadUrl(), headImg, AppUtils.createImageOptions(R.drawable.default_avatar_icon),
-                        new ShareAvatarLoadingListener(this, tag1, target));
+                        new DetailsImageLoadListener(this, tag1, target));
 
                 nickname.setText("Share By " + dynamicList.get(viewPager.getCurrentItem()).getUser().getNickname());
                 // The POI name is preferred, and the raw location is used only when the name is
@@ -424,7 +424,7 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
                 time.setText(AppUtils.formatAmPm(dynamicBean.getCreateOn()));
                 content.setText(dynamicBean.getContent());
                 ImageLoader.getInstance().displayImage(bean.getUrl(), imageView, AppUtils.createImageOptions(R.drawable.default_user_image),
-                        new ShareImageLoadingListener(this, bg, tag1, target));
+                        new DetailsGrayscaleImageListener(this, bg, tag1, target));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,7 +441,7 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
         try {
             if (shareView != null) {
                 bitmap = AppUtils.captureView(shareView, 640, 870);
-                Oauth2AccessToken accesstoken = AuthUtils.getToken(this);
+                Oauth2AccessToken accesstoken = AuthUtils.readAccessToken(this);
                 if (TextUtils.isEmpty(accesstoken.getToken())) {
                     authorizeWeibo();
                 } else {
@@ -566,8 +566,8 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
     }
 
     @Override
-    public void onDataResult(Bundle bundle, int requestCode, DataBean object) {
-        super.onDataResult(bundle, requestCode, object);
+    public void onSuccess(Bundle bundle, int requestCode, DataBean object) {
+        super.onSuccess(bundle, requestCode, object);
         // Request 30 succeeding removes whichever page is current when the result arrives. Request
         // 52 only shows a toast.
         switch (requestCode) {
@@ -603,8 +603,8 @@ public class DynamicDetailsActivity extends HomeActivity implements View.OnClick
     }
 
     @Override
-    public void onErrorResult(Bundle bundle, int errorCode, int requestCode, String info) {
-        super.onErrorResult(bundle, errorCode, requestCode, info);
+    public void onError(Bundle bundle, int errorCode, int requestCode, String info) {
+        super.onError(bundle, errorCode, requestCode, info);
         switch (requestCode) {
             case 30:
                 // Error 603 on request 30 also removes the current page. This path checks bounds

@@ -15,6 +15,6 @@ class DynamicDetailsOption1Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.sharePopup.dismiss();
-		DynamicDetailsActivity.handleOption(activity, 1);
+		activity.loadShareImage(1);
 	}
 }

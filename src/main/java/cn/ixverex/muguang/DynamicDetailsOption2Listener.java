@@ -15,6 +15,6 @@ class DynamicDetailsOption2Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.sharePopup.dismiss();
-		DynamicDetailsActivity.handleOption(activity, 2);
+		activity.loadShareImage(2);
 	}
 }

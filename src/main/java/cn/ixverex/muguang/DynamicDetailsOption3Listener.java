@@ -15,6 +15,6 @@ class DynamicDetailsOption3Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.sharePopup.dismiss();
-		DynamicDetailsActivity.handleOption(activity, 3);
+		activity.loadShareImage(3);
 	}
 }

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * Shows one fixed, non-draggable marker at the coordinates passed in, with the zoom controls
  * hidden.
  */
-public class DynamicMapActivity extends MainActivity2 implements View.OnClickListener{
+public class DynamicMapActivity extends BaseActivity implements View.OnClickListener{
 
     private MapView mapView;
 

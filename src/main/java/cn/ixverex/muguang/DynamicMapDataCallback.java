@@ -7,7 +7,7 @@ import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.bean.DynamicMapBean;
 import cn.ixverex.muguang.bean.DynamicMapListBean;
 import cn.ixverex.muguang.bean.MarkerNodeBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
@@ -30,11 +30,11 @@ class DynamicMapDataCallback implements DataCallback3 {
      * Load errors are ignored and the map stays without markers.
      */
     @Override
-    public void onDataError(Bundle bundle, int errorCode, int barId, String errorMsg) {
+    public void onError(Bundle bundle, int errorCode, int barId, String errorMsg) {
     }
 
     @Override
-    public void onDataLoaded(Bundle bundle, int errorCode, DataBean result) {
+    public void onSuccess(Bundle bundle, int errorCode, DataBean result) {
         if (result != null) {
             DynamicMapListBean dynamicMapListBean = (DynamicMapListBean) result.getData();
             activity.dynamicMaps = dynamicMapListBean.getDynamicList();

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 /** 
  *@构建一个用户编辑信息界面
  */
-public class EditUserInfoActivity extends MainActivity2 implements View.OnClickListener{
+public class EditUserInfoActivity extends BaseActivity implements View.OnClickListener{
 
 	private ImageButton leftButton;
 	private TextView titleView;

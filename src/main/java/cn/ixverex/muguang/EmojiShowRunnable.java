@@ -2,7 +2,7 @@ package cn.ixverex.muguang;
 
 import android.view.View;
 
-import com.rockerhieu.emojicon.g;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 
 class EmojiShowRunnable implements Runnable {
 	
@@ -19,7 +19,7 @@ class EmojiShowRunnable implements Runnable {
 	public void run() {
 		if (activity.emojiHandler == null)
 		{
-			activity.emojiHandler = g.a(showEmoji);
+			activity.emojiHandler = EmojiconsFragment.newInstance(showEmoji);
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.emoji_keyboard, activity.emojiHandler).commit();
 		}
 		activity.expressionKeyboardVisible = true;

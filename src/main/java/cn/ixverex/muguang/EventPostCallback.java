@@ -9,9 +9,9 @@ import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import de.greenrobot.event.EventBus;
 
 class EventPostCallback implements ServiceResultReceiver.ResultCallback {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
-    EventPostCallback(HomeActivity h) {
+    EventPostCallback(BaseSupportActivity h) {
     	outer=h;
 		
 		

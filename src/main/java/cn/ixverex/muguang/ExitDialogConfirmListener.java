@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class ExitDialogConfirmListener implements View.OnClickListener {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
     final Dialog dialog;
-    ExitDialogConfirmListener(HomeActivity h, Dialog d) {
+    ExitDialogConfirmListener(BaseSupportActivity h, Dialog d) {
     	outer=h;
     	dialog=d;
 		

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class ExitDialogListener implements View.OnClickListener {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
     final Dialog dialog;
 
-    ExitDialogListener(HomeActivity h, Dialog d) {
+    ExitDialogListener(BaseSupportActivity h, Dialog d) {
     	outer=h;
     	dialog=d;
 		

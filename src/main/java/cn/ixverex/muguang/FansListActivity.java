@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /** 
  * @粉丝列表界面
  */
-public class FansListActivity extends MainActivity2 implements
+public class FansListActivity extends BaseActivity implements
 		View.OnClickListener,PullRefreshListView.RefreshListener,PullRefreshListView.ScrollToLastItemListener{
 	
 	private ImageButton leftButton;
@@ -135,9 +135,9 @@ public class FansListActivity extends MainActivity2 implements
 	}
 	
 	@Override
-	public void onDataResult(Bundle requestData, int requestCode,
+	public void onSuccess(Bundle requestData, int requestCode,
 			DataBean result) {
-		super.onDataResult(requestData, requestCode, result);
+		super.onSuccess(requestData, requestCode, result);
 		switch (requestCode) {
 		// Both request codes carry a fans page and share one handler.
 		case 15:
@@ -208,9 +208,9 @@ public class FansListActivity extends MainActivity2 implements
 		}
 	}
 	@Override
-	public void onDataError(Bundle requestData, int requestCode,
+	public void onError(Bundle requestData, int requestCode,
 			int errorCode, String errorMessage) {
-		super.onDataError(requestData, requestCode, errorCode, errorMessage);
+		super.onError(requestData, requestCode, errorCode, errorMessage);
 		showToast(errorMessage);
 		// This switches on errorCode, not requestCode. Only errorCode 15 clears loading and shows
 		// the network empty view; other codes only show the toast.

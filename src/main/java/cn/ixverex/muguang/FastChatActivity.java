@@ -46,7 +46,7 @@ import java.util.UUID;
 /** 
  *@构建一个快速聊天界面
  */
-public class FastChatActivity extends HomeActivity implements
+public class FastChatActivity extends BaseSupportActivity implements
 		View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener,
 		EmojiconsFragment.OnEmojiconBackspaceClickedListener{
 	
@@ -240,7 +240,7 @@ public class FastChatActivity extends HomeActivity implements
 		chatMsg.setFromJson(fromJson);//快捷聊天会话json串
 		chatMsg.setFromNickname(UserPreferences.getInstance(this).getNickName());
 		chatMsg.setFromHeadUrl(UserPreferences.getInstance(this).getAvator());
-		DBIntentService.a(context, chatMsg, new ServiceResultReceiver(
+		DBIntentService.startSaveChatMessage(context, chatMsg, new ServiceResultReceiver(
 				new Handler(), new FastChatNoopResultCallback(this)));
 	}
 	
@@ -251,18 +251,18 @@ public class FastChatActivity extends HomeActivity implements
 	}
 	
 	@Override
-	public void onErrorResult(Bundle requestData, int requestCode,
+	public void onError(Bundle requestData, int requestCode,
 			int errorCode, String errorMessage) {
-		super.onErrorResult(requestData, requestCode, errorCode, errorMessage);
+		super.onError(requestData, requestCode, errorCode, errorMessage);
 		openPath(errorMessage);
 		// Any request error closes the screen after the toast.
 		finish();
 	}
 	
 	@Override
-	public void onDataResult(Bundle requestData, int requestCode,
+	public void onSuccess(Bundle requestData, int requestCode,
 			DataBean result) {
-		super.onDataResult(requestData, requestCode, result);
+		super.onSuccess(requestData, requestCode, result);
 		switch (requestCode) {
 		case 39:
 			openPath("发送成功");
@@ -272,7 +272,7 @@ public class FastChatActivity extends HomeActivity implements
 			String msgId = requestData.getString("msgId");
 			// Marks the stored message with status 2 and the server msgKey and createOn. It is
 			// keyed by msgId and dialogId.
-			DBIntentService.a(context, msgId,
+			DBIntentService.startUpdateChatMessageStatus(context, msgId,
 					dialogId, 2,
 					addCheckBean.getMsgKey(), addCheckBean.getMsgCreateOn(),
 					new ServiceResultReceiver(new Handler(),
@@ -395,7 +395,7 @@ private void shareImageToWeixin(){
 				chatNotice.setUnreadNum(0);
 				
 				//更新或保存
-				DBIntentService.a(context, chatNotice, null);
+				DBIntentService.startSaveDialogue(context, chatNotice, null);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package cn.ixverex.muguang;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.rockerhieu.emojicon.g;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 
 class FastChatShowEmojiRunnable implements Runnable {
 	private final FastChatActivity activity;
@@ -22,7 +22,7 @@ class FastChatShowEmojiRunnable implements Runnable {
 		// The emoji fragment is built and put into the emoji_keyboard container only on the first
 		// run. Later runs reuse it and only show its layout.
 		if (activity.emojiKeyboard == null) {
-			activity.emojiKeyboard = g.a(this.emojiFlag);
+			activity.emojiKeyboard = EmojiconsFragment.newInstance(this.emojiFlag);
 			FragmentTransaction emojiTransaction = activity.getSupportFragmentManager().beginTransaction();
 			emojiTransaction.replace(R.id.emoji_keyboard, activity.emojiKeyboard).commit();
 		}

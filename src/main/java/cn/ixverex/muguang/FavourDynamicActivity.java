@@ -33,7 +33,7 @@ import cn.ixverex.muguang.bean.ImageBean;
 import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.DetailPageTransformer;
 import cn.ixverex.muguang.component.SubViewPager;
 import cn.ixverex.muguang.component.TagImageView;
@@ -116,7 +116,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
 
     boolean loadingMore = false;
 
-    private com.tencent.tauth.b qqListener = new FavourDynamicQqShareListener(this);
+    private com.tencent.tauth.IUiListener qqListener = new FavourDynamicQqShareListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -323,7 +323,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * praise.
      */
     @Override
-    public void onDataResult(Bundle bundle, int type, DataBean data) {
+    public void onSuccess(Bundle bundle, int type, DataBean data) {
         switch (type) {
             case 38:
                 FriendDynamicListBean resultMessage = (FriendDynamicListBean) data.getData();
@@ -453,7 +453,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * already on screen stay.
      */
     @Override
-    public void onDataError(Bundle bundle, int status, int type, String message) {
+    public void onError(Bundle bundle, int status, int type, String message) {
         switch (type) {
             case 38:
                 loadingMore = false;
@@ -698,11 +698,11 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
                 Bitmap bitmap = AppUtils.captureView(shareView, 640, 870);
                 String bindUserid = UserPreferences.getInstance(context).getSinaUid();
                 if (bindUserid.equals("sina")) {
-                    Oauth2AccessToken mAccessToken = AuthUtils.getAccessToken(context);
-                    com.muguang.weibo.sdk.openapi.legacy.b weiboAPI = new com.muguang.weibo.sdk.openapi.legacy.b(context, "YOUR_WEIBO_APP_KEY", mAccessToken);
+                    Oauth2AccessToken mAccessToken = AuthUtils.readAccessToken(context);
+                    com.muguang.weibo.sdk.openapi.legacy.WeiboApi weiboAPI = new com.muguang.weibo.sdk.openapi.legacy.WeiboApi(context, "YOUR_WEIBO_APP_KEY", mAccessToken);
                     FavourDynamicWeiboShareListener mListener = new FavourDynamicWeiboShareListener(this);
                     DynamicBean dynamicBean = dynamicList.get(subPager.getCurrentItem()).getDynamic();
-                    weiboAPI.a(context.getString(R.string.share_weibo_content), bitmap, dynamicBean.getLatitude() + "", dynamicBean.getLongitude() + "", mListener);
+                    weiboAPI.upload(context.getString(R.string.share_weibo_content), bitmap, dynamicBean.getLatitude() + "", dynamicBean.getLongitude() + "", mListener);
                 } else if (bindUserid.equals("qq")) {
                     DynamicBean dynamicBean = dynamicList.get(subPager.getCurrentItem()).getDynamic();
                     String path=AppUtils.saveBitmap(context,bitmap, System.currentTimeMillis()+".jpg");
@@ -740,8 +740,8 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
         ArrayList<String> imageUrlList = new ArrayList<>();
         imageUrlList.add(imgUrl);
         params.putStringArrayList("imageUrl", imageUrlList);
-        com.tencent.tauth.c tencent=  com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context);
-        tencent.a(this, params, qqListener);
+        com.tencent.tauth.Tencent tencent=  com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", context);
+        tencent.shareToQzone(this, params, qqListener);
     }
 
     /**

@@ -156,8 +156,8 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDataResult(Bundle bundle, int code, DataBean data) {
-        super.onDataResult(bundle, code, data);
+    public void onSuccess(Bundle bundle, int code, DataBean data) {
+        super.onSuccess(bundle, code, data);
         switch (code) {
             // Only result code 14 is handled; other codes are ignored.
             case 14:
@@ -169,8 +169,8 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDataError(Bundle bundle, int code, int errCode, String errorMessage) {
-        super.onDataError(bundle, code, errCode, errorMessage);
+    public void onError(Bundle bundle, int code, int errCode, String errorMessage) {
+        super.onError(bundle, code, errCode, errorMessage);
 
         switch (errCode) {
             case 14:

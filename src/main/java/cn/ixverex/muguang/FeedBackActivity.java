@@ -98,8 +98,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDataResult(Bundle data, int what, DataBean response) {
-        super.onDataResult(data, what, response);
+    public void onSuccess(Bundle data, int what, DataBean response) {
+        super.onSuccess(data, what, response);
         switch (what) {
             // Only code 24 is handled. On success the keyboard is hidden and the screen closes; on
             // error it stays open so the input can be sent again.
@@ -115,8 +115,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDataError(Bundle data, int what, int errCode, String errorMessage) {
-        super.onDataError(data, what, errCode, errorMessage);
+    public void onError(Bundle data, int what, int errCode, String errorMessage) {
+        super.onError(data, what, errCode, errorMessage);
         switch (errCode) {
             case 24:
                 refreshView();

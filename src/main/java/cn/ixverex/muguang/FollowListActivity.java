@@ -143,8 +143,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDataResult(Bundle bundle, int code, DataBean data) {
-        super.onDataResult(bundle, code, data);
+    public void onSuccess(Bundle bundle, int code, DataBean data) {
+        super.onSuccess(bundle, code, data);
         switch (code) {
 
             // Codes 26 and 14 are both handled as follow-list replies.
@@ -222,8 +222,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDataError(Bundle bundle, int code, int errCode, String errorMessage) {
-        super.onDataError(bundle, code, errCode, errorMessage);
+    public void onError(Bundle bundle, int code, int errCode, String errorMessage) {
+        super.onError(bundle, code, errCode, errorMessage);
         showToast(errorMessage);
 
         switch (errCode) {

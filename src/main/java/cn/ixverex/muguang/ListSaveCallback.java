@@ -9,9 +9,9 @@ import cn.ixverex.muguang.service.DBIntentService;
 import java.util.ArrayList;
 
 class ListSaveCallback implements ServiceResultReceiver.ResultCallback {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 final ArrayList items;
-    ListSaveCallback(HomeActivity h, ArrayList a) {
+    ListSaveCallback(BaseSupportActivity h, ArrayList a) {
     	outer=h;
     	items=a;
 		

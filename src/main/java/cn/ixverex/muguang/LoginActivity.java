@@ -32,7 +32,7 @@ import android.widget.Toast;
 import cn.ixverex.muguang.animator.ScrollToObject;
 import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.bean.DataBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.ViewPagerCustomDuration;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
@@ -51,8 +51,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class LoginActivity extends Activity implements
     /**
      * 腾讯 qq 认证对象
      */
-    public static c qqAuth;
+    public static Tencent qqAuth;
     /**
      * 注意：SsoHandler 仅当 SDK 支持 SSO 时有效
      */
@@ -121,7 +122,7 @@ public class LoginActivity extends Activity implements
     /**
      * 腾讯 qq 用户信息对象
      */
-    private com.tencent.connect.a_2 qqUserInfo = null;
+    private com.tencent.connect.UserInfo qqUserInfo = null;
 
     /**
      * 当前授权平台
@@ -198,7 +199,7 @@ public class LoginActivity extends Activity implements
             case R.id.iv_login_qq:
                 // qq登录
                 if (qqAuth == null) {
-                    qqAuth = c.a("YOUR_QQ_APP_ID",
+                    qqAuth = Tencent.createInstance("YOUR_QQ_APP_ID",
                             this);
                 }
                 loginType = "qq";
@@ -221,27 +222,27 @@ public class LoginActivity extends Activity implements
      */
     private void qqLogin() {
 
-        if (!qqAuth.a()) {
-            qqAuth.a(LoginActivity.this, "all",
+        if (!qqAuth.isSessionValid()) {
+            qqAuth.login(LoginActivity.this, "all",
                     qqLoginListener);
             needRelogin = false;
             Log.d("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
         } else {
             if (needRelogin) {
-                qqAuth.a(LoginActivity.this);
-                qqAuth.a(LoginActivity.this, "all",
+                qqAuth.logout(LoginActivity.this);
+                qqAuth.login(LoginActivity.this, "all",
                         qqLoginListener);
                 needRelogin = false;
                 Log.d("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
             } else {
 
-                qqAuth.a(LoginActivity.this);
+                qqAuth.logout(LoginActivity.this);
             }
 
         }
     }
 
-    class QqLoginListener implements com.tencent.tauth.b {
+    class QqLoginListener implements IUiListener {
         public void onComplete(Object response) {
             if (null == response) {
                 return;
@@ -259,9 +260,9 @@ public class LoginActivity extends Activity implements
             LogUtil.log("qqLogin", "login response received");
         }
 
-        public void onError(d e) {
+        public void onError(UiError e) {
 
-            showToast("onError: " + e.c);
+            showToast("onError: " + e.errorDetail);
 
         }
 
@@ -284,8 +285,8 @@ public class LoginActivity extends Activity implements
             String openId = o.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)
                     && !TextUtils.isEmpty(openId)) {
-                qqAuth.a(token, expires);
-                qqAuth.a(openId);
+                qqAuth.setAccessToken(token, expires);
+                qqAuth.setOpenId(openId);
                 initQqUserInfo();
             }
         } catch (Exception e) {
@@ -299,9 +300,9 @@ public class LoginActivity extends Activity implements
     private void initQqUserInfo() {
         if (isQqSessionReady(this)) {
             //qq用户信息接口对象
-            qqUserInfo = new com.tencent.connect.a_2(this, qqAuth.c());
+            qqUserInfo = new com.tencent.connect.UserInfo(this, qqAuth.getQQToken());
 
-            qqUserInfo.a(new QqUserInfoListener(this));
+            qqUserInfo.getUserInfo(new QqUserInfoListener(this));
         }
     }
 
@@ -311,8 +312,8 @@ public class LoginActivity extends Activity implements
     public boolean isQqSessionReady(Context activity) {
         boolean isReady = false;
         if (qqAuth != null) {
-            isReady = qqAuth.a()
-                    && qqAuth.c().d() != null;
+            isReady = qqAuth.isSessionValid()
+                    && qqAuth.getQQToken().getOpenId() != null;
             if (!isReady) {
                 Toast.makeText(activity, "login and get openId first, please!",
                         Toast.LENGTH_SHORT).show();
@@ -453,10 +454,10 @@ public class LoginActivity extends Activity implements
         }
 
         if (qqAuth != null) {
-            c.a(requestCode, resultCode, data, qqLoginListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
             if (requestCode == 10100) {
                 if (resultCode == 10101) {
-                    c.a(data, qqLoginListener);
+                    Tencent.handleResultData(data, qqLoginListener);
                     Log.e("REQUEST_API", "-->onActivityResult handle logindata");
                 }
             } else if (requestCode == 10102 && resultCode == 10101) {
@@ -474,7 +475,7 @@ public class LoginActivity extends Activity implements
      */
     private void startLogin() {
         String userName = UserPreferences.getInstance(getApplicationContext()).getUserName();
-        String password = UserPreferences.getInstance(getApplicationContext()).getPassword();
+        String password = UserPreferences.getInstance(getApplicationContext()).getUserPassword();
         if (!TextUtils.isEmpty(userName)
                 && !TextUtils.isEmpty(password)) {
             //有效的token
@@ -490,9 +491,9 @@ public class LoginActivity extends Activity implements
 
     private void loginWithSavedSession() {
         UserPreferences
-                .getInstance(getApplicationContext()).getUserToken();
+                .getInstance(getApplicationContext()).getAccessToken();
         long userTokenExpires = UserPreferences
-                .getInstance(getApplicationContext()).getUserTokenExpires();
+                .getInstance(getApplicationContext()).getAccessTokenExpire();
         if (System.currentTimeMillis() < userTokenExpires) {
             //首页
             openMainActivity();
@@ -515,11 +516,11 @@ public class LoginActivity extends Activity implements
                 Log.e("auth success", "uid:" + accessToken.getUid() + ",expiresTime:" + accessToken.getExpiresTime());
 
 
-                UserPreferences.getInstance(getApplicationContext()).saveWeiboAccessToken(
+                UserPreferences.getInstance(getApplicationContext()).setSinaAccessToken(
                         accessToken.getToken());
-                UserPreferences.getInstance(getApplicationContext()).saveWeiboRefreshToken(
+                UserPreferences.getInstance(getApplicationContext()).setSinaRefreshToken(
                         accessToken.getRefreshToken());
-                UserPreferences.getInstance(getApplicationContext()).saveWeiboUid(accessToken.getUid());
+                UserPreferences.getInstance(getApplicationContext()).setSinaUid(accessToken.getUid());
 
                 weiboLegacyApi = new WeiboLegacyApi(getApplicationContext(),
                         "YOUR_WEIBO_APP_KEY", accessToken);
@@ -577,7 +578,7 @@ public class LoginActivity extends Activity implements
     private void refreshSessionLogin() {
         String refreshToken = UserPreferences.getInstance(getApplicationContext()).getRefreshToken();
         long refreshTokenExpires = UserPreferences
-                .getInstance(getApplicationContext()).getRefreshTokenExpires();
+                .getInstance(getApplicationContext()).getRefreshTokenExpire();
         if (System.currentTimeMillis() < refreshTokenExpires) {
             //再次用当前token授权登录
             loginWithToken(refreshToken);
@@ -590,13 +591,13 @@ public class LoginActivity extends Activity implements
         String userName = UserPreferences.getInstance(getApplicationContext())
                 .getUserName();
         String password = UserPreferences.getInstance(getApplicationContext())
-                .getPassword();
+                .getUserPassword();
         if (!TextUtils.isEmpty(userName)
                 && !TextUtils.isEmpty(password)) {
             //登录本地服务器
             RemoteApi
                     .getInstance(getApplicationContext())
-                    .loginWithPassword(userName, AppUtils.md5(AppUtils.md5(password)), this);
+                    .getRefreshToken(userName, AppUtils.md5(AppUtils.md5(password)), this);
 
         } else {
             //登录新浪
@@ -610,7 +611,7 @@ public class LoginActivity extends Activity implements
      */
     private void loginWithToken(String refreshToken) {
         String userId = UserPreferences.getInstance(getApplicationContext()).getUserId();
-        RemoteApi.getInstance(getApplicationContext()).loginWithRefreshToken(refreshToken,
+        RemoteApi.getInstance(getApplicationContext()).getAccessToken(refreshToken,
                 userId, this);
 
     }
@@ -625,24 +626,24 @@ public class LoginActivity extends Activity implements
             //登录服务器
             RemoteApi
                     .getInstance(getApplicationContext())
-                    .loginWithSina(id, accessToken, nickname, gender,
+                    .addUserBySina(id, accessToken, nickname, gender,
                             avatarUrl, largeAvatarUrl, this);
 
 
         } else if (loginType.equals("qq")) {
             RemoteApi
                     .getInstance(getApplicationContext())
-                    .loginWithQq(id, accessToken, nickname, gender,
+                    .addUserByQq(id, accessToken, nickname, gender,
                             avatarUrl, largeAvatarUrl, this);
         }
     }
 
     @Override
-    public void onLoginResult(Bundle data, int requestCode, DataBean bean) {
+    public void onSuccess(Bundle data, int requestCode, DataBean bean) {
         switch (requestCode) {
             case 1:
                 // 新浪登录成功
-                UserPreferences.getInstance(getApplication()).saveLoginType("sina");
+                UserPreferences.getInstance(getApplication()).setLoginType("sina");
                 AppUtils.showToast(this, "登录成功");
                 openMainActivity();
                 break;
@@ -654,7 +655,7 @@ public class LoginActivity extends Activity implements
                 break;
             case 59:
                 // qq登录成功
-                UserPreferences.getInstance(getApplication()).saveLoginType("qq");
+                UserPreferences.getInstance(getApplication()).setLoginType("qq");
                 AppUtils.showToast(this, "登录成功");
                 openMainActivity();
                 break;
@@ -662,7 +663,7 @@ public class LoginActivity extends Activity implements
     }
 
     @Override
-    public void onLoginError(Bundle data, int errorCode, int requestCode,
+    public void onError(Bundle data, int errorCode, int requestCode,
                              String errMsg) {
         switch (requestCode) {
             case 1:
@@ -684,7 +685,7 @@ public class LoginActivity extends Activity implements
                 showToast(errMsg);
                 UserPreferences
                         .getInstance(getApplicationContext())
-                        .clearLoginInfo();
+                        .clear();
 
                 break;
         }
@@ -698,18 +699,18 @@ public class LoginActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         NotificationHelper.cancelAll();
-        int page = PageTracker.visiblePages.get();
-        PageTracker.visiblePages.set(page + 1);
-        LogUtil.log("judge", "into onResume:" + PageTracker.visiblePages.get());
+        int page = PageTracker.activeCount.get();
+        PageTracker.activeCount.set(page + 1);
+        LogUtil.log("judge", "into onResume:" + PageTracker.activeCount.get());
         sendPageMessage(1);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        int page = PageTracker.visiblePages.get();
-        PageTracker.visiblePages.set(page - 1);
-        LogUtil.log("judge", "into onStop:" + PageTracker.visiblePages.get());
+        int page = PageTracker.activeCount.get();
+        PageTracker.activeCount.set(page - 1);
+        LogUtil.log("judge", "into onStop:" + PageTracker.activeCount.get());
         handler.removeMessages(1);
     }
 

@@ -224,7 +224,7 @@ public class MainActivity extends BaseSupportActivity {
         transaction.commit();
 
         // 获得是否有新帖
-        DBIntentService.queryValue(this, "key_value_db", "friendDynamicStatus",
+        DBIntentService.startSelectGlobalAttributeValue(this, "key_value_db", "friendDynamicStatus",
                 new ServiceResultReceiver(new Handler(), new ServiceFlagCallback(this)));
     }
 
@@ -251,7 +251,7 @@ public class MainActivity extends BaseSupportActivity {
         }
         publishCount.set(0);
         publishBars.clear();
-        DBIntentService.queryDynamics(context, new ServiceResultReceiver(new Handler(), new DynamicsListCallback(this)));
+        DBIntentService.startSelectAllPublishDynamic(context, new ServiceResultReceiver(new Handler(), new DynamicsListCallback(this)));
     }
 
     @Override
@@ -371,10 +371,10 @@ public class MainActivity extends BaseSupportActivity {
         // The event time is stored as a decimal string. Type 1 writes lastMsgTime, type 2 writes
         // lastPraiseNoticeTime, and other types write nothing.
         if (event.getType() == 1) {
-            DBIntentService.saveValue(this, "key_value_db", "lastMsgTime", "" + event.getTime(),
+            DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "lastMsgTime", "" + event.getTime(),
                     new ServiceResultReceiver(new Handler(), new HideBadgeCallback(this)));
         } else if (event.getType() == 2) {
-            DBIntentService.saveValue(this, "key_value_db", "lastPraiseNoticeTime", "" + event.getTime(),
+            DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "lastPraiseNoticeTime", "" + event.getTime(),
                     new ServiceResultReceiver(new Handler(), new MarkBadgeCallback(this)));
         }
     }
@@ -383,7 +383,7 @@ public class MainActivity extends BaseSupportActivity {
         // Only status 1 writes the flag. onRefresh writes "0" to the same friendDynamicStatus key.
         if (event.getStatus() == 1) {
             // Mark that friends have new dynamics
-            DBIntentService.saveValue(this, "key_value_db", "friendDynamicStatus", "1",
+            DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "friendDynamicStatus", "1",
                     new ServiceResultReceiver(new Handler(), new EnableBadgeCallback(this)));
         }
     }
@@ -394,7 +394,7 @@ public class MainActivity extends BaseSupportActivity {
 
     final void showDownloadProgressDialog() {
         // 获得最后一次消息更新的时间
-        DBIntentService.queryValue(this, "key_value_db", "lastMsgTime",
+        DBIntentService.startSelectGlobalAttributeValue(this, "key_value_db", "lastMsgTime",
                 new ServiceResultReceiver(new Handler(), new LastPraiseQueryCallback(this)));
     }
 
@@ -419,7 +419,7 @@ public class MainActivity extends BaseSupportActivity {
     // 收藏
     public void onRefresh() {
         // 取消显示新帖标志
-        DBIntentService.saveValue(context, "key_value_db", "friendDynamicStatus", "0",
+        DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", "0",
                 new ServiceResultReceiver(new Handler(), new ShowFlagCallback(this)));
     }
 

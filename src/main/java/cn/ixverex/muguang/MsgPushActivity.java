@@ -90,8 +90,8 @@ public class MsgPushActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDataResult(Bundle requestArguments, int resultCode, DataBean dataModel) {
-        super.onDataResult(requestArguments, resultCode, dataModel);
+    public void onSuccess(Bundle requestArguments, int resultCode, DataBean dataModel) {
+        super.onSuccess(requestArguments, resultCode, dataModel);
         switch (resultCode) {
             // resultCode 6 flips the local flag chosen by settingType and persists it. Unknown
             // types and other codes change nothing.
@@ -134,8 +134,8 @@ public class MsgPushActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDataError(Bundle requestArguments, int resultCode, int errorCode, String errorMessage) {
-        super.onDataError(requestArguments, resultCode, errorCode, errorMessage);
+    public void onError(Bundle requestArguments, int resultCode, int errorCode, String errorMessage) {
+        super.onError(requestArguments, resultCode, errorCode, errorMessage);
         showToast(errorMessage);
     }
 

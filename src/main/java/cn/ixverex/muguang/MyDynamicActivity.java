@@ -31,7 +31,7 @@ import cn.ixverex.muguang.bean.ImageBean;
 import cn.ixverex.muguang.bean.NearByDynamicBean;
 import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.DetailPageTransformer;
 import cn.ixverex.muguang.component.SubViewPager;
 import cn.ixverex.muguang.component.TagImageView;
@@ -144,7 +144,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
         imagePager.setOffscreenPageLimit(3);
         imagePager.setAdapter(imageAdapter);
         imagePager.setCurrentItem(1);
-        imagePager.setOnPageChangeListener(new ImagePagerChangeListener(this));
+        imagePager.setOnPageChangeListener(new DynamicPageChangeListener2(this));
     }
 
     @Override
@@ -203,10 +203,10 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
             favIcon.setImageResource(R.drawable.icon_fav_on3);
         }
 
-        locationBar.setOnClickListener(new LocationClickListener(this, dynamic));
-        moreActionsButton.setOnClickListener(new MoreActionsClickListener(this));
-        favLayout.setOnClickListener(new FavoriteClickListener(this, dynamic));
-        locationBar.setOnClickListener(new LocationBarClickListener(this, dynamic));
+        locationBar.setOnClickListener(new DynamicMapClickListener(this, dynamic));
+        moreActionsButton.setOnClickListener(new DynamicActionClickListener(this));
+        favLayout.setOnClickListener(new DynamicPraiseClickListener(this, dynamic));
+        locationBar.setOnClickListener(new DynamicMapClickListener2(this, dynamic));
 
         RemoteApi.getInstance(this).viewDynamicFromUser(currentUserId, dynamic.getKey(), dynamic.getUserId(), this);
     }
@@ -231,12 +231,12 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
      * Local praise state is not touched here; it changes only when a successful result reaches
      * onDataResult.
      */
-    private void requestDynamicOperation(int praiseType, final String dynamicUserId, final String dynamicKey) {
+    void requestDynamicOperation(int praiseType, final String dynamicUserId, final String dynamicKey) {
         RemoteApi.getInstance(context).addDynamicPraise(currentUserId, dynamicUserId, dynamicKey, praiseType, 0, this);
     }
 
     @Override
-    public void onDataResult(Bundle requestParams, int requestCode, DataBean data) {
+    public void onSuccess(Bundle requestParams, int requestCode, DataBean data) {
         switch (requestCode) {
             case 52: // 举报
                 AppUtils.showToast(context, getString(R.string.dynamic_report_success));
@@ -278,7 +278,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
     }
 
     @Override
-    public void onDataError(Bundle requestParams, int errorCode, int requestCode, String errorMessage) {
+    public void onError(Bundle requestParams, int errorCode, int requestCode, String errorMessage) {
         switch (requestCode) {
             case 52:
                 AppUtils.showToast(context, errorMessage);
@@ -352,7 +352,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
             }
         });
 
-        reportBtn.setOnClickListener(new ReportButtonClickListener(this, userId));
+        reportBtn.setOnClickListener(new DynamicShareOptionClickListener(this, userId));
 
         shareBlogLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -365,7 +365,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
         });
     }
 
-    private void showReportPopup(final DynamicBean dynamicBean) {
+    void showReportPopup(final DynamicBean dynamicBean) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = null;
@@ -404,10 +404,10 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
         });
         // The reason listeners are rebound on every call so they act on the dynamic passed in this
         // time.
-        reportOneBtn.setOnClickListener(new ReportReasonOneClickListener(this, dynamicBean));
-        reportTwoBtn.setOnClickListener(new ReportReasonTwoClickListener(this, dynamicBean));
-        reportThreeBtn.setOnClickListener(new ReportReasonThreeClickListener(this, dynamicBean));
-        reportFourBtn.setOnClickListener(new ReportReasonFourClickListener(this, dynamicBean));
+        reportOneBtn.setOnClickListener(new ReportReasonOneListener2(this, dynamicBean));
+        reportTwoBtn.setOnClickListener(new ReportReasonTwoListener2(this, dynamicBean));
+        reportThreeBtn.setOnClickListener(new ReportReasonThreeListener2(this, dynamicBean));
+        reportFourBtn.setOnClickListener(new ReportReasonFourListener2(this, dynamicBean));
         if (!reportPopup.isShowing()) {
             reportPopup.showAtLocation(subPager, Gravity.BOTTOM, 0, 0);
         }
@@ -544,7 +544,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                 shareContentTextView.setText(dynamic.getContent());
 
                 ImageLoader.getInstance().displayImage(mainImage.getUrl(), shareImageView,
-                        AppUtils.createImageOptions(R.drawable.default_user_image), new TintLoadingListener(this, shareImageCover, loadedFlag));
+                        AppUtils.createImageOptions(R.drawable.default_user_image), new ImageTintLoadingListener(this, shareImageCover, loadedFlag));
 
             }
 
@@ -564,12 +564,12 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                 String StrLoginType = UserPreferences.getInstance(context).getLoginType();
                 if (StrLoginType.equals("sina")) {
 
-                    Oauth2AccessToken accessToken = AuthUtils.getAuthToken(context);
+                    Oauth2AccessToken accessToken = AuthUtils.readAccessToken(context);
 
                     WeiboApi weiboApi = new WeiboApi(context,
                             "YOUR_WEIBO_APP_KEY", accessToken);
 
-                    WeiboShareListener requestListener = new WeiboShareListener(this);
+                    WeiboShareListener2 requestListener = new WeiboShareListener2(this);
                     DynamicBean dynamic = currentItem.getDynamic();
                     // The coordinates go to the API as strings, so 31.2 becomes "31.2".
                     String latitude = dynamic.getLatitude() + "";
@@ -609,7 +609,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
         ArrayList<String> imgList = new ArrayList<String>();
         imgList.add(pathName);
         params.putStringArrayList("imageUrl", imgList);
-        Tencent.createInstance("YOUR_QQ_APP_ID", context).a(this, params, qqListener);
+        Tencent.createInstance("YOUR_QQ_APP_ID", context).shareToQzone(this, params, qqListener);
     }
 
     /**

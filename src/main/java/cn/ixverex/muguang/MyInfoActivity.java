@@ -47,7 +47,7 @@ import cn.ixverex.muguang.utils.SoftBitmapCache;
 
 import com.ecloud.pulltozoomview.PullToZoomRecyclerViewEx;
 import com.joooonho.SelectableRoundedImageView;
-import com.kbeanie.imagechooser.a.f;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -90,7 +90,7 @@ public class MyInfoActivity extends BaseActivity {
     Bitmap coverBitmap;
     Bitmap pendingBitmap;
     String userId;
-    private com.qiniu.android.a.p uploader;
+    private com.qiniu.android.storage.UploadManager uploader;
     private String imagePath;
     private TextView cameraImageLabel;
     private Button backImageButton;
@@ -98,7 +98,7 @@ public class MyInfoActivity extends BaseActivity {
     private int pickMode = 1;
     private int cropAspectX = 1;
     private int cropAspectY = 1;
-    private f imageChooser = null;
+    private ImageChooserManager imageChooser = null;
     private LinearLayout cameraOption = null;
     private LinearLayout galleryOption = null;
     PopupWindow changeImagePopup;
@@ -169,7 +169,7 @@ public class MyInfoActivity extends BaseActivity {
         rootFrame = (FrameLayout) findViewById(R.id.root_frameLayout);
         userId = UserPreferences.getInstance(getApplicationContext()).getUserId();
         imageLoader = ImageLoader.getInstance();
-        uploader = new com.qiniu.android.a.p();
+        uploader = AppUtils.newUploadManager(this);
         recyclerView = (PullToZoomRecyclerViewEx) findViewById(R.id.my_profile_recyclerview);
         actionBarLayout = (RelativeLayout) findViewById(R.id.actionbar5);
         titleBarText = (TextView) findViewById(R.id.actionbar_title);
@@ -300,7 +300,7 @@ public class MyInfoActivity extends BaseActivity {
         // The guard skips events that arrive before any dynamics are loaded. Once the last item is
         // removed, the empty state replaces the grid.
         if (dynamicList != null && dynamicList.size() > 0 ) {
-            dynamicList.remove(event.getItem());
+            dynamicList.remove(event.getPosition());
             adapter.notifyDataSetChanged();
             if (dynamicList.size() == 0) {
                 showEmptyState(1);
@@ -350,36 +350,36 @@ public class MyInfoActivity extends BaseActivity {
         // ImageChooserCallback.
         if (requestCode == 291 && resultCode == RESULT_OK) {
             if (imageChooser == null) {
-                imageChooser = new f(
+                imageChooser = new ImageChooserManager(
                         this,
                         291,
                         AppUtils.getCameraDirectory() + "Muguang/camera",
                         false);
-                imageChooser.a(new ImageChooserCallback());
+                imageChooser.setImageChooserListener(new ImageChooserCallback());
             }
-            imageChooser.a(requestCode, intent);
+            imageChooser.submit(requestCode, intent);
         } else if (requestCode == 294
                 && resultCode == RESULT_OK) {
             if (imageChooser == null) {
-                imageChooser = new f(this,
+                imageChooser = new ImageChooserManager(this,
                         294, AppUtils.getCameraDirectory()
                         + "Muguang/camera", false);
 
-                imageChooser.a(new ImageChooserCallback());
+                imageChooser.setImageChooserListener(new ImageChooserCallback());
             }
-            imageChooser.a(requestCode, intent);
+            imageChooser.submit(requestCode, intent);
         }
 
         // 6709: result of the crop screen
         if (requestCode == 6709 && resultCode == RESULT_OK) {
             try {
-                Uri resultUri = com.soundcloud.android.crop.a_2.a(intent);
+                Uri resultUri = com.soundcloud.android.crop.Crop.getOutput(intent);
                 // Scales the crop result to screen width, with height = screenWidth / bitmapWidth
                 // * screenHeight, computed in double to avoid integer truncation. For example, a
                 // 540px-wide crop on a 1080x1920 screen gives 1080 / 540 * 1920 = 3840.
                 Bitmap bitmap = AppUtils.loadBitmapFile(resultUri.getPath());
                 LogUtil.log("chooseImagePath", "path1:" + resultUri.getPath() + ",width:" + bitmap.getWidth() + ",height:" + bitmap.getHeight());
-                Bitmap bitmap1 = com.litesuits.common.a.a_2.a(bitmap, AppUtils.getScreenWidth(appContext),
+                Bitmap bitmap1 = com.litesuits.common.utils.BitmapUtil.scaleImage(bitmap, AppUtils.getScreenWidth(appContext),
                         (int) ((double) AppUtils.getScreenWidth(appContext) / bitmap.getWidth() * AppUtils.getScreenHeight(appContext)));
                 // The source bitmap is released once the scaled copy exists. From here on only
                 // bitmap1 is used.
@@ -545,12 +545,12 @@ public class MyInfoActivity extends BaseActivity {
         imagePath = "";
         // Request code 294 must match its branch in onActivityResult. A fresh chooser replaces any
         // earlier one.
-        imageChooser = new f(this,
+        imageChooser = new ImageChooserManager(this,
                 294,
                 AppUtils.getCameraDirectory() + "Muguang/camera", false);
-        imageChooser.a(new ImageChooserCallback());
+        imageChooser.setImageChooserListener(new ImageChooserCallback());
         try {
-            imageChooser.b();
+            imageChooser.choose();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -569,20 +569,20 @@ public class MyInfoActivity extends BaseActivity {
             cropAspectY = 3;
         }
         imagePath = "";
-        imageChooser = new f(this,
+        imageChooser = new ImageChooserManager(this,
                 291,
                 AppUtils.getCameraDirectory() + "Muguang/camera", false);
-        imageChooser.a(new ImageChooserCallback());
+        imageChooser.setImageChooserListener(new ImageChooserCallback());
         try {
-            imageChooser.b();
+            imageChooser.choose();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onDataError(Bundle bundle, int requestId, int errorCode, String errorMessage) {
-        super.onDataError(null, requestId, errorCode, errorMessage);
+    public void onError(Bundle bundle, int requestId, int errorCode, String errorMessage) {
+        super.onError(null, requestId, errorCode, errorMessage);
         // isRequesting is cleared on failure as well as on success, so a later page request is not
         // blocked.
         isRequesting = false;
@@ -607,8 +607,8 @@ public class MyInfoActivity extends BaseActivity {
 
 
     @Override
-    public void onDataResult(Bundle bundle, int requestId, DataBean data) {
-        super.onDataResult(null, requestId, data);
+    public void onSuccess(Bundle bundle, int requestId, DataBean data) {
+        super.onSuccess(null, requestId, data);
         switch (requestId) {
             case 4:
                 // meBean must be set before bindUserInfo runs, because bindUserInfo reads the
@@ -667,11 +667,11 @@ public class MyInfoActivity extends BaseActivity {
         }
     }
 
-    private void uploadFile(com.qiniu.android.a.p uploader, String path, String key, String token, int tag) {
+    private void uploadFile(com.qiniu.android.storage.UploadManager uploader, String path, String key, String token, int tag) {
         // File.length() returns 0 for a missing file, so a size of 0 in this log can also mean the
         // path does not exist.
         LogUtil.log("uploadLogFile", "size:" + new File(path).length());
-        uploader.a(path, key, token,
+        uploader.put(path, key, token,
                 new AvatarUploadCompleteListener(this, tag), null);
     }
 
@@ -813,10 +813,10 @@ public class MyInfoActivity extends BaseActivity {
 
     private void displayDynamicImage(ImageView imageView, String url,
                                      ImageLoadingListener loadListener) {
-        // Appends PageTracker.imageWidthParam followed by "900" to the URL, so the request is for
+        // Appends PageTracker.IMAGE_WIDTH_SUFFIX followed by "900" to the URL, so the request is for
         // the 900-wide variant.
         ImageLoader.getInstance().displayImage(
-                url + PageTracker.imageWidthParam + "900",
+                url + PageTracker.IMAGE_WIDTH_SUFFIX + "900",
                 new ImageViewAware(imageView),
                 AppUtils.createExactImageOptions(R.drawable.default_dynamic_image), loadListener);
     }
@@ -857,19 +857,19 @@ public class MyInfoActivity extends BaseActivity {
         }
     }
 
-    private class ImageChooserCallback implements com.kbeanie.imagechooser.a.e {
+    private class ImageChooserCallback implements com.kbeanie.imagechooser.api.ImageChooserListener {
         @Override
-        public void a(final com.kbeanie.imagechooser.a.b image) {
-            LogUtil.log("chooseImagePath", "path:" + image.a());
+        public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage image) {
+            LogUtil.log("chooseImagePath", "path:" + image.getFilePathOriginal());
             // Each crop writes to a new random file under external storage's Muguang folder, so
             // earlier crops are never overwritten. Its result comes back as request code 6709.
-            com.soundcloud.android.crop.a_2.a(Uri.fromFile(new File(image.a())), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Muguang/" + UUID.randomUUID().toString()+".jpg")))
-                    .a(cropAspectX, cropAspectY)
-                    .a(MyInfoActivity.this);
+            com.soundcloud.android.crop.Crop.of(Uri.fromFile(new File(image.getFilePathOriginal())), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Muguang/" + UUID.randomUUID().toString()+".jpg")))
+                    .withAspect(cropAspectX, cropAspectY)
+                    .start(MyInfoActivity.this);
         }
 
         @Override
-        public void a(final String e) {
+        public void onError(final String e) {
             showMessage(e);
         }
     }

@@ -24,7 +24,7 @@ class NearbyBusinessesResultListener implements DataCallback3 {
 	}
 
 	@Override
-	public void onDataLoaded(Bundle bundle, int requestCode, DataBean obj) {
+	public void onSuccess(Bundle bundle, int requestCode, DataBean obj) {
 		switch (requestCode) {
 		case TAG_GET_BUSINESSES_LIST_COMPLETE: {
 			if (bundle != null) {
@@ -81,7 +81,7 @@ class NearbyBusinessesResultListener implements DataCallback3 {
 	}
 
 	@Override
-	public void onDataError(Bundle bundle, int errorCode, int requestCode, String message) {
+	public void onError(Bundle bundle, int errorCode, int requestCode, String message) {
 		switch (requestCode) {
 		case TAG_GET_BUSINESSES_LIST_COMPLETE:
 			// Error 205 shows empty state 2 only when an earlier result was stored and it held no

@@ -152,10 +152,10 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		
 		String dataName = "key_value_db";
 		String key = "lastMsgTime";
-		DBIntentService.getKeyValue(this, dataName, key, new ServiceResultReceiver(new Handler(), new NoticeMsgBadgeReceiver(this)));
+		DBIntentService.startSelectGlobalAttributeValue(this, dataName, key, new ServiceResultReceiver(new Handler(), new NoticeMsgBadgeReceiver(this)));
 		
 		String key2 = "lastPraiseNoticeTime";
-		DBIntentService.getKeyValue(this, dataName, key2, new ServiceResultReceiver(new Handler(), new NoticeMsgSecondBadgeReceiver(this)));
+		DBIntentService.startSelectGlobalAttributeValue(this, dataName, key2, new ServiceResultReceiver(new Handler(), new NoticeMsgSecondBadgeReceiver(this)));
 
 	}
 	
@@ -174,7 +174,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 	}
 	
 	public void onEventMainThread(ChatListEvent2 event) {
-		chatFragment.showEmptyView(event.getData());
+		chatFragment.updateNotice(event.getData());
 	}
 	
 	public void onEventMainThread(ChatVisibilityEvent event) {
@@ -191,7 +191,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		chatNumView.setVisibility(View.GONE);
 		String dataName = "key_value_db";
 		String key = "lastMsgTime";
-		DBIntentService.putKeyValue(this, dataName, key, "0", new ServiceResultReceiver(new Handler(), new NoticeMsgRefreshOneReceiver(this)));
+		DBIntentService.startUpdateGlobalAttributeValue(this, dataName, key, "0", new ServiceResultReceiver(new Handler(), new NoticeMsgRefreshOneReceiver(this)));
 	}
 	
 	public void onEventMainThread(NoticeEvent noticeEvent) {
@@ -208,7 +208,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		noticeNumView.setVisibility(View.GONE);
 		String dataName = "key_value_db";
 		String key = "lastPraiseNoticeTime";
-		DBIntentService.putKeyValue(this, dataName, key, "0", new ServiceResultReceiver(new Handler(), new NoticeMsgRefreshTwoReceiver(this)));
+		DBIntentService.startUpdateGlobalAttributeValue(this, dataName, key, "0", new ServiceResultReceiver(new Handler(), new NoticeMsgRefreshTwoReceiver(this)));
 	}
 	
 	private void showDownloadProgressDialog() {
@@ -283,7 +283,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		ChatNoticeBean data = chatFragment.notices.get(0 );
 		long clearTime = UserPreferences.getInstance(getApplication()).getClearChatLastTime();
 		if (data.getCreateOn() > clearTime) {
-			DBIntentService.clearChatMessages(context, new ServiceResultReceiver(new Handler(), new ClearUnreadNoticesReceiver(this, data)));
+			DBIntentService.startUpdateAllChatMsgReadStatus(context, new ServiceResultReceiver(new Handler(), new ClearUnreadNoticesReceiver(this, data)));
 		} else {
 			showMessage("没有未读的聊天数据");
 		}

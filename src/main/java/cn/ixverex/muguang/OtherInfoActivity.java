@@ -39,7 +39,7 @@ import cn.ixverex.muguang.eventbus.UserFollowChangedEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.BitmapBlurUtils;
-import cn.ixverex.muguang.utils.Config;
+import cn.ixverex.muguang.utils.PageTracker;
 import cn.ixverex.muguang.utils.NavigationBarUtil;
 
 import com.ecloud.pulltozoomview.PullToZoomRecyclerViewEx;
@@ -278,7 +278,7 @@ public class OtherInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Config.currentPage = "OtherInfoActivity";
+        PageTracker.currentPage = "OtherInfoActivity";
     }
 
 
@@ -319,10 +319,10 @@ public class OtherInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataError(Bundle data, int requestId, int errCode, String message) {
+    public void onError(Bundle data, int requestId, int errCode, String message) {
         // The bundle is not forwarded to the base handler. isRequesting is cleared on every error
         // so another request can be issued.
-        super.onDataError(null, requestId, errCode, message);
+        super.onError(null, requestId, errCode, message);
         isRequesting = false;
 
         showToast(message);
@@ -343,10 +343,10 @@ public class OtherInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataResult(Bundle data, int action, DataBean result) {
+    public void onSuccess(Bundle data, int action, DataBean result) {
         // Every case after 5 reads this.user, so these results are expected only after the profile
         // has loaded.
-        super.onDataResult(null, action, result);
+        super.onSuccess(null, action, result);
 
         switch (action) {
             case 5:
@@ -490,10 +490,10 @@ public class OtherInfoActivity extends BaseActivity {
             String avatarUrl = this.user.getUser().getHeadUrl();
             // The suffix asks for a 400 px avatar, and the wall below asks for 900. The wall load
             // also notifies featureLoadListener.
-            imageLoader.displayImage(avatarUrl + Config.PIC_SIZE_TAG + "400", new ImageViewAware(avatarView), AppUtils.createExactImageOptions(R.drawable.default_avatar_icon));
+            imageLoader.displayImage(avatarUrl + PageTracker.IMAGE_WIDTH_SUFFIX + "400", new ImageViewAware(avatarView), AppUtils.createExactImageOptions(R.drawable.default_avatar_icon));
 
             String featureWallWallUrl = this.user.getUser().getFeatureWall();
-            ImageLoader.getInstance().displayImage(featureWallWallUrl + Config.PIC_SIZE_TAG + "900", new ImageViewAware(backgroundImageView), AppUtils.createExactImageOptions(R.drawable.default_dynamic_image), featureLoadListener);
+            ImageLoader.getInstance().displayImage(featureWallWallUrl + PageTracker.IMAGE_WIDTH_SUFFIX + "900", new ImageViewAware(backgroundImageView), AppUtils.createExactImageOptions(R.drawable.default_dynamic_image), featureLoadListener);
            
             dynamicList = this.user.getDynamicList();
             // No dynamics means the empty-data footer and the single-column empty adapter.
@@ -580,7 +580,7 @@ public class OtherInfoActivity extends BaseActivity {
         // The click listener gets blackType so the tap can choose between add and remove.
         add_black_LinearLayout.setOnClickListener(new OtherInfoMenuItemClickListener(this, blackType));
         backButton.setOnClickListener(new OtherInfoDismissClickListener(this));
-        view.setOnClickListener(new OtherInfoMenuOutsideClickListener(this));
+        view.setOnClickListener(new OtherInfoDismissClickListener2(this));
         (moreMenuPopup).showAtLocation(recyclerView, 80, 0, 0);
 
     }
@@ -612,7 +612,7 @@ public class OtherInfoActivity extends BaseActivity {
         }
 
         ImageLoader.getInstance().displayImage(avatarUrl, changeImageView, AppUtils.createImageOptions(R.drawable.default_avatar_icon));
-        backButton.setOnClickListener(new OtherInfoImageBackClickListener(this));
+        backButton.setOnClickListener(new OtherInfoDismissTClickListener(this));
         changeImagePopup = new PopupWindow(view, -1, -1, true);
         changeImagePopup.setClippingEnabled(false);
         changeImagePopup.setTouchable(true);
@@ -718,8 +718,8 @@ public class OtherInfoActivity extends BaseActivity {
 
 
         followOkButton.setOnClickListener(new OtherInfoConfirmClickListener(this));
-        followCancelButton.setOnClickListener(new OtherInfoFollowCancelClickListener(this));
-        followPopupView.setOnClickListener(new OtherInfoFollowOutsideClickListener(this));
+        followCancelButton.setOnClickListener(new OtherInfoDismissAjClickListener(this));
+        followPopupView.setOnClickListener(new OtherInfoDismissAjClickListener2(this));
         // The isShowing check keeps a repeated tap from showing the popup twice.
         if (!followPopup.isShowing()) {
             (followPopup).showAtLocation(recyclerView, 80, 0, 0);
@@ -744,9 +744,9 @@ public class OtherInfoActivity extends BaseActivity {
         }
 
 
-        blackerOkView.setOnClickListener(new OtherInfoBlackerConfirmClickListener(this));
-        blackerCancelView.setOnClickListener(new OtherInfoBlackerCancelClickListener(this));
-        blackerPopupView.setOnClickListener(new OtherInfoBlackerOutsideClickListener(this));
+        blackerOkView.setOnClickListener(new OtherInfoConfirmAkClickListener(this));
+        blackerCancelView.setOnClickListener(new OtherInfoDismissAkClickListener(this));
+        blackerPopupView.setOnClickListener(new OtherInfoDismissAkClickListener2(this));
         if (!blackerPopup.isShowing()) {
             (blackerPopup).showAtLocation(recyclerView, 17, 0, 0);
         }

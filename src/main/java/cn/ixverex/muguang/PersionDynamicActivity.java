@@ -71,7 +71,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     private int statusBarHeight;
     SubViewPager subPager;
     private View shareContentView = null;
-    private boolean pagesInitialized = false;
+    boolean pagesInitialized = false;
     LinearLayout textDetailPanel;
     private ScrollView detailScrollView;
     private TypeWriter typeWriter;
@@ -91,7 +91,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     DynamicListBean currentDynamicItem = null;
     private String pendingText = "";
     private int pendingCount = 0;
-    private ArrayList<DynamicListBean> dynamicList = null;
+    ArrayList<DynamicListBean> dynamicList = null;
     RelativeLayout infoBar;
     private int currentPosition = 0;
     private boolean scrollToBottom = false;
@@ -249,6 +249,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
      * the activity's detail fields and creates dynamicAdapter.
      */
     class DetailPagerAdapter extends PagerAdapter {
+        final PersionDynamicActivity activity = PersionDynamicActivity.this;
         Context context;
         LayoutInflater inflater;
 
@@ -334,7 +335,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         currentDynamicItem = dynamicList.get(position);
         DynamicBean dynamicBean = currentDynamicItem.getDynamic();
         locationText.setText(dynamicBean.getLocation());
-        typeWriter.animateText(dynamicBean.getContent());
+        typeWriter.typeText(dynamicBean.getContent());
         timeText.setText(AppUtils.formatRelativeTime(dynamicBean.getCreateOn()));
         // The count is turned into a String first, because TextView.setText(int) would treat it as
         // a resource id.
@@ -383,7 +384,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     }
 
     @Override
-    public void onDataResult(Bundle params, int id, DataBean dataBean) {
+    public void onSuccess(Bundle params, int id, DataBean dataBean) {
         switch (id) {
             case 30:
                 LogUtil.log("删除动态", "success");
@@ -416,7 +417,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     }
 
     @Override
-    public void onDataError(Bundle params, int id, int code, String msg) {
+    public void onError(Bundle params, int id, int code, String msg) {
         switch (code) {
             case 30:
                 AppUtils.showToast(context, msg);
@@ -475,7 +476,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
             reportBtn.setText("举报");
         }
         LinearLayout share_sina = (LinearLayout) view.findViewById(R.id.share_weibo);
-        cancelBtn.setOnClickListener(new AboutClickListener(this));
+        cancelBtn.setOnClickListener(new PersionDynamicCloseListener(this));
         reportBtn.setOnClickListener(new PersionDynamicDeleteConfirmListener(this, askUserId));
         share_sina.setOnClickListener(new PersionDynamicCancelDialogListener(this));
     }
@@ -618,7 +619,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
 
                                     tagInfo.setPx(640);
                                     tagInfo.setPy(640);
-                                    shareContentLayout.addTag(tagInfo, null,
+                                    shareContentLayout.bind(tagInfo, null,
                                             2);
                                 } else {
                                     tagInfo.setTagType(1);
@@ -654,7 +655,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
 
                                     tagInfo.setPx(640);
                                     tagInfo.setPy(640);
-                                    shareContentLayout.addTag(tagInfo, null,
+                                    shareContentLayout.bind(tagInfo, null,
                                             1);
                                 }
                             }
@@ -735,7 +736,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         }
     }
 
-    private com.tencent.tauth.b qqShareListener = new QQShareListener2(this);
+    private com.tencent.tauth.IUiListener qqShareListener = new QQShareListener2(this);
 
     private void shareToQq(String title, String imagePath, String shareUrl) {
         Bundle params = new Bundle();
@@ -748,7 +749,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         // The image goes as a one-element list holding a local file path, not a URL.
         imageList.add(imagePath);
         params.putStringArrayList("imageUrl", imageList);
-        com.tencent.tauth.c mTencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context);
-        mTencent.a(this, params, qqShareListener);
+        com.tencent.tauth.Tencent mTencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", context);
+        mTencent.shareToQzone(this, params, qqShareListener);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixverex.muguang.bean.DynamicMapBean;
 import cn.ixverex.muguang.bean.MarkerNodeBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.PageTracker;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixverex.muguang.bean.DynamicMapBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 
 import com.a.a.a.b;
 import com.a.a.a.d;

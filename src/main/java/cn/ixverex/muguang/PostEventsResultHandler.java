@@ -9,9 +9,9 @@ import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import de.greenrobot.event.EventBus;
 
 class PostEventsResultHandler implements ServiceResultReceiver.ResultCallback {
-        final MainActivity2 owner;
+        final BaseActivity owner;
 
-        PostEventsResultHandler(MainActivity2 owner) {
+        PostEventsResultHandler(BaseActivity owner) {
             this.owner = owner;
         }
 

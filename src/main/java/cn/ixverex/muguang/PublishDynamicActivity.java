@@ -32,7 +32,7 @@ import com.amap.api.maps.model.LatLng;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.emoji.Emojicon;
-import com.rockerhieu.emojicon.g;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -42,7 +42,7 @@ import de.greenrobot.event.EventBus;
  * 发布动态界面
  */
 public class PublishDynamicActivity extends BaseSupportActivity implements
-		View.OnClickListener, AMap.OnMapClickListener, com.rockerhieu.emojicon.b.a_2, g.b {
+		View.OnClickListener, AMap.OnMapClickListener, com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
 	private LatLng defaultLatLng = new LatLng(39.90403, 116.407525);
 	private String defaultText = "";
@@ -59,7 +59,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 	private String road = "";
 	private String street = "";
 
-	g emojiFragment;
+	EmojiconsFragment emojiFragment;
 	EmojiconEditText contentEditText;
 	private int contentLength = 0;
 	private int maxContentLength = 500;
@@ -446,15 +446,15 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 	 * Emoji表情监听事件
 	 */
 	@Override
-	public void a(Emojicon emojicon) {
-		g.a(contentEditText,
+	public void onEmojiconClicked(Emojicon emojicon) {
+		EmojiconsFragment.input(contentEditText,
 				emojicon);
 	}
 
 	@Override
 	public void onEmojiconBackspaceClicked(View v) {
-		g
-				.a(contentEditText);
+		EmojiconsFragment
+				.backspace(contentEditText);
 	}
 
 

@@ -29,7 +29,7 @@ class PushMessageRunnable implements Runnable {
         try {
             Log.e("Kestrel", "dealWithCustomMessage:" + uMessage.toString());
             UTrack.getInstance(owner.application.getApplicationContext()).trackMsgClick(uMessage);
-            ParseMsgIntentService.enqueueParse(context, uMessage.n.toString());
+            ParseMsgIntentService.enqueueParse(context, uMessage.custom.toString());
         }
         catch (Exception e) {
             e.printStackTrace();

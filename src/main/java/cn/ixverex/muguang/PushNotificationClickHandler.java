@@ -19,7 +19,7 @@ class PushNotificationClickHandler extends UmengNotificationClickHandler {
 
     @Override
     public void dealWithCustomAction(Context context, UMessage uMessage) {
-        Toast.makeText(context, uMessage.n, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, uMessage.custom, Toast.LENGTH_LONG).show();
         Log.e("Kestrel", "dealWithCustomAction");
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 
 class PushResultCallback implements ServiceResultReceiver.ResultCallback{
-    final HomeActivity homeActivity;
+    final BaseSupportActivity homeActivity;
 
-    PushResultCallback(HomeActivity homeActivity) {
+    PushResultCallback(BaseSupportActivity homeActivity) {
         this.homeActivity = homeActivity;
     }
 

@@ -20,7 +20,7 @@ class QqAuthListener extends LoginActivity.QqLoginListener {
 
     @Override
     public void onError(UiError uiError) {
-        LogUtil.log("login", uiError.b);
+        LogUtil.log("login", uiError.errorMessage);
         // Logs the error first, then tells the user authorization failed.
         activity.showToast("授权失败");
     }

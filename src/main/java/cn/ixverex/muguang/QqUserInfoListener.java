@@ -45,7 +45,7 @@ class QqUserInfoListener implements IUiListener {
             if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
                 address = province + " " + city;
             }
-            String uid = LoginActivity.qqAuth.c().c();
+            String uid = LoginActivity.qqAuth.getQQToken().getOpenId();
             String avator = response.getString("figureurl_qq_2");
             LogUtil.log("qqInfo", "nickName:" + nickName + ",gender:" + gender + ",province:" + province + ",city:" + city + ",sex:" + sex + ",location:" + address);
             // QQ supplies no signature, so an empty string is passed.

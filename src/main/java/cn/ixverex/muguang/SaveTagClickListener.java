@@ -86,8 +86,8 @@ class SaveTagClickListener implements View.OnClickListener {
         }
 
         TagAddEvent event = new TagAddEvent();
-        event.setBusinessType(tagEditActivity.businessType);
-        event.setTagName(tagEditActivity.tagNameInput.getText().toString());
+        event.setTagCategory(tagEditActivity.businessType);
+        event.setBrand(tagEditActivity.tagNameInput.getText().toString());
         event.setPrice(tagEditActivity.priceInput.getText().toString());
 
         // The event carries the business type, the name and the price as raw text. Either text may

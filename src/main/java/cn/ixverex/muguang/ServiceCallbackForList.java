@@ -9,16 +9,16 @@ import cn.ixverex.muguang.service.DBIntentService;
 import java.util.ArrayList;
 
 class ServiceCallbackForList implements ServiceResultReceiver.ResultCallback {
-    final MainActivity2 context;
+    final BaseActivity context;
     final ArrayList list;
 
-    ServiceCallbackForList(MainActivity2 context, ArrayList list) {
+    ServiceCallbackForList(BaseActivity context, ArrayList list) {
         this.context = context;
         this.list = list;
     }
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        DBIntentService.startActionInsertFavourNotice(context, list, new ServiceResultReceiver(new Handler(), new EventPostingCallback(ServiceCallbackForList.this)));
+        DBIntentService.startSaveDynamicPraises(context, list, new ServiceResultReceiver(new Handler(), new EventPostingCallback(ServiceCallbackForList.this)));
     }
 }

@@ -6,9 +6,9 @@ import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 
 class ServiceResultCallback implements ServiceResultReceiver.ResultCallback {
 
-    final MainActivity2 holder;
+    final BaseActivity holder;
 
-    ServiceResultCallback(MainActivity2 holder) {
+    ServiceResultCallback(BaseActivity holder) {
 
         this.holder = holder;
     }

@@ -7,9 +7,9 @@ import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 
 class ServiceResultHandler implements ServiceResultReceiver.ResultCallback {
-    final MainActivity2 owner;
+    final BaseActivity owner;
 
-    ServiceResultHandler(MainActivity2 owner) {
+    ServiceResultHandler(BaseActivity owner) {
         this.owner = owner;
     }
 

@@ -109,8 +109,8 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataResult(Bundle bundle, int operation, DataBean data) {
-		super.onDataResult(bundle, operation, data);
+	public void onSuccess(Bundle bundle, int operation, DataBean data) {
+		super.onSuccess(bundle, operation, data);
 		// Only a successful operation 22 clears local data and returns to login. Other operations
 		// are left to the base class.
 		switch (operation) {
@@ -124,8 +124,8 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataError(Bundle arg0, int arg1, int operation, String msg) {
-		super.onDataError(arg0, arg1, operation, msg);
+	public void onError(Bundle arg0, int arg1, int operation, String msg) {
+		super.onError(arg0, arg1, operation, msg);
 		// If operation 22 fails, the view is reset and local data is kept. Operation 6 shows the
 		// message that came with the error.
 		switch (operation) {

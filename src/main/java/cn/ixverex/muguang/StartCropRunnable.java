@@ -3,7 +3,7 @@ package cn.ixverex.muguang;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.kbeanie.imagechooser.a.b;
+import com.kbeanie.imagechooser.api.ChosenImage;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -11,9 +11,9 @@ import java.util.UUID;
 
 class StartCropRunnable implements Runnable {
     final UserInfoActivity.ImageChooserCallback outer;
-    final b chosenImage;
+    final ChosenImage chosenImage;
 
-    StartCropRunnable(UserInfoActivity.ImageChooserCallback outer, b chosenImage) {
+    StartCropRunnable(UserInfoActivity.ImageChooserCallback outer, ChosenImage chosenImage) {
         this.outer = outer;
         this.chosenImage = chosenImage;
     }
@@ -21,6 +21,6 @@ class StartCropRunnable implements Runnable {
     public void run() {
         // Crops into a new file under Muguang on external storage. A random UUID name keeps a new
         // crop from overwriting earlier ones; spareIntY and spareIntZ are passed as given.
-        Crop.of(Uri.fromFile(new File(chosenImage.a())), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Muguang/" + UUID.randomUUID().toString() + ".jpg"))).a(outer.this$0.spareIntY, outer.this$0.spareIntZ).a(outer.this$0);
+        Crop.of(Uri.fromFile(new File(chosenImage.getFilePathOriginal())), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Muguang/" + UUID.randomUUID().toString() + ".jpg"))).withAspect(outer.this$0.spareIntY, outer.this$0.spareIntZ).start(outer.this$0);
     }
 }

@@ -256,13 +256,13 @@ public class StoreActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDataError(Bundle extras, int state, int operation, String msg) {
-		super.onDataError(extras, state, operation, msg);
+	public void onError(Bundle extras, int state, int operation, String msg) {
+		super.onError(extras, state, operation, msg);
 	}
 
 	@Override
-	public void onDataResult(Bundle bundle, int operation, DataBean data) {
-		super.onDataResult(bundle, operation, data);
+	public void onSuccess(Bundle bundle, int operation, DataBean data) {
+		super.onSuccess(bundle, operation, data);
 		switch (operation) {
 		// currentPosition, wantCountView and wantIconView must already point at the toggled row.
 		// These results update that row in place without reloading the list.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.ixverex.muguang.bean.BusinessInfoBean;
 import cn.ixverex.muguang.bean.DataBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.g.BusinessHeaderView;
 import cn.ixverex.muguang.g.DynamicLoader;
@@ -19,7 +19,7 @@ class StoreBusinessCallback implements DataCallback3 {
 	}
 
 	@Override
-	public void onDataError(Bundle bundle, int callType, int errorcode,
+	public void onError(Bundle bundle, int callType, int errorcode,
 			String message) {
 		switch (callType) {
 		case 73:
@@ -33,7 +33,7 @@ class StoreBusinessCallback implements DataCallback3 {
 	}
 
 	@Override
-	public void onDataResult(Bundle bundle, int callType, DataBean data) {
+	public void onSuccess(Bundle bundle, int callType, DataBean data) {
 		switch (callType) {
 		case 73:
 			if (data != null) {

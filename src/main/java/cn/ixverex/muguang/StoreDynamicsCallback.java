@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.bean.DynamicsBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 
 class StoreDynamicsCallback implements DataCallback3 {
 	
@@ -16,13 +16,13 @@ class StoreDynamicsCallback implements DataCallback3 {
 	}
 
 	@Override
-	public void onDataError(Bundle bundle, int callType, int errorcode,
+	public void onError(Bundle bundle, int callType, int errorcode,
 			String message) {
 		
 	}
 
 	@Override
-	public void onDataResult(Bundle bundle, int callType, DataBean data) {
+	public void onSuccess(Bundle bundle, int callType, DataBean data) {
 		 switch (callType) {
 			case 77:
 				if (data != null) {

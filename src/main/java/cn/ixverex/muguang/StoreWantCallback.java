@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixverex.muguang.bean.DynamicBean;
-import cn.ixverex.muguang.callback.DynamicFavourListener;
+import cn.ixverex.muguang.listener.DynamicFavourListener;
 
 class StoreWantCallback implements DynamicFavourListener {
 	
@@ -16,7 +16,7 @@ class StoreWantCallback implements DynamicFavourListener {
 	}
 	
 	@Override
-	public void onWantClick(DynamicBean dynamicBean, int position, TextView textView, ImageView wantImageView) {
+	public void onFavourClick(DynamicBean dynamicBean, int position, TextView textView, ImageView wantImageView) {
 		String bussinessId = dynamicBean.getBusinessId();
 		activity.currentPosition = position;
 		activity.wantCountView = textView;

@@ -40,7 +40,7 @@ import cn.ixverex.muguang.eventbus.FinishEvent;
 import cn.ixverex.muguang.eventbus.BusinessSelectedEvent;
 import cn.ixverex.muguang.eventbus.TagAddEvent;
 import cn.ixverex.muguang.eventbus.CameraReleaseEvent;
-import cn.ixverex.muguang.listener.TagActionListener;
+import cn.ixverex.muguang.callbacks.TagActionListener;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.NavigationBarUtil;
 import cn.ixverex.muguang.utils.PageTracker;

@@ -10,11 +10,11 @@ import cn.ixverex.muguang.utils.AppUtils;
 
 class UpdateActionListener implements View.OnClickListener {
 
-    final MainActivity2 activity;
+    final BaseActivity activity;
     final Dialog dialog;
     final VersionBean version;
 
-    UpdateActionListener(MainActivity2 activity, Dialog dialog, VersionBean version) {
+    UpdateActionListener(BaseActivity activity, Dialog dialog, VersionBean version) {
         this.activity = activity;
         this.dialog = dialog;
         this.version = version;

@@ -9,12 +9,12 @@ import cn.ixverex.muguang.bean.VersionBean;
 import cn.ixverex.muguang.utils.PageTracker;
 
 class UpdateDownloadListener implements View.OnClickListener {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
     final Dialog dialog;
     final VersionBean version;
 
-    UpdateDownloadListener(HomeActivity h, Dialog d, VersionBean v) {
+    UpdateDownloadListener(BaseSupportActivity h, Dialog d, VersionBean v) {
     	outer=h;
     	dialog=d;
     	version=v;

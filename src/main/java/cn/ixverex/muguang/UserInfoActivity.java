@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 		String avatarUrl = UserPreferences.getInstance(getApplicationContext())
 				.getAvator();
 		AppUtils.loadAvatar(getApplication(), avatarUrl, avatarImage);
-		uploadManager = new UploadManager();
+		uploadManager = AppUtils.newUploadManager(this);
 
 		// Registration lasts until onDestroy, so events still arrive while another activity is in
 		// front.
@@ -196,8 +196,8 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 	}
 
 	@Override
-	public void onDataResult(Bundle header, int requestCode, DataBean result) {
-		super.onDataResult(header, requestCode, result);
+	public void onSuccess(Bundle header, int requestCode, DataBean result) {
+		super.onSuccess(header, requestCode, result);
 		switch (requestCode) {
 			case 7:
 				// onEventMainThread put the new nickname into nickNameText before sending the
@@ -245,9 +245,9 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 	}
 
 	@Override
-	public void onDataError(Bundle header, int requestCode, int errorCode,
+	public void onError(Bundle header, int requestCode, int errorCode,
 			String message) {
-		super.onDataError(header, requestCode, errorCode, message);
+		super.onError(header, requestCode, errorCode, message);
 		// Every failed request, whatever its code, only shows the server message as a toast.
 		showToast(message);
 	}

@@ -7,9 +7,9 @@ import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 
 class UserInfoResultCallback implements ServiceResultReceiver.ResultCallback {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
-    UserInfoResultCallback(HomeActivity h) {
+    UserInfoResultCallback(BaseSupportActivity h) {
     	outer=h;
 		
 		

@@ -9,13 +9,13 @@ import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
 
 class VersionActionListener implements View.OnClickListener {
-    final HomeActivity outer;
+    final BaseSupportActivity outer;
 
     final Dialog dialog;
     final VersionBean version;
 
 
-    VersionActionListener(HomeActivity h, Dialog d, VersionBean v) {
+    VersionActionListener(BaseSupportActivity h, Dialog d, VersionBean v) {
     	outer=h;
     	dialog=d;
     	version=v;

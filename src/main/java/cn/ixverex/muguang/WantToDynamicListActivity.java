@@ -182,7 +182,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
      *            点击位置
      */
     @Override
-    public void onWantToggle(DynamicBean dynamic, int position, TextView wantTv, ImageView wantIv) {
+    public void onFavourClick(DynamicBean dynamic, int position, TextView wantTv, ImageView wantIv) {
         String bussinessId = dynamic.getBusinessId();
         // Stored so the reply (75 or 76) updates this row and these views. A second toggle before
         // the reply overwrites them.
@@ -274,11 +274,11 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void logout() {
+    public void onLoadMore() {
     }
 
     @Override
-    public void openDetails(int position) {
+    public void onDynamicItemClick(int position) {
         // The whole list goes in as the single element of the outer list passed to the details
         // screen.
         ArrayList dynamicLists = new ArrayList();
@@ -287,8 +287,8 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onDataResult(Bundle args, int type, DataBean result) {
-        super.onDataResult(args, type, result);
+    public void onSuccess(Bundle args, int type, DataBean result) {
+        super.onSuccess(args, type, result);
         switch (type) {
         // 点赞
             case 31:
@@ -344,7 +344,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
             // 加入想去成功
             case 75:
                 // Confirmed by the server; the count changes the same way as in the local branch
-                // of onWantToggle.
+                // of onFavourClick.
                 DynamicBean dynamic1 = dynamicList.get(position).getDynamic();
                 dynamic1.setIsWantTo(1);
                 int status = dynamic1.getTotalWantNum() + 1;
@@ -372,8 +372,8 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
      * 获取数据错误时会进入这个方法
      */
     @Override
-    public void onDataError(Bundle requestArgs, int errorCode, int type, String message) {
-        super.onDataError(requestArgs, errorCode, type, message);
+    public void onError(Bundle requestArgs, int errorCode, int type, String message) {
+        super.onError(requestArgs, errorCode, type, message);
         switch (type) {
             case 31:
                 AppUtils.showToast(context, message);

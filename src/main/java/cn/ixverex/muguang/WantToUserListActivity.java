@@ -180,8 +180,8 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDataResult(Bundle args, int type, DataBean result) {
-        super.onDataResult(args, type, result);
+    public void onSuccess(Bundle args, int type, DataBean result) {
+        super.onSuccess(args, type, result);
         switch (type) {
             // 想去用户列表数据
             case 78:
@@ -191,8 +191,8 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDataError(Bundle requestArgs, int errorCode, int type, String message) {
-        super.onDataError(requestArgs, errorCode, type, message);
+    public void onError(Bundle requestArgs, int errorCode, int type, String message) {
+        super.onError(requestArgs, errorCode, type, message);
         switch (type) {
             case 78:
                 showToast(message);

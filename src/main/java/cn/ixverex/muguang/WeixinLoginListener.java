@@ -4,10 +4,10 @@ import com.tencent.tauth.UiError;
 
 import cn.ixverex.muguang.utils.LogUtil;
 
-class WeixinLoginListener extends HomeActivity.QqShareListener {
-    final HomeActivity outer;
-    WeixinLoginListener(HomeActivity h) {
-    	// A qualified super call, since the inner superclass needs the enclosing HomeActivity h.
+class WeixinLoginListener extends BaseSupportActivity.QqShareListener {
+    final BaseSupportActivity outer;
+    WeixinLoginListener(BaseSupportActivity h) {
+    	// A qualified super call, since the inner superclass needs the enclosing BaseSupportActivity h.
     	h.super();
     	outer=h;
 	}

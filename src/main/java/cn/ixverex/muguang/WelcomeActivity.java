@@ -40,7 +40,7 @@ public class WelcomeActivity extends Activity {
 			NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
 		}
 		
-		com.umeng.analytics.a_2.a(ChannelUtil.getChannel(this));
+		com.umeng.analytics.MobclickAgent.startWithConfigure(new com.umeng.analytics.MobclickAgent.UMAnalyticsConfig(this, com.umeng.analytics.AnalyticsConfig.getAppkey(this), ChannelUtil.getChannel(this)));
 		// Paired with unregister in onDestroy; onEventMainThread needs this registration.
 		EventBus.getDefault().register(this);// 注册广播
 		preferences = getApplicationContext().getSharedPreferences(

@@ -18,7 +18,7 @@ import cn.ixverex.muguang.bean.ImageBean;
 import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.callbacks.DynamicFavourListener;
+import cn.ixverex.muguang.listener.DynamicFavourListener;
 import cn.ixverex.muguang.component.TagImageView;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;

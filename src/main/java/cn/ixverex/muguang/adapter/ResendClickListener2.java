@@ -23,6 +23,6 @@ class ResendClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Toast.makeText(adapter.context, "重发", Toast.LENGTH_SHORT).show();
-        adapter.actionListener.resendMessage(message, position);
+        adapter.actionListener.onResend(message, position);
     }
 }

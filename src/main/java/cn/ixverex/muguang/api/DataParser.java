@@ -56,7 +56,7 @@ public class DataParser {
             break;
 
             case 5: {
-                rt = JsonUtils.parseStatusData(data);
+                rt = JsonUtils.parseGetUserData(data);
             }
             break;
 
@@ -329,7 +329,7 @@ public class DataParser {
             }
             break;
             case 73: {
-                rt = JsonUtils.parseItemData(data);
+                rt = JsonUtils.parseBusinessInfoData(data);
             }
             break;
             case 74: {
@@ -345,11 +345,11 @@ public class DataParser {
             }
             break;
             case 77: {
-                rt = JsonUtils.parseRawDataEntry(data);
+                rt = JsonUtils.parseDynamicsData(data);
             }
             break;
             case 78: {
-                rt = JsonUtils.parseResultData(data);
+                rt = JsonUtils.parseWantToUserListData(data);
             }
             break;
             default:

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.ixverex.muguang.bean.PublishDynamicBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.LogUtil;

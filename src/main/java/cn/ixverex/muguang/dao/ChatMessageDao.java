@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "CHAT_MESSAGE".
 */
-public class ChatMessageDao extends a_2<ChatMessage, String> {
+public class ChatMessageDao extends AbstractDao<ChatMessage, String> {
 
     public static final String TABLENAME = "CHAT_MESSAGE";
 
@@ -23,40 +23,40 @@ public class ChatMessageDao extends a_2<ChatMessage, String> {
          * Ordinals 0 to 21 must match the column order in createTable and the cursor positions in
          * both readEntity overloads. Reordering one without the others shifts every later field.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f DialogueId = new f(1, String.class, "dialogueId", false, "DIALOGUE_ID");
-        public final static f FromUserId = new f(2, String.class, "fromUserId", false, "FROM_USER_ID");
-        public final static f FromNickName = new f(3, String.class, "fromNickName", false, "FROM_NICK_NAME");
-        public final static f FromVip = new f(4, Integer.class, "fromVip", false, "FROM_VIP");
-        public final static f FromHeadUrl = new f(5, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
-        public final static f ToUserId = new f(6, String.class, "toUserId", false, "TO_USER_ID");
-        public final static f ToNickname = new f(7, String.class, "toNickname", false, "TO_NICKNAME");
-        public final static f ToVip = new f(8, Integer.class, "toVip", false, "TO_VIP");
-        public final static f ToHeadUrl = new f(9, String.class, "toHeadUrl", false, "TO_HEAD_URL");
-        public final static f MsgKey = new f(10, String.class, "msgKey", false, "MSG_KEY");
-        public final static f Skey = new f(11, String.class, "skey", false, "SKEY");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property DialogueId = new Property(1, String.class, "dialogueId", false, "DIALOGUE_ID");
+        public final static Property FromUserId = new Property(2, String.class, "fromUserId", false, "FROM_USER_ID");
+        public final static Property FromNickName = new Property(3, String.class, "fromNickName", false, "FROM_NICK_NAME");
+        public final static Property FromVip = new Property(4, Integer.class, "fromVip", false, "FROM_VIP");
+        public final static Property FromHeadUrl = new Property(5, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
+        public final static Property ToUserId = new Property(6, String.class, "toUserId", false, "TO_USER_ID");
+        public final static Property ToNickname = new Property(7, String.class, "toNickname", false, "TO_NICKNAME");
+        public final static Property ToVip = new Property(8, Integer.class, "toVip", false, "TO_VIP");
+        public final static Property ToHeadUrl = new Property(9, String.class, "toHeadUrl", false, "TO_HEAD_URL");
+        public final static Property MsgKey = new Property(10, String.class, "msgKey", false, "MSG_KEY");
+        public final static Property Skey = new Property(11, String.class, "skey", false, "SKEY");
         /**
          * ContentType, DisplayType, Status and LastUpdateTimestamp are primitives mapped to NOT
          * NULL columns. The boxed Integer properties map to nullable columns.
          */
-        public final static f ContentType = new f(12, int.class, "contentType", false, "CONTENT_TYPE");
-        public final static f DisplayType = new f(13, int.class, "displayType", false, "DISPLAY_TYPE");
-        public final static f Content = new f(14, String.class, "content", false, "CONTENT");
-        public final static f LocalFilePath = new f(15, String.class, "localFilePath", false, "LOCAL_FILE_PATH");
-        public final static f Status = new f(16, int.class, "status", false, "STATUS");
-        public final static f IsRead = new f(17, Integer.class, "isRead", false, "IS_READ");
-        public final static f LastUpdateTimestamp = new f(18, long.class, "lastUpdateTimestamp", false, "LAST_UPDATE_TIMESTAMP");
-        public final static f FromType = new f(19, String.class, "fromType", false, "FROM_TYPE");
-        public final static f FromJson = new f(20, String.class, "fromJson", false, "FROM_JSON");
-        public final static f ContentJson = new f(21, String.class, "contentJson", false, "CONTENT_JSON");
+        public final static Property ContentType = new Property(12, int.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property DisplayType = new Property(13, int.class, "displayType", false, "DISPLAY_TYPE");
+        public final static Property Content = new Property(14, String.class, "content", false, "CONTENT");
+        public final static Property LocalFilePath = new Property(15, String.class, "localFilePath", false, "LOCAL_FILE_PATH");
+        public final static Property Status = new Property(16, int.class, "status", false, "STATUS");
+        public final static Property IsRead = new Property(17, Integer.class, "isRead", false, "IS_READ");
+        public final static Property LastUpdateTimestamp = new Property(18, long.class, "lastUpdateTimestamp", false, "LAST_UPDATE_TIMESTAMP");
+        public final static Property FromType = new Property(19, String.class, "fromType", false, "FROM_TYPE");
+        public final static Property FromJson = new Property(20, String.class, "fromJson", false, "FROM_JSON");
+        public final static Property ContentJson = new Property(21, String.class, "contentJson", false, "CONTENT_JSON");
     }
 
 
-    public ChatMessageDao(de.greenrobot.dao.a.a_2 config) {
+    public ChatMessageDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ChatMessageDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public ChatMessageDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

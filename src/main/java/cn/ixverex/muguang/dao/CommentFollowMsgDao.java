@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "COMMENT_FOLLOW_MSG".
 */
-public class CommentFollowMsgDao extends a_2<CommentFollowMsg, String> {
+public class CommentFollowMsgDao extends AbstractDao<CommentFollowMsg, String> {
 
     public static final String TABLENAME = "COMMENT_FOLLOW_MSG";
 
@@ -23,26 +23,26 @@ public class CommentFollowMsgDao extends a_2<CommentFollowMsg, String> {
          * Ordinals 0 to 7 must match the column order in createTable and the cursor positions in
          * both readEntity overloads.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f FromUserId = new f(1, String.class, "fromUserId", false, "FROM_USER_ID");
-        public final static f FromNickname = new f(2, String.class, "fromNickname", false, "FROM_NICKNAME");
-        public final static f FromHeadUrl = new f(3, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
-        public final static f Content = new f(4, String.class, "content", false, "CONTENT");
-        public final static f NoticeType = new f(5, Integer.class, "noticeType", false, "NOTICE_TYPE");
-        public final static f JsonParams = new f(6, String.class, "jsonParams", false, "JSON_PARAMS");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property FromUserId = new Property(1, String.class, "fromUserId", false, "FROM_USER_ID");
+        public final static Property FromNickname = new Property(2, String.class, "fromNickname", false, "FROM_NICKNAME");
+        public final static Property FromHeadUrl = new Property(3, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
+        public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public final static Property NoticeType = new Property(5, Integer.class, "noticeType", false, "NOTICE_TYPE");
+        public final static Property JsonParams = new Property(6, String.class, "jsonParams", false, "JSON_PARAMS");
         /**
          * CreateOn is a primitive long on a NOT NULL column. NoticeType is a boxed Integer and may
          * be null.
          */
-        public final static f CreateOn = new f(7, long.class, "createOn", false, "CREATE_ON");
+        public final static Property CreateOn = new Property(7, long.class, "createOn", false, "CREATE_ON");
     }
 
 
-    public CommentFollowMsgDao(de.greenrobot.dao.a.a_2 config) {
+    public CommentFollowMsgDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CommentFollowMsgDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public CommentFollowMsgDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

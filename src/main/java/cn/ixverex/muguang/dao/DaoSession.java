@@ -2,8 +2,8 @@ package cn.ixverex.muguang.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a_2;
-import de.greenrobot.dao.c;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
@@ -11,15 +11,15 @@ import java.util.Map;
 /**
  * Session holding one DAO per entity of the schema.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 fileDownloadProgressDaoConfig;
-    private final a_2 dialogueDaoConfig;
-    private final a_2 chatMessageDaoConfig;
-    private final a_2 dynamicPraiseDaoConfig;
-    private final a_2 commentFollowMsgDaoConfig;
-    private final a_2 keyValueDaoConfig;
-    private final a_2 publishDynamicDaoConfig;
+    private final DaoConfig fileDownloadProgressDaoConfig;
+    private final DaoConfig dialogueDaoConfig;
+    private final DaoConfig chatMessageDaoConfig;
+    private final DaoConfig dynamicPraiseDaoConfig;
+    private final DaoConfig commentFollowMsgDaoConfig;
+    private final DaoConfig keyValueDaoConfig;
+    private final DaoConfig publishDynamicDaoConfig;
 
     private final FileDownloadProgressDao fileDownloadProgressDao;
     private final DialogueDao dialogueDao;
@@ -33,29 +33,29 @@ public class DaoSession extends c {
      * daoConfigMap must hold an entry for each of the seven DAO classes. A missing one makes get
      * return null, and this constructor throws NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        fileDownloadProgressDaoConfig = daoConfigMap.get(FileDownloadProgressDao.class).a();
-        fileDownloadProgressDaoConfig.a(type);
+        fileDownloadProgressDaoConfig = daoConfigMap.get(FileDownloadProgressDao.class).clone();
+        fileDownloadProgressDaoConfig.initIdentityScope(type);
 
-        dialogueDaoConfig = daoConfigMap.get(DialogueDao.class).a();
-        dialogueDaoConfig.a(type);
+        dialogueDaoConfig = daoConfigMap.get(DialogueDao.class).clone();
+        dialogueDaoConfig.initIdentityScope(type);
 
-        chatMessageDaoConfig = daoConfigMap.get(ChatMessageDao.class).a();
-        chatMessageDaoConfig.a(type);
+        chatMessageDaoConfig = daoConfigMap.get(ChatMessageDao.class).clone();
+        chatMessageDaoConfig.initIdentityScope(type);
 
-        dynamicPraiseDaoConfig = daoConfigMap.get(DynamicPraiseDao.class).a();
-        dynamicPraiseDaoConfig.a(type);
+        dynamicPraiseDaoConfig = daoConfigMap.get(DynamicPraiseDao.class).clone();
+        dynamicPraiseDaoConfig.initIdentityScope(type);
 
-        commentFollowMsgDaoConfig = daoConfigMap.get(CommentFollowMsgDao.class).a();
-        commentFollowMsgDaoConfig.a(type);
+        commentFollowMsgDaoConfig = daoConfigMap.get(CommentFollowMsgDao.class).clone();
+        commentFollowMsgDaoConfig.initIdentityScope(type);
 
-        keyValueDaoConfig = daoConfigMap.get(KeyValueDao.class).a();
-        keyValueDaoConfig.a(type);
+        keyValueDaoConfig = daoConfigMap.get(KeyValueDao.class).clone();
+        keyValueDaoConfig.initIdentityScope(type);
 
-        publishDynamicDaoConfig = daoConfigMap.get(PublishDynamicDao.class).a();
-        publishDynamicDaoConfig.a(type);
+        publishDynamicDaoConfig = daoConfigMap.get(PublishDynamicDao.class).clone();
+        publishDynamicDaoConfig.initIdentityScope(type);
 
         // All configs are prepared above before any DAO is built, because each DAO is constructed
         // from its config and this session.
@@ -83,13 +83,13 @@ public class DaoSession extends c {
      * here.
      */
     public void clear() {
-        fileDownloadProgressDaoConfig.b().a();
-        dialogueDaoConfig.b().a();
-        chatMessageDaoConfig.b().a();
-        dynamicPraiseDaoConfig.b().a();
-        commentFollowMsgDaoConfig.b().a();
-        keyValueDaoConfig.b().a();
-        publishDynamicDaoConfig.b().a();
+        fileDownloadProgressDaoConfig.getIdentityScope().clear();
+        dialogueDaoConfig.getIdentityScope().clear();
+        chatMessageDaoConfig.getIdentityScope().clear();
+        dynamicPraiseDaoConfig.getIdentityScope().clear();
+        commentFollowMsgDaoConfig.getIdentityScope().clear();
+        keyValueDaoConfig.getIdentityScope().clear();
+        publishDynamicDaoConfig.getIdentityScope().clear();
     }
 
     public FileDownloadProgressDao getFileDownloadProgressDao() {

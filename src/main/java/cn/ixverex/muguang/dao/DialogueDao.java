@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "DIALOGUE".
  */
-public class DialogueDao extends a_2<Dialogue, String> {
+public class DialogueDao extends AbstractDao<Dialogue, String> {
 
     public static final String TABLENAME = "DIALOGUE";
 
-    public DialogueDao(de.greenrobot.dao.a.a_2 config) {
+    public DialogueDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DialogueDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public DialogueDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -227,21 +227,21 @@ public class DialogueDao extends a_2<Dialogue, String> {
          * The first number of each entry must match the column order in createTable and
          * readEntity, and the last string must match the column name. Only Id passes true.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f DialogueId = new f(1, String.class, "dialogueId", false, "DIALOGUE_ID");
-        public final static f FromUserId = new f(2, String.class, "fromUserId", false, "FROM_USER_ID");
-        public final static f FromNickname = new f(3, String.class, "fromNickname", false, "FROM_NICKNAME");
-        public final static f FromVip = new f(4, Integer.class, "fromVip", false, "FROM_VIP");
-        public final static f FromHeadUrl = new f(5, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
-        public final static f ToUserId = new f(6, String.class, "toUserId", false, "TO_USER_ID");
-        public final static f ToNickname = new f(7, String.class, "toNickname", false, "TO_NICKNAME");
-        public final static f ToVip = new f(8, Integer.class, "toVip", false, "TO_VIP");
-        public final static f ToHeadUrl = new f(9, String.class, "toHeadUrl", false, "TO_HEAD_URL");
-        public final static f LastContent = new f(10, String.class, "lastContent", false, "LAST_CONTENT");
-        public final static f ContentType = new f(11, Integer.class, "contentType", false, "CONTENT_TYPE");
-        public final static f DisplayType = new f(12, Integer.class, "displayType", false, "DISPLAY_TYPE");
-        public final static f UnreadNum = new f(13, Integer.class, "unreadNum", false, "UNREAD_NUM");
-        public final static f LastUpdateTimestamp = new f(14, long.class, "lastUpdateTimestamp", false, "LAST_UPDATE_TIMESTAMP");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property DialogueId = new Property(1, String.class, "dialogueId", false, "DIALOGUE_ID");
+        public final static Property FromUserId = new Property(2, String.class, "fromUserId", false, "FROM_USER_ID");
+        public final static Property FromNickname = new Property(3, String.class, "fromNickname", false, "FROM_NICKNAME");
+        public final static Property FromVip = new Property(4, Integer.class, "fromVip", false, "FROM_VIP");
+        public final static Property FromHeadUrl = new Property(5, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
+        public final static Property ToUserId = new Property(6, String.class, "toUserId", false, "TO_USER_ID");
+        public final static Property ToNickname = new Property(7, String.class, "toNickname", false, "TO_NICKNAME");
+        public final static Property ToVip = new Property(8, Integer.class, "toVip", false, "TO_VIP");
+        public final static Property ToHeadUrl = new Property(9, String.class, "toHeadUrl", false, "TO_HEAD_URL");
+        public final static Property LastContent = new Property(10, String.class, "lastContent", false, "LAST_CONTENT");
+        public final static Property ContentType = new Property(11, Integer.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property DisplayType = new Property(12, Integer.class, "displayType", false, "DISPLAY_TYPE");
+        public final static Property UnreadNum = new Property(13, Integer.class, "unreadNum", false, "UNREAD_NUM");
+        public final static Property LastUpdateTimestamp = new Property(14, long.class, "lastUpdateTimestamp", false, "LAST_UPDATE_TIMESTAMP");
     }
 
 }

@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "DYNAMIC_PRAISE".
  */
-public class DynamicPraiseDao extends a_2<DynamicPraise, String> {
+public class DynamicPraiseDao extends AbstractDao<DynamicPraise, String> {
 
     public static final String TABLENAME = "DYNAMIC_PRAISE";
 
-    public DynamicPraiseDao(de.greenrobot.dao.a.a_2 config) {
+    public DynamicPraiseDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DynamicPraiseDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public DynamicPraiseDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -174,15 +174,15 @@ public class DynamicPraiseDao extends a_2<DynamicPraise, String> {
          * The indexes must stay in step with the column order in createTable and readEntity. Bind
          * positions are these indexes plus 1.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f FromUserId = new f(1, String.class, "fromUserId", false, "FROM_USER_ID");
-        public final static f FromNickname = new f(2, String.class, "fromNickname", false, "FROM_NICKNAME");
-        public final static f FromHeadUrl = new f(3, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
-        public final static f FromVip = new f(4, Integer.class, "fromVip", false, "FROM_VIP");
-        public final static f Content = new f(5, String.class, "content", false, "CONTENT");
-        public final static f NoticeType = new f(6, Integer.class, "noticeType", false, "NOTICE_TYPE");
-        public final static f JsonParams = new f(7, String.class, "jsonParams", false, "JSON_PARAMS");
-        public final static f CreateOn = new f(8, long.class, "createOn", false, "CREATE_ON");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property FromUserId = new Property(1, String.class, "fromUserId", false, "FROM_USER_ID");
+        public final static Property FromNickname = new Property(2, String.class, "fromNickname", false, "FROM_NICKNAME");
+        public final static Property FromHeadUrl = new Property(3, String.class, "fromHeadUrl", false, "FROM_HEAD_URL");
+        public final static Property FromVip = new Property(4, Integer.class, "fromVip", false, "FROM_VIP");
+        public final static Property Content = new Property(5, String.class, "content", false, "CONTENT");
+        public final static Property NoticeType = new Property(6, Integer.class, "noticeType", false, "NOTICE_TYPE");
+        public final static Property JsonParams = new Property(7, String.class, "jsonParams", false, "JSON_PARAMS");
+        public final static Property CreateOn = new Property(8, long.class, "createOn", false, "CREATE_ON");
     }
 
 }

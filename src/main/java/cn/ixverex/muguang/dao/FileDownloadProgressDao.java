@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "FILE_DOWNLOAD_PROGRESS".
  */
-public class FileDownloadProgressDao extends a_2<FileDownloadProgress, Long> {
+public class FileDownloadProgressDao extends AbstractDao<FileDownloadProgress, Long> {
 
     public static final String TABLENAME = "FILE_DOWNLOAD_PROGRESS";
 
@@ -22,18 +22,18 @@ public class FileDownloadProgressDao extends a_2<FileDownloadProgress, Long> {
         /**
          * The key column is named "_id" in lower case, unlike the other columns.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Downpath = new f(1, String.class, "downpath", false, "DOWNPATH");
-        public final static f Threadid = new f(2, Integer.class, "threadid", false, "THREADID");
-        public final static f Downlength = new f(3, Integer.class, "downlength", false, "DOWNLENGTH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Downpath = new Property(1, String.class, "downpath", false, "DOWNPATH");
+        public final static Property Threadid = new Property(2, Integer.class, "threadid", false, "THREADID");
+        public final static Property Downlength = new Property(3, Integer.class, "downlength", false, "DOWNLENGTH");
     }
 
 
-    public FileDownloadProgressDao(de.greenrobot.dao.a.a_2 config) {
+    public FileDownloadProgressDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FileDownloadProgressDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public FileDownloadProgressDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -32,7 +32,7 @@ class ChatNoticeResultCallback implements ServiceResultReceiver.ResultCallback {
 		} else {
 			owner.notices.add(0, result);
 		}
-		owner.adapter.setItems(owner.notices);
+		owner.adapter.setNotices(owner.notices);
 		owner.adapter.notifyDataSetChanged();
 	}
 }

@@ -16,7 +16,7 @@ class ChatNoticeResultCallback2 implements ServiceResultReceiver.ResultCallback 
     public void onResult(int resultCode, Bundle resultData) {
         Log.d("AppDebug", "startActionGetChatNoticeList");
         parent.parent.owner.notices = resultData.getParcelableArrayList("result");
-        parent.parent.owner.adapter.setDynamics(parent.parent.owner.notices);
+        parent.parent.owner.adapter.setNotices(parent.parent.owner.notices);
         parent.parent.owner.adapter.notifyDataSetChanged();
     }
 }

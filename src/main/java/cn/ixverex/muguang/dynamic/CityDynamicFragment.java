@@ -27,10 +27,10 @@ import cn.ixverex.muguang.bean.DynamicBean;
 import cn.ixverex.muguang.bean.DynamicListBean;
 import cn.ixverex.muguang.bean.MainPageLocationMessageBean;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.callback.DataCallback2;
-import cn.ixverex.muguang.callback.DataCallback3;
-import cn.ixverex.muguang.callback.DynamicFavourListener;
-import cn.ixverex.muguang.callback.ItemClickCallback;
+import cn.ixverex.muguang.listener.DataCallback2;
+import cn.ixverex.muguang.callbacks.DataCallback3;
+import cn.ixverex.muguang.listener.DynamicFavourListener;
+import cn.ixverex.muguang.listener.ItemClickCallback;
 import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.eventbus.DynamicDeletedEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
@@ -189,7 +189,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 cameraVisible = false;
                 showCount = 0;
                 hideCount = 0;
-                dynamicListener.hideCamera();
+                dynamicListener.onCameraHide();
                 Log.d("AppDebug", "onCameraHide" + isUp);
             }
         } else {
@@ -199,7 +199,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 cameraVisible = true;
                 showCount = 0;
                 hideCount = 0;
-                dynamicListener.showCamera();
+                dynamicListener.onCameraDisplay();
                 Log.d("AppDebug", "onCameraDisplay" + isUp);
             }
         }
@@ -209,7 +209,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
      * 接口请求成功的回调
      */
     @Override
-    public void onDataResult(Bundle requestBundle, int reason, DataBean data) {
+    public void onSuccess(Bundle requestBundle, int reason, DataBean data) {
         switch (reason) {
             case 52:
                 AppUtils.showToast(context,
@@ -279,7 +279,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
      * 接口请求失败的回调
      */
     @Override
-    public void onErrorResult(Bundle requestBundle, int reason, int errorCode, String errorMsg) {
+    public void onError(Bundle requestBundle, int reason, int errorCode, String errorMsg) {
         /* 关闭刷新 */
         listView.onRefreshComplete();
         switch (reason) {
@@ -494,7 +494,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
      * @param wantIcon
      */
     @Override
-    public void onWantClicked(DynamicBean dynamic, int position,
+    public void onFavourClick(DynamicBean dynamic, int position,
                               TextView wantCount, ImageView wantIcon) {
         String user_dynamic_id = dynamic.getBusinessId();
         selectedPosition = position;

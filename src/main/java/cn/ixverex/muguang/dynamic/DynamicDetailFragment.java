@@ -33,7 +33,7 @@ import cn.ixverex.muguang.bean.ImageBean;
 import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.TagImageView;
 import cn.ixverex.muguang.eventbus.DynamicPositionEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;

@@ -32,8 +32,8 @@ import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.bean.MainPageLocationMessageBean;
 import cn.ixverex.muguang.bean.PublishDynamicSuccessBean;
-import cn.ixverex.muguang.callback.CameraToggleCallback;
-import cn.ixverex.muguang.callback.RequestCallback;
+import cn.ixverex.muguang.listener.DataCallback2;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.eventbus.ActivityNumEvent;
 import cn.ixverex.muguang.eventbus.DynamicDeletedEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
  * shows or hides the camera bar when a child page asks, and routes bus events to the page on
  * screen.
  */
-public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeListener, RequestCallback, CameraToggleCallback {
+public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeListener, DataCallback3, DataCallback2 {
 
     Context context;
     ViewPager viewPager;
@@ -148,10 +148,10 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
         recommendFragment = new RecommendFragment();
         friendsFragment = new FriendDynamicFragment();
         cityFragment = new CityDynamicFragment();
-        // Children call back through onShowCamera and onHideCamera to toggle the camera bar.
-        recommendFragment.setCallback(this);
-        friendsFragment.setCallback(this);
-        cityFragment.setCallback(this);
+        // Children call back through onCameraDisplay and onCameraHide to toggle the camera bar.
+        recommendFragment.setCameraListener(this);
+        friendsFragment.bindDynamicTags(this);
+        cityFragment.setDynamicListener(this);
         fragments.add(recommendFragment);
         fragments.add(friendsFragment);
         fragments.add(cityFragment);
@@ -174,7 +174,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
 
         // A Handler created here binds to the main looper, so LoginStatusCallback receives the
         // stored friendDynamicStatus on the main thread.
-        DBIntentService.getValue(context, "key_value_db", "friendDynamicStatus", new ServiceResultReceiver(new Handler(), new LoginStatusCallback(this)));
+        DBIntentService.startSelectGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", new ServiceResultReceiver(new Handler(), new LoginStatusCallback(this)));
 
         return rootView;
     }
@@ -188,14 +188,14 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onDataResult(Bundle args, int dataType, DataBean response) {
+    public void onSuccess(Bundle args, int dataType, DataBean response) {
         // No data type is handled; results that reach here are dropped.
         switch (dataType) {
         }
     }
 
     @Override
-    public void onMessageResult(Bundle args, int dataType, int code, String msg) {
+    public void onError(Bundle args, int dataType, int code, String msg) {
         // Here dataType carries the server status code, and msg carries its text.
         switch (dataType) {
             // access token expired: request a new one
@@ -203,7 +203,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
                 String refreshToken = UserPreferences.getInstance(context).getRefreshToken();
                 String userId = UserPreferences.getInstance(context).getUserId();
                 // The new access token comes back to this fragment through the same
-                // RequestCallback.
+                // DataCallback3.
                 RemoteApi.getInstance(context).getAccessToken(refreshToken, userId, this);
                 break;
             // logged in on another device
@@ -325,12 +325,12 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onShowCamera() {
+    public void onCameraDisplay() {
         showCamera();
     }
 
     @Override
-    public void onHideCamera() {
+    public void onCameraHide() {
         hideCamera();
     }
 
@@ -463,7 +463,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     public void resetFriendStatus() {
-        DBIntentService.putValue(context, "key_value_db", "friendDynamicStatus", "0", new ServiceResultReceiver(new Handler(), new ResetStatusCallback(this)));
+        DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", "0", new ServiceResultReceiver(new Handler(), new ResetStatusCallback(this)));
     }
 
     public void onEventMainThread(MainPageLocationMessageBean event) {
@@ -495,16 +495,16 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
 
     final void fetchLastMsgTime() {
         // UnreadPraiseCallback receives the stored lastMsgTime.
-        DBIntentService.getValue(context, "key_value_db", "lastMsgTime", new ServiceResultReceiver(new Handler(), new UnreadPraiseCallback(this)));
+        DBIntentService.startSelectGlobalAttributeValue(context, "key_value_db", "lastMsgTime", new ServiceResultReceiver(new Handler(), new UnreadPraiseCallback(this)));
     }
 
     public void onEventMainThread(ActivityNumEvent event) {
         // Type 1 stores under lastMsgTime and type 2 under lastPraiseNoticeTime. Times are stored
         // as decimal strings, and any other type is ignored.
         if (event.getType() == 1) {
-            DBIntentService.putValue(context, "key_value_db", "lastMsgTime", event.getTime() + "", new ServiceResultReceiver(new Handler(), new ChatDotCallback(this)));
+            DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "lastMsgTime", event.getTime() + "", new ServiceResultReceiver(new Handler(), new ChatDotCallback(this)));
         } else if (event.getType() == 2) {
-            DBIntentService.putValue(context, "key_value_db", "lastPraiseNoticeTime", event.getTime() + "", new ServiceResultReceiver(new Handler(), new FavourDotCallback(this)));
+            DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "lastPraiseNoticeTime", event.getTime() + "", new ServiceResultReceiver(new Handler(), new FavourDotCallback(this)));
 
         }
     }
@@ -512,7 +512,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
     public void onEventMainThread(FriendStatusEvent event) {
         // Only status 1 writes "1"; any other status leaves the stored flag unchanged.
         if (event.getStatus() == 1) {
-            DBIntentService.putValue(context, "key_value_db", "friendDynamicStatus", "1", new ServiceResultReceiver(new Handler(), new EmptyDotCallback(this)));
+            DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", "1", new ServiceResultReceiver(new Handler(), new EmptyDotCallback(this)));
         }
     }
 }

@@ -18,7 +18,7 @@ class DynamicListResultCallback implements ServiceResultReceiver.ResultCallback 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
         owner.notices = resultData.getParcelableArrayList("result");
-        owner.adapter.setDynamics(owner.notices);
+        owner.adapter.setNotices(owner.notices);
         owner.adapter.notifyDataSetChanged();
         if (owner.notices == null || owner.notices.size() == 0) {
             EventBus.getDefault().post(new DynamicEmptyEvent(0));

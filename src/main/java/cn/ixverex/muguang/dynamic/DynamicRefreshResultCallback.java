@@ -23,14 +23,14 @@ class DynamicRefreshResultCallback implements ServiceResultReceiver.ResultCallba
                 owner.notices.clear();
             }
             owner.notices = resultData.getParcelableArrayList("result");
-            owner.adapter.setDynamics(owner.notices);
+            owner.adapter.setNotices(owner.notices);
             owner.adapter.notifyDataSetChanged();
             owner.unreadCounts.clear();
         } else {
             ArrayList newNotices = resultData.getParcelableArrayList("result");
             if (newNotices != null && newNotices.size() > 0) {
                 owner.notices.addAll(newNotices);
-                owner.adapter.setDynamics(owner.notices);
+                owner.adapter.setNotices(owner.notices);
                 owner.adapter.notifyDataSetChanged();
                 owner.unreadCounts.clear();
             }

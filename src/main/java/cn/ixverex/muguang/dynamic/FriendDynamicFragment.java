@@ -35,7 +35,7 @@ import cn.ixverex.muguang.eventbus.DynamicDeletedEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
 import cn.ixverex.muguang.listener.DataCallback2;
-import cn.ixverex.muguang.listener.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.listener.DynamicFavourListener;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
@@ -186,7 +186,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 	}
 	
 	@Override
-	public void onDataResult(Bundle args, int hashKey, DataBean data) {
+	public void onSuccess(Bundle args, int hashKey, DataBean data) {
 		switch (hashKey) {
 		case 38:
 			listView.onRefreshComplete();
@@ -243,7 +243,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 	}
 
 	@Override
-	public void onDataError(Bundle args, int hashKey, int errorCode, String errorMessage) {
+	public void onError(Bundle args, int hashKey, int errorCode, String errorMessage) {
 		listView.onRefreshComplete();
 		switch (hashKey) {
 		case 101:
@@ -409,7 +409,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 	}
 
 	@Override
-	public void onWantClicked(DynamicBean dynamicBean, int position, TextView wantTxttxt, ImageView wantIcon) {
+	public void onFavourClick(DynamicBean dynamicBean, int position, TextView wantTxttxt, ImageView wantIcon) {
 		String businessId = dynamicBean.getBusinessId();
 		clickedPosition = position;
 		this.wantText = wantTxttxt;

@@ -17,7 +17,7 @@ class ListResultCallback implements ServiceResultReceiver.ResultCallback {
     public void onResult(int resultCode, Bundle resultData) {
         owner.notices = resultData
                 .getParcelableArrayList("result");
-        owner.adapter.setItems(owner.notices);
+        owner.adapter.setNotices(owner.notices);
         owner.adapter.notifyDataSetChanged();
         owner.listView.setSelection(position);
 

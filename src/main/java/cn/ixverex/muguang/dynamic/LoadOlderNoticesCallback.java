@@ -19,6 +19,6 @@ class LoadOlderNoticesCallback
 	{
 		ServiceResultReceiver.ResultCallback resultcallback2 = new AppendNoticesCallback(this);
 		Handler handler2 = new Handler();
-		DBIntentService.queryFavourNotices(host.context, host.lastCreateTime, new ServiceResultReceiver(handler2, resultcallback2));
+		DBIntentService.startGetDynamicPraiseList(host.context, host.lastCreateTime, new ServiceResultReceiver(handler2, resultcallback2));
 	}
 }

@@ -38,7 +38,7 @@ import cn.ixverex.muguang.bean.PublishDynamicBean;
 import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.MessageCard2FrameLayout;
 import cn.ixverex.muguang.component.MessageCardRootRelativeLayout;
 import cn.ixverex.muguang.component.RippleLayout;
@@ -190,8 +190,8 @@ public class MainFragment extends Fragment {
         pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
 
         // umeng analytics setup
-        com.umeng.analytics.a_2.a(true);
-        com.umeng.analytics.f.c(context);
+        com.umeng.analytics.MobclickAgent.enableEncrypt(true);
+        com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(context);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MainFragment extends Fragment {
         cameraView.setOnClickListener(new CardToggleClickListener(this));
         cameraView.setOnTouchListener(new MapTouchListener(this));
         createMessageButton.setOnClickListener(new RevealClickListener(this));
-        DBIntentService.getValue(context, "key_value_db", "friendDynamicStatus", new ServiceResultReceiver(new Handler(), new ServiceResultCallback(this)));
+        DBIntentService.startSelectGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", new ServiceResultReceiver(new Handler(), new ServiceResultCallback(this)));
 
         rippleLayout.setVisibility(View.VISIBLE);
         rippleLayout.startRipple();
@@ -576,7 +576,7 @@ public class MainFragment extends Fragment {
                 this.loadingMore = true;
                 Bundle localBundle = new Bundle();
                 localBundle.putInt("direction", 2);
-                RemoteApi.getInstance(this.context.getApplicationContext()).loadNearbyDynamics(localBundle, userId, 0L, this.latitude, this.longitude, this.height, this.pageSize, this.country, this.province, this.city, this.district, this.street, this.road, this.poiName, this.adCode, this.pageItemCount, this.requestCallback);
+                RemoteApi.getInstance(this.context.getApplicationContext()).queryDynamicByLbs(localBundle, userId, 0L, this.latitude, this.longitude, this.height, this.pageSize, this.country, this.province, this.city, this.district, this.street, this.road, this.poiName, this.adCode, this.pageItemCount, this.requestCallback);
             }
             publishPendingDynamic();
         }
@@ -603,7 +603,7 @@ public class MainFragment extends Fragment {
                 localPublishDynamicBean.setAdCode(this.adCode);
                 localPublishDynamicBean.setIsSendWeibo(true);
                 localPublishDynamicBean.setIsFirst(true);
-                PublishDynamicService.publish(this.context, localPublishDynamicBean);
+                PublishDynamicService.startPublish(this.context, localPublishDynamicBean);
             }
         }
     }
@@ -644,7 +644,7 @@ public class MainFragment extends Fragment {
         startCaptureIfVisible(true);
         Log.d("Kestrel", "popMessageContent()");
         this.lockBar.setVisibility(View.GONE);
-        RemoteApi.getInstance(this.context).loadDynamicDetail(this.userId, this.currentItem.getDynamic().getKey(), this.currentItem.getDynamic().getUserId(), this.requestCallback);
+        RemoteApi.getInstance(this.context).viewDynamicFromCard(this.userId, this.currentItem.getDynamic().getKey(), this.currentItem.getDynamic().getUserId(), this.requestCallback);
     }
 
     /**
@@ -673,9 +673,9 @@ public class MainFragment extends Fragment {
                 }
             } else {
                 if (isPraised > 0) {
-                    RemoteApi.getInstance(context.getApplicationContext()).cancelWantTo(bean.getKey(), bean.getUserId(), bean.getBusinessId(), new CardRefreshCallback(this, bean, holder, position));
+                    RemoteApi.getInstance(context.getApplicationContext()).cancelIWantToDynamic(bean.getKey(), bean.getUserId(), bean.getBusinessId(), new CardRefreshCallback(this, bean, holder, position));
                 } else {
-                    RemoteApi.getInstance(context.getApplicationContext()).wantTo(bean.getKey(), bean.getUserId(), bean.getBusinessId(), new CardRetryCallback(this, bean, holder, position));
+                    RemoteApi.getInstance(context.getApplicationContext()).addIWantToDynamic(bean.getKey(), bean.getUserId(), bean.getBusinessId(), new CardRetryCallback(this, bean, holder, position));
                 }
             }
         }
@@ -816,7 +816,7 @@ public class MainFragment extends Fragment {
             this.loadingMore = true;
             Bundle localBundle = new Bundle();
             localBundle.putInt("direction", paramLoadMoreEvent.getDirection());
-            RemoteApi.getInstance(this.context.getApplicationContext()).loadNearbyDynamics(localBundle, this.userId, l, this.latitude, this.longitude, this.height, this.pageSize, this.country, this.province, this.city, this.district, this.street, this.road, this.poiName, this.adCode, this.pageItemCount, this.requestCallback);
+            RemoteApi.getInstance(this.context.getApplicationContext()).queryDynamicByLbs(localBundle, this.userId, l, this.latitude, this.longitude, this.height, this.pageSize, this.country, this.province, this.city, this.district, this.street, this.road, this.poiName, this.adCode, this.pageItemCount, this.requestCallback);
         }
     }
 
@@ -826,7 +826,7 @@ public class MainFragment extends Fragment {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPassword)) {
             logout();
         } else {
-            RemoteApi.getInstance(context).login(userName, AppUtils.md5(AppUtils.md5(userPassword)), requestCallback);
+            RemoteApi.getInstance(context).getRefreshToken(userName, AppUtils.md5(AppUtils.md5(userPassword)), requestCallback);
         }
     }
 
@@ -857,15 +857,15 @@ public class MainFragment extends Fragment {
 
     public void onEventMainThread(ActivityNumEvent paramActivityNumEvent) {
         if (paramActivityNumEvent.getType() == 1) {
-            DBIntentService.putValue(this.context, "key_value_db", "lastMsgTime", new StringBuilder().append(paramActivityNumEvent.getTime()).toString(), new ServiceResultReceiver(new Handler(), new MessageDotCallback(this)));
+            DBIntentService.startUpdateGlobalAttributeValue(this.context, "key_value_db", "lastMsgTime", new StringBuilder().append(paramActivityNumEvent.getTime()).toString(), new ServiceResultReceiver(new Handler(), new MessageDotCallback(this)));
         } else if (paramActivityNumEvent.getType() == 2) {
-            DBIntentService.putValue(this.context, "key_value_db", "lastPraiseNoticeTime", new StringBuilder().append(paramActivityNumEvent.getTime()).toString(), new ServiceResultReceiver(new Handler(), new PraiseNoticeCallback(this)));
+            DBIntentService.startUpdateGlobalAttributeValue(this.context, "key_value_db", "lastPraiseNoticeTime", new StringBuilder().append(paramActivityNumEvent.getTime()).toString(), new ServiceResultReceiver(new Handler(), new PraiseNoticeCallback(this)));
         }
     }
 
     public void onEventMainThread(FriendStatusEvent paramFriendStatusEvent) {
         if (paramFriendStatusEvent.getStatus() == 1) {
-            DBIntentService.putValue(this.context, "key_value_db", "friendDynamicStatus", "1", new ServiceResultReceiver(new Handler(), new ChatDotCallback2(this)));
+            DBIntentService.startUpdateGlobalAttributeValue(this.context, "key_value_db", "friendDynamicStatus", "1", new ServiceResultReceiver(new Handler(), new ChatDotCallback2(this)));
         }
     }
 
@@ -874,7 +874,7 @@ public class MainFragment extends Fragment {
     }
 
     final void queryLastMsgTime() {
-        DBIntentService.getValue(this.context, "key_value_db", "lastMsgTime", new ServiceResultReceiver(new Handler(), new FavourDotCallback2(this)));
+        DBIntentService.startSelectGlobalAttributeValue(this.context, "key_value_db", "lastMsgTime", new ServiceResultReceiver(new Handler(), new FavourDotCallback2(this)));
     }
 
     final void updateRedDot() {

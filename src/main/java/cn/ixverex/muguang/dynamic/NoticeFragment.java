@@ -28,7 +28,7 @@ import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.bean.FavourNoticeBean;
 import cn.ixverex.muguang.bean.FavourNoticeListBean;
-import cn.ixverex.muguang.callback.ResponseCallback;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
 import cn.ixverex.muguang.eventbus.NoticeEvent;
@@ -40,7 +40,7 @@ import cn.ixverex.muguang.utils.AppUtils;
 import java.util.ArrayList;
 
 public class NoticeFragment extends Fragment
-	implements PullRefreshListView.RefreshListener, PullRefreshListView.ScrollToLastItemListener, ResponseCallback
+	implements PullRefreshListView.RefreshListener, PullRefreshListView.ScrollToLastItemListener, DataCallback3
 {
 	Context context;
 	private PullRefreshListView listView;
@@ -101,7 +101,7 @@ public class NoticeFragment extends Fragment
 	}
 
 	@Override
-	public void onDataResult(Bundle bundle, int i, DataBean dataBean)
+	public void onSuccess(Bundle bundle, int i, DataBean dataBean)
 	{
 		FragmentActivity fragmentactivity = getActivity();
 		if (!isAdded() || fragmentactivity == null) {
@@ -120,13 +120,13 @@ public class NoticeFragment extends Fragment
 					{
 						ServiceResultReceiver.ResultCallback resultcallback1 = new SaveNoticesCallback(this, arraylist);
 						Handler handler1 = new Handler();
-						DBIntentService.clearFavourNotices(context, new ServiceResultReceiver(handler1, resultcallback1));
+						DBIntentService.startDeleteAllDynamicPraise(context, new ServiceResultReceiver(handler1, resultcallback1));
 					} else
 					{
 						long l = 0L;
 						ServiceResultReceiver.ResultCallback resultcallback = new InitialNoticesCallback(this);
 						Handler handler = new Handler();
-						DBIntentService.queryFavourNotices(context, l, new ServiceResultReceiver(handler, resultcallback));
+						DBIntentService.startGetDynamicPraiseList(context, l, new ServiceResultReceiver(handler, resultcallback));
 					}
 				}
 				break;
@@ -141,7 +141,7 @@ public class NoticeFragment extends Fragment
 						showFooter();
 						ServiceResultReceiver.ResultCallback resultcallback2 = new LoadOlderNoticesCallback(this);
 						Handler handler2 = new Handler();
-						DBIntentService.saveFavourNotices(context, arraylist1, new ServiceResultReceiver(handler2, resultcallback2));
+						DBIntentService.startSaveDynamicPraises(context, arraylist1, new ServiceResultReceiver(handler2, resultcallback2));
 					} else
 					{
 						hideFooter();
@@ -161,7 +161,7 @@ public class NoticeFragment extends Fragment
 	}
 
 	@Override
-	public void onErrorResult(Bundle bundle, int i, int j, String s)
+	public void onError(Bundle bundle, int i, int j, String s)
 	{
 		FragmentActivity fragmentactivity = getActivity();
 		if (!isAdded() || fragmentactivity == null) {
@@ -220,7 +220,7 @@ public class NoticeFragment extends Fragment
 				listView.onRefreshComplete();
 				ServiceResultReceiver.ResultCallback resultcallback = new EmptyCheckCallback(this, i);
 				Handler handler = new Handler();
-				DBIntentService.queryFavourNotices(context, 0L, new ServiceResultReceiver(handler, resultcallback));
+				DBIntentService.startGetDynamicPraiseList(context, 0L, new ServiceResultReceiver(handler, resultcallback));
 			}
 			break;
 			case 57:
@@ -262,7 +262,7 @@ public class NoticeFragment extends Fragment
 			loadingMore = true;
 			ServiceResultReceiver.ResultCallback resultcallback = new LoadMoreNoticesCallback(this);
 			Handler handler = new Handler();
-			DBIntentService.queryFavourNotices(context, lastCreateTime, new ServiceResultReceiver(handler, resultcallback));
+			DBIntentService.startGetDynamicPraiseList(context, lastCreateTime, new ServiceResultReceiver(handler, resultcallback));
 		}
 	}
 
@@ -270,7 +270,7 @@ public class NoticeFragment extends Fragment
 	{
 		ServiceResultReceiver.ResultCallback resultcallback = new ReplaceNoticesCallback(this);
 		Handler handler = new Handler();
-		DBIntentService.queryFavourNotices(context, 0L, new ServiceResultReceiver(handler, resultcallback));
+		DBIntentService.startGetDynamicPraiseList(context, 0L, new ServiceResultReceiver(handler, resultcallback));
 	}
 
 	void showEmptyState(int i)

@@ -21,6 +21,6 @@ class QueryNoticesCallback
 	{
 		ServiceResultReceiver.ResultCallback resultcallback2 = new RefreshNoticesCallback(this);
 		Handler handler2 = new Handler();
-		DBIntentService.queryFavourNotices(outer.host.context, 0L, new ServiceResultReceiver(handler2, resultcallback2));
+		DBIntentService.startGetDynamicPraiseList(outer.host.context, 0L, new ServiceResultReceiver(handler2, resultcallback2));
 	}
 }

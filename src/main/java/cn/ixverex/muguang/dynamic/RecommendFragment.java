@@ -39,7 +39,7 @@ import cn.ixverex.muguang.eventbus.DynamicTabEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
 import cn.ixverex.muguang.eventbus.PublishRequestEvent;
 import cn.ixverex.muguang.listener.DataCallback2;
-import cn.ixverex.muguang.listener.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.listener.DynamicFavourListener;
 import cn.ixverex.muguang.view.BannerHeaderView;
 import cn.ixverex.muguang.g.UserStripView;
@@ -145,7 +145,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                 cameraVisible = false;
                 hideCounter   = 0;
                 showCounter   = 0;
-                cameraListener.hideCamera();
+                cameraListener.onCameraHide();
                 Log.d("Corvan", "onCameraHide" + isScrollUp);
             }
         } else {
@@ -155,14 +155,14 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                 cameraVisible = true;
                 hideCounter   = 0;
                 showCounter   = 0;
-                cameraListener.showCamera();
+                cameraListener.onCameraDisplay();
                 Log.d("Corvan", "onCameraDisplay" + isScrollUp);
             }
         }
     }
 
     @Override
-    public void onDataResult(Bundle resultData, int requestCode, DataBean dataBean) {
+    public void onSuccess(Bundle resultData, int requestCode, DataBean dataBean) {
         DynamicListBean     bean = null;
         DynamicBean  dynamicBean = null;
         switch(requestCode) {
@@ -226,7 +226,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
         }
     }
     @Override
-    public void onErrorResult(Bundle resultData, int requestCode, int errorCode, String errorInfo) {
+    public void onError(Bundle resultData, int requestCode, int errorCode, String errorInfo) {
         listView.onRefreshComplete();
         switch(requestCode) {
             case 413:
@@ -235,7 +235,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
             case 407:
                 String refreshToken   = UserPreferences.getInstance(context).getRefreshToken();
                 String currentUserId  = UserPreferences.getInstance(context).getUserId();
-                RemoteApi.getInstance(context).refreshAccessToken(refreshToken, currentUserId, this);
+                RemoteApi.getInstance(context).getAccessToken(refreshToken, currentUserId, this);
                 break;
             case 101:
                 showUpdateDialog(errorInfo);
@@ -407,7 +407,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
     }
 
     @Override
-    public void onWantClicked(DynamicBean bean, int position, TextView wantText,
+    public void onFavourClick(DynamicBean bean, int position, TextView wantText,
                               ImageView wantImage) {
         String businessId = bean.getBusinessId();
         this.position     = position;
@@ -454,7 +454,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
 
     public void onRefreshDynamic(DynamicRefreshEvent event) {
         LogUtil.log("RefreshDynamicList", "RefreshDynamicList");
-        DynamicListBean bean =  event.getListBean();
+        DynamicListBean bean =  event.getItem();
         int position         =  event.getPosition();
         dynamicList.get(position).setDynamic(bean.getDynamic());
         adapter.notifyDataSetChanged();

@@ -23,6 +23,6 @@ class SaveNoticesCallback
 	{
 		ServiceResultReceiver.ResultCallback resultcallback1 = new QueryNoticesCallback(this);
 		Handler handler1 = new Handler();
-		DBIntentService.saveFavourNotices(host.context,notices,new ServiceResultReceiver(handler1, resultcallback1));
+		DBIntentService.startSaveDynamicPraises(host.context,notices,new ServiceResultReceiver(handler1, resultcallback1));
 	}
 }

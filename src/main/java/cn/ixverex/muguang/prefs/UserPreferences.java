@@ -23,6 +23,19 @@ public class UserPreferences {
         return instance;
     }
 
+    /**
+     * Base URL of the backend that AppUtils.buildPageUrl and the picture uploads use.
+     */
+    public String getServerUrl() {
+        return mSharedPreferences.getString("server_url", "http://web.app.example/");
+    }
+
+    public void setServerUrl(String serverUrl) {
+        Editor editor = mSharedPreferences.edit();
+        editor.putString("server_url", serverUrl);
+        editor.commit();
+    }
+
     public void setSinaAccessToken(String sinaAccessToken) {
         Editor editor = mSharedPreferences.edit();
         editor.putString("sina_access_token", sinaAccessToken);

@@ -56,13 +56,13 @@ public class ChatMessageStore {
      */
     public ChatMsgBean findLatest(String dialogueId, String fromUserId) {
         ChatMsgBean latestMsg = null;
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                ChatMessageDao.Properties.FromUserId.a(fromUserId)
-        ).a(ChatMessageDao.Properties.LastUpdateTimestamp);
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                ChatMessageDao.Properties.FromUserId.eq(fromUserId)
+        ).orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp);
 
-        List<ChatMessage> retList = messageQueryBuilder.c();
+        List<ChatMessage> retList = messageQueryBuilder.list();
         if (retList != null && !retList.isEmpty()) {
             latestMsg = toBean(retList.get(0));
         }
@@ -74,11 +74,11 @@ public class ChatMessageStore {
      * is written.
      */
     public void updateStatus(String dialogueId, String fromUserId, int status, String msgKey, long lastUpdateTimestamp) {
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.Id.a(dialogueId)
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.Id.eq(dialogueId)
         );
-        List<ChatMessage> list = messageQueryBuilder.c();
+        List<ChatMessage> list = messageQueryBuilder.list();
         for (ChatMessage chatMessage : list) {
             chatMessage.setStatus(status);
             chatMessage.setMsgKey(msgKey);
@@ -91,11 +91,11 @@ public class ChatMessageStore {
      * Sets the read flag to 1 on the rows with this id. An unknown id changes nothing.
      */
     public void markRead(String messageId) {
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.Id.a(messageId)
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.Id.eq(messageId)
         );
-        List<ChatMessage> list = messageQueryBuilder.c();
+        List<ChatMessage> list = messageQueryBuilder.list();
         for (ChatMessage chatMessage : list) {
             chatMessage.setIsRead(1);//1：已经读了
             messageDao.update(chatMessage);
@@ -107,8 +107,8 @@ public class ChatMessageStore {
      * table size.
      */
     public void markAllRead() {
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        List<ChatMessage> list = messageQueryBuilder.c();
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        List<ChatMessage> list = messageQueryBuilder.list();
         for (ChatMessage chatMessage : list) {
             chatMessage.setIsRead(1);//1：已经读了
             messageDao.update(chatMessage);
@@ -120,23 +120,23 @@ public class ChatMessageStore {
         // Stays 0 when the dialogue has no message whose IsRead is 1. The second query only runs
         // when such a message exists.
         long count = 0;
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                ChatMessageDao.Properties.IsRead.a(1)
-        ).a(ChatMessageDao.Properties.LastUpdateTimestamp);
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                ChatMessageDao.Properties.IsRead.eq(1)
+        ).orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp);
 
-        List<ChatMessage> messageList = messageQueryBuilder.c();
+        List<ChatMessage> messageList = messageQueryBuilder.list();
         if (messageList != null && messageList.size() > 0) {
             // The timestamp of this first read message is the bound used by the count query below.
             ChatMessage chatMessage = messageList.get(0);
-            de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder2 = messageDao.queryBuilder();
-            messageQueryBuilder2.a(
-                    ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                    ChatMessageDao.Properties.LastUpdateTimestamp.b(chatMessage.getLastUpdateTimestamp()),
-                    ChatMessageDao.Properties.FromUserId.a(fromUserId)
+            de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder2 = messageDao.queryBuilder();
+            messageQueryBuilder2.where(
+                    ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                    ChatMessageDao.Properties.LastUpdateTimestamp.gt(chatMessage.getLastUpdateTimestamp()),
+                    ChatMessageDao.Properties.FromUserId.eq(fromUserId)
             );
-            count = messageQueryBuilder2.e();
+            count = messageQueryBuilder2.count();
         }
         return count;
     }
@@ -145,12 +145,12 @@ public class ChatMessageStore {
      * All rows with this id get the given status, skey, msgKey, content and timestamp.
      */
     public void updateMessage(String messageId, String displayType, int status, String skey, String msgKey, String content, long lastUpdateTimestamp) {
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.Id.a(messageId)
-        ).a(1);
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.Id.eq(messageId)
+        ).limit(1);
 
-        List<ChatMessage> list = messageQueryBuilder.c();
+        List<ChatMessage> list = messageQueryBuilder.list();
         for (ChatMessage chatMessage : list) {
             chatMessage.setStatus(status);
             chatMessage.setMsgKey(msgKey);
@@ -164,22 +164,22 @@ public class ChatMessageStore {
     public ArrayList<ChatMsgBean> loadMessages(String dialogueId, long lastMsgTimestamp) {
         List<ChatMessage> chatMessages = null;
 
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
         // A lastMsgTimestamp of 0 queries the dialogue with no timestamp condition. Any other
         // value adds a LastUpdateTimestamp condition against it.
         if (lastMsgTimestamp == 0) {
-            chatMessages = messageQueryBuilder.a(ChatMessageDao.Properties.DialogueId.a(dialogueId))
-                    .a(ChatMessageDao.Properties.LastUpdateTimestamp)
-                    .a(10)
-                    .a()
-                    .b();
+            chatMessages = messageQueryBuilder.where(ChatMessageDao.Properties.DialogueId.eq(dialogueId))
+                    .orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp)
+                    .limit(10)
+                    .build()
+                    .list();
         } else {
-            chatMessages = messageQueryBuilder.a(ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                    ChatMessageDao.Properties.LastUpdateTimestamp.c(lastMsgTimestamp))
-                    .a(ChatMessageDao.Properties.LastUpdateTimestamp)
-                    .a(10)
-                    .a()
-                    .b();
+            chatMessages = messageQueryBuilder.where(ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                    ChatMessageDao.Properties.LastUpdateTimestamp.lt(lastMsgTimestamp))
+                    .orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp)
+                    .limit(10)
+                    .build()
+                    .list();
         }
 
         // Always returns a list, empty when nothing matches, never null.
@@ -203,13 +203,13 @@ public class ChatMessageStore {
     public ArrayList<ChatMsgBean> loadMessagesBefore(String dialogueId, long lastMsgTimestamp) {
         List<ChatMessage> chatMessages = null;
 
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
-        chatMessages = messageQueryBuilder.a(ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                ChatMessageDao.Properties.LastUpdateTimestamp.b(lastMsgTimestamp))
-                .a(ChatMessageDao.Properties.LastUpdateTimestamp)
-                .a(10)
-                .a()
-                .b();
+        de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
+        chatMessages = messageQueryBuilder.where(ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                ChatMessageDao.Properties.LastUpdateTimestamp.gt(lastMsgTimestamp))
+                .orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp)
+                .limit(10)
+                .build()
+                .list();
 
         ArrayList<ChatMsgBean> chatMsgBeans = new ArrayList<ChatMsgBean>();
         if (chatMessages != null && chatMessages.size() > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.ixverex.muguang.bean.FavourNoticeBean;
 import cn.ixverex.muguang.dao.CommentFollowMsg;
 import cn.ixverex.muguang.dao.CommentFollowMsgDao;
-import de.greenrobot.dao.b.e;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,18 +51,18 @@ public class CommentFollowMsgStore {
      */
     public ArrayList<FavourNoticeBean> loadNotices(long lastMsgTimestamp) {
         ArrayList<FavourNoticeBean> favourNoticeBeans = new ArrayList<>();
-        e<CommentFollowMsg> commentFollowMsgs;
+        QueryBuilder<CommentFollowMsg> commentFollowMsgs;
         if (lastMsgTimestamp > 0) {
             commentFollowMsgs = commentFollowMsgDao.queryBuilder()
-                    .a(CommentFollowMsgDao.Properties.CreateOn)
-                    .a(CommentFollowMsgDao.Properties.CreateOn.c(lastMsgTimestamp))
-                    .a(20);
+                    .orderDesc(CommentFollowMsgDao.Properties.CreateOn)
+                    .where(CommentFollowMsgDao.Properties.CreateOn.lt(lastMsgTimestamp))
+                    .limit(20);
         } else {
             commentFollowMsgs = commentFollowMsgDao.queryBuilder()
-                    .a(CommentFollowMsgDao.Properties.CreateOn)
-                    .a(20);
+                    .orderDesc(CommentFollowMsgDao.Properties.CreateOn)
+                    .limit(20);
         }
-        List<CommentFollowMsg> msgs = commentFollowMsgs.c();
+        List<CommentFollowMsg> msgs = commentFollowMsgs.list();
 
         if (msgs != null && !msgs.isEmpty()) {
             for (CommentFollowMsg msg : msgs) {
@@ -81,10 +81,10 @@ public class CommentFollowMsgStore {
      * written.
      */
     public void updateJsonParams(FavourNoticeBean bean) {
-        e<CommentFollowMsg> qb = commentFollowMsgDao.queryBuilder();
-        qb.a(CommentFollowMsgDao.Properties.Id.a(bean.getId()))
-                .a();
-        CommentFollowMsg msg = qb.d();
+        QueryBuilder<CommentFollowMsg> qb = commentFollowMsgDao.queryBuilder();
+        qb.where(CommentFollowMsgDao.Properties.Id.eq(bean.getId()))
+                .build();
+        CommentFollowMsg msg = qb.unique();
         if (msg != null) {
             msg.setJsonParams(bean.getJsonParams());
             commentFollowMsgDao.update(msg);

@@ -9,7 +9,7 @@ import cn.ixverex.muguang.dao.ChatMessageDao;
 import cn.ixverex.muguang.dao.Dialogue;
 import cn.ixverex.muguang.dao.DialogueDao;
 import cn.ixverex.muguang.utils.LogUtil;
-import de.greenrobot.dao.b.e;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +37,16 @@ public class DialogueStore {
      */
     public ArrayList<ChatNoticeBean> loadNotices(long lastMsgTimestamp, String fromUserId, boolean isShowUnread) {
         ArrayList<ChatNoticeBean> chatNoticeBeans = new ArrayList<ChatNoticeBean>();
-        e<Dialogue> dialogues;
+        QueryBuilder<Dialogue> dialogues;
         if (lastMsgTimestamp > 0) {
             dialogues = dialogueDao.queryBuilder()
-                    .a(DialogueDao.Properties.LastUpdateTimestamp)
-                    .a(DialogueDao.Properties.LastUpdateTimestamp.c(lastMsgTimestamp)).a(20);
+                    .orderDesc(DialogueDao.Properties.LastUpdateTimestamp)
+                    .where(DialogueDao.Properties.LastUpdateTimestamp.lt(lastMsgTimestamp)).limit(20);
         } else {
-            dialogues = dialogueDao.queryBuilder().a(DialogueDao.Properties.LastUpdateTimestamp)
-                    .a(20);
+            dialogues = dialogueDao.queryBuilder().orderDesc(DialogueDao.Properties.LastUpdateTimestamp)
+                    .limit(20);
         }
-        List<Dialogue> retList = dialogues.a().b();
+        List<Dialogue> retList = dialogues.build().list();
         if (retList != null && retList.size() > 0) {
 
             for (Dialogue dialogue : retList) {
@@ -96,16 +96,16 @@ public class DialogueStore {
      */
     public ArrayList<ChatNoticeBean> loadNoticesLimit(long lastMsgTimestamp, String fromUserId, int count) {
         ArrayList<ChatNoticeBean> chatNoticeBeans = new ArrayList<ChatNoticeBean>();
-        e<Dialogue> dialogues;
+        QueryBuilder<Dialogue> dialogues;
         if (lastMsgTimestamp > 0) {
             dialogues = dialogueDao.queryBuilder()
-                    .a(DialogueDao.Properties.LastUpdateTimestamp)
-                    .a(DialogueDao.Properties.LastUpdateTimestamp.c(lastMsgTimestamp)).a(count);
+                    .orderDesc(DialogueDao.Properties.LastUpdateTimestamp)
+                    .where(DialogueDao.Properties.LastUpdateTimestamp.lt(lastMsgTimestamp)).limit(count);
         } else {
-            dialogues = dialogueDao.queryBuilder().a(DialogueDao.Properties.LastUpdateTimestamp)
-                    .a(count);
+            dialogues = dialogueDao.queryBuilder().orderDesc(DialogueDao.Properties.LastUpdateTimestamp)
+                    .limit(count);
         }
-        List<Dialogue> retList = dialogues.a().b();
+        List<Dialogue> retList = dialogues.build().list();
         if (retList != null && retList.size() > 0) {
 
             for (Dialogue dialogue : retList) {
@@ -167,10 +167,10 @@ public class DialogueStore {
      * nothing is written.
      */
     private void updateExisting(String fromUserId, Dialogue chatNotice) {
-        e<Dialogue> qb = dialogueDao.queryBuilder();
-        qb.a(DialogueDao.Properties.FromUserId.a(fromUserId))
-                .a();
-        Dialogue exist = qb.d();
+        QueryBuilder<Dialogue> qb = dialogueDao.queryBuilder();
+        qb.where(DialogueDao.Properties.FromUserId.eq(fromUserId))
+                .build();
+        Dialogue exist = qb.unique();
         if (exist != null) {
             chatNotice.setId(exist.getId());
             dialogueDao.update(chatNotice);
@@ -182,10 +182,10 @@ public class DialogueStore {
      * so countUnreadMessages can still return a non-zero count afterwards.
      */
     public void markRead(String dialogueId) {
-        e<Dialogue> qb = dialogueDao.queryBuilder();
-        qb.a(DialogueDao.Properties.DialogueId.a(dialogueId))
-                .a();
-        Dialogue exist = qb.d();
+        QueryBuilder<Dialogue> qb = dialogueDao.queryBuilder();
+        qb.where(DialogueDao.Properties.DialogueId.eq(dialogueId))
+                .build();
+        Dialogue exist = qb.unique();
         if (exist != null) {
             exist.setUnreadNum(0);
             dialogueDao.update(exist);
@@ -198,8 +198,8 @@ public class DialogueStore {
      */
     public long countUnread(String userId) {
         long count = 0;
-        e<Dialogue> qb = dialogueDao.queryBuilder();
-        List<Dialogue> retList = qb.c();
+        QueryBuilder<Dialogue> qb = dialogueDao.queryBuilder();
+        List<Dialogue> retList = qb.list();
         if (retList != null && retList.size() > 0) {
             for (Dialogue dialogue : retList) {
                 count += countUnreadMessages(dialogue.getDialogueId(), userId);
@@ -213,9 +213,9 @@ public class DialogueStore {
      * True when at least one row has this dialogueId.
      */
     private boolean exists(String dialogueId) {
-        e<Dialogue> qb = dialogueDao.queryBuilder();
-        qb.a(DialogueDao.Properties.DialogueId.a(dialogueId));
-        List<Dialogue> retList = qb.c();
+        QueryBuilder<Dialogue> qb = dialogueDao.queryBuilder();
+        qb.where(DialogueDao.Properties.DialogueId.eq(dialogueId));
+        List<Dialogue> retList = qb.list();
         return retList != null && retList.size() > 0;
     }
 
@@ -225,12 +225,12 @@ public class DialogueStore {
      */
     private ChatMsgBean latestMessage(String dialogueId) {
         ChatMsgBean latestMsg = null;
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = chatMessageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.DialogueId.a(dialogueId)
-        ).a(ChatMessageDao.Properties.LastUpdateTimestamp);
+        QueryBuilder<ChatMessage> messageQueryBuilder = chatMessageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.DialogueId.eq(dialogueId)
+        ).orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp);
 
-        List<ChatMessage> retList = messageQueryBuilder.c();
+        List<ChatMessage> retList = messageQueryBuilder.list();
         if (retList != null && !retList.isEmpty()) {
             latestMsg = ChatMessageStore.toBean(retList.get(0));
         }
@@ -240,32 +240,32 @@ public class DialogueStore {
     // 以该会话最近一条已读消息的时间为界统计发给该用户的消息数，没有已读消息时以 0 为界
     private long countUnreadMessages(String dialogueId, String fromUserId) {
         long count = 0;
-        de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder = chatMessageDao.queryBuilder();
-        messageQueryBuilder.a(
-                ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                ChatMessageDao.Properties.IsRead.a(1)
-        ).a(ChatMessageDao.Properties.LastUpdateTimestamp);
+        QueryBuilder<ChatMessage> messageQueryBuilder = chatMessageDao.queryBuilder();
+        messageQueryBuilder.where(
+                ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                ChatMessageDao.Properties.IsRead.eq(1)
+        ).orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp);
 
-        List<ChatMessage> messageList = messageQueryBuilder.c();
+        List<ChatMessage> messageList = messageQueryBuilder.list();
         if (messageList != null && messageList.size() > 0) {
             ChatMessage chatMessage = messageList.get(0);
-            de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder2 = chatMessageDao.queryBuilder();
-            messageQueryBuilder2.a(
-                    ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                    ChatMessageDao.Properties.LastUpdateTimestamp.b(chatMessage.getLastUpdateTimestamp()),
-                    ChatMessageDao.Properties.ToUserId.a(fromUserId)
+            QueryBuilder<ChatMessage> messageQueryBuilder2 = chatMessageDao.queryBuilder();
+            messageQueryBuilder2.where(
+                    ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                    ChatMessageDao.Properties.LastUpdateTimestamp.gt(chatMessage.getLastUpdateTimestamp()),
+                    ChatMessageDao.Properties.ToUserId.eq(fromUserId)
             );
-            count = messageQueryBuilder2.e();
+            count = messageQueryBuilder2.count();
         } else {
             // When there is no read message, the bound falls back to 0, so a count is still
             // produced. ChatMessageStore.countUnread returns 0 in this case instead.
-            de.greenrobot.dao.b.e<ChatMessage> messageQueryBuilder2 = chatMessageDao.queryBuilder();
-            messageQueryBuilder2.a(
-                    ChatMessageDao.Properties.DialogueId.a(dialogueId),
-                    ChatMessageDao.Properties.LastUpdateTimestamp.b(0),
-                    ChatMessageDao.Properties.ToUserId.a(fromUserId)
+            QueryBuilder<ChatMessage> messageQueryBuilder2 = chatMessageDao.queryBuilder();
+            messageQueryBuilder2.where(
+                    ChatMessageDao.Properties.DialogueId.eq(dialogueId),
+                    ChatMessageDao.Properties.LastUpdateTimestamp.gt(0),
+                    ChatMessageDao.Properties.ToUserId.eq(fromUserId)
             );
-            count = messageQueryBuilder2.e();
+            count = messageQueryBuilder2.count();
 
         }
 
@@ -278,11 +278,11 @@ public class DialogueStore {
      */
     public ChatNoticeBean findDialogue(String userId, String chatUserId) {
         ArrayList<ChatNoticeBean> chatNoticeBeans = new ArrayList<ChatNoticeBean>();
-        de.greenrobot.dao.b.e<Dialogue> dialogueQueryBuilder = dialogueDao.queryBuilder()
-                .a(DialogueDao.Properties.DialogueId.a(userId),
-                        DialogueDao.Properties.ToUserId.a(chatUserId))
-                .a(20);
-        List<Dialogue> retList = dialogueQueryBuilder.a().b();
+        QueryBuilder<Dialogue> dialogueQueryBuilder = dialogueDao.queryBuilder()
+                .where(DialogueDao.Properties.DialogueId.eq(userId),
+                        DialogueDao.Properties.ToUserId.eq(chatUserId))
+                .limit(20);
+        List<Dialogue> retList = dialogueQueryBuilder.build().list();
         if (retList != null && retList.size() > 0) {
 
             for (Dialogue dialogue : retList) {

@@ -47,13 +47,13 @@ public class DynamicPraiseRepository {
         ArrayList<FavourNoticeBean> beans = new ArrayList<>();
         // A createOn of zero or below skips the CreateOn condition; both branches keep the same
         // ordering and limit.
-        de.greenrobot.dao.b.e<DynamicPraise> builder =
-                createOn > 0 ? praiseDao.queryBuilder().a(new de.greenrobot.dao.f[]{DynamicPraiseDao.Properties.CreateOn})
-                .a(DynamicPraiseDao.Properties.CreateOn.c(createOn))
-                .a(20)
-                : praiseDao.queryBuilder().a(new de.greenrobot.dao.f[]{DynamicPraiseDao.Properties.CreateOn})
-                .a(20);
-        List<DynamicPraise> list = builder.c();
+        de.greenrobot.dao.query.QueryBuilder<DynamicPraise> builder =
+                createOn > 0 ? praiseDao.queryBuilder().orderDesc(new de.greenrobot.dao.Property[]{DynamicPraiseDao.Properties.CreateOn})
+                .where(DynamicPraiseDao.Properties.CreateOn.lt(createOn))
+                .limit(20)
+                : praiseDao.queryBuilder().orderDesc(new de.greenrobot.dao.Property[]{DynamicPraiseDao.Properties.CreateOn})
+                .limit(20);
+        List<DynamicPraise> list = builder.list();
         // Never returns null: no match yields the empty list.
         if (list == null || list.isEmpty()) {
             return beans;

@@ -18,9 +18,9 @@ public class KeyValueRepository {
 
     public String getValue(String region, String key) {
         KeyValue keyValue = keyValueDao.queryBuilder()
-        .a(KeyValueDao.Properties.Region.a(region),
-                KeyValueDao.Properties.Attribute.a(key))
-        .d();
+        .where(KeyValueDao.Properties.Region.eq(region),
+                KeyValueDao.Properties.Attribute.eq(key))
+        .unique();
         // null means either no row for the pair or a stored null value.
         if (keyValue != null) {
             return keyValue.getValue();
@@ -35,9 +35,9 @@ public class KeyValueRepository {
 
     public void putValue(String region, String key, String value) {
         KeyValue oldKeyValue = keyValueDao.queryBuilder()
-        .a(KeyValueDao.Properties.Region.a(region),
-                KeyValueDao.Properties.Attribute.a(key))
-        .d();
+        .where(KeyValueDao.Properties.Region.eq(region),
+                KeyValueDao.Properties.Attribute.eq(key))
+        .unique();
         // Reusing the found row keeps its id, so repeated puts don't add rows for the same pair.
         if (oldKeyValue != null) {
             oldKeyValue.setValue(value);

@@ -23,9 +23,9 @@ public class PublishDynamicRepository {
      * No condition, ordering or limit is added, so every stored row comes back.
      */
     public ArrayList<PublishDynamicBean> loadAll() {
-        de.greenrobot.dao.b.e<PublishDynamic> builder =
+        de.greenrobot.dao.query.QueryBuilder<PublishDynamic> builder =
                 publishDynamicDao.queryBuilder();
-        List<PublishDynamic> list = builder.c();
+        List<PublishDynamic> list = builder.list();
         ArrayList<PublishDynamicBean> listBeans = new ArrayList<>();
         for (PublishDynamic message : list) {
             listBeans.add(toBean(message));

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * A single IntentService carries every local database operation, chosen by the intent's action
  * string. Each static start method builds the intent, attaches an optional ResultReceiver, and
  * returns a DBActionResultMessageBean set to the same action. After the store call, each handler
- * replies on the receiver, if there is one, and then passes the bean to EventBus through c. Writes
+ * replies on the receiver, if there is one, and then posts the bean on EventBus. Writes
  * go through the queue in order; the reads flagged with EXTRA_IS_AN_NO_QUEUE_TASK start on their
  * own threads.
  */
@@ -135,7 +135,7 @@ public class DBIntentService extends IntentService {
 
     /**
      * The receiver is optional. When it is left out, getParcelableExtra returns null, the handler
-     * skips the reply, and only c is called.
+     * skips the reply, and only the EventBus post is made.
      */
     private static final String EXTRA_BUNDLE_RESULT_RECEIVER = "cn.ixverex.muguang.service.extra.RESULT_RECEIVER";
 
@@ -158,7 +158,7 @@ public class DBIntentService extends IntentService {
 
     /**
      * This is the only result code any handler sends; there is no failure code. If a store call
-     * throws, the handler stops before the receiver and c are reached. The caller then gets no
+     * throws, the handler stops before the receiver and the EventBus post are reached. The caller then gets no
      * reply at all, not an error.
      */
     private static final int RESULT_CODE_OK = 1;
@@ -204,7 +204,7 @@ public class DBIntentService extends IntentService {
         super("DBIntentService");
         // With redelivery on, an intent whose handler had not finished when the process died is
         // delivered again on restart. Every handler must therefore cope with running twice for one
-        // request: a save or status update may be applied again, and the receiver and c may fire
+        // request: a save or status update may be applied again, and the receiver and the EventBus post may fire
         // again.
         setIntentRedelivery(true);
     }
@@ -938,13 +938,13 @@ public class DBIntentService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        // A null intent is dropped without any reply or c call. Callers waiting on a receiver
+        // A null intent is dropped without any reply or EventBus post. Callers waiting on a receiver
         // would wait forever.
         if (intent != null) {
             final String action = intent.getAction();
             // Dispatch walks these equals checks in turn and runs the first match. An action that
             // matches none, or a missing action, falls through silently: no store call, no
-            // receiver reply, no c call. The order of the branches only matters if two action
+            // receiver reply, no EventBus post. The order of the branches only matters if two action
             // values are equal.
             if (ACTION_DB_DIALOGUE_saveOrUpdateDialogue.equals(action)) {
                 // Each branch reads the bean, the receiver and its own parameters. A parameter
@@ -1188,7 +1188,7 @@ public class DBIntentService extends IntentService {
      */
     private void handleSaveDialogue(DBActionResultMessageBean dbActionResultMessageBean, ChatNoticeBean chatNoticeBean, ResultReceiver resultReceiver) {
         // Write handlers all follow the same order: store call, then a receiver reply with a null
-        // Bundle, then c. A receiver must not expect a result Bundle from any write action.
+        // Bundle, then the EventBus post. A receiver must not expect a result Bundle from any write action.
         chatNoticeManager.save(chatNoticeBean);
         if (resultReceiver != null) {
             resultReceiver.send(RESULT_CODE_OK, null);
@@ -1211,7 +1211,7 @@ public class DBIntentService extends IntentService {
      * in io worker thread to query dialog from db
      */
     private void handleGetChatNoticeList(DBActionResultMessageBean dbActionResultMessageBean, long createOn, String userId, boolean isNewChat, ResultReceiver resultReceiver) {
-        // The result Bundle goes on the bean before the receiver is sent and before c. The
+        // The result Bundle goes on the bean before the receiver is sent and before the EventBus post. The
         // receiver and EventBus subscribers therefore hold the same Bundle object. The list is
         // stored under RESULT_BUNDLE_KEY exactly as loadNotices returns it, null included.
         ArrayList<ChatNoticeBean> chatNoticeBeanList = chatNoticeManager.loadNotices(createOn, userId, isNewChat);
@@ -1586,7 +1586,7 @@ public class DBIntentService extends IntentService {
      */
     private void handleSelectKeyValue(DBActionResultMessageBean dbActionResultMessageBean, String region, String attribute, ResultReceiver resultReceiver) {
         // Unlike the other queries, this one never calls setResultBundle. The value reaches only
-        // the ResultReceiver; the bean passed to c carries the action and nothing more. The value
+        // the ResultReceiver; the bean posted on EventBus carries the action and nothing more. The value
         // may be null, and putString stores that null as is.
         String value = keyValueManager.getValue(region, attribute);
         Bundle bundle = new Bundle();

@@ -23,7 +23,7 @@ import cn.ixverex.muguang.bean.TagBean;
 import cn.ixverex.muguang.bean.TagInfo;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.TagImageView;
-import cn.ixverex.muguang.eventbus.DynamicPublishEvent;
+import cn.ixverex.muguang.eventbus.PublishDynamicEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import cn.ixverex.muguang.utils.AppUtils;
@@ -100,7 +100,7 @@ public class PublishDynamicService extends IntentService implements
                 if (bean != null) {
                     // A new UploadManager is created for each intent. onResult case 28 uploads
                     // through this field.
-                    uploadManager = new UploadManager();
+                    uploadManager = AppUtils.newUploadManager(getApplicationContext());
                     UserPreferences preferences = UserPreferences
                             .getInstance(getApplicationContext());
                     userId = preferences.getUserId();
@@ -123,7 +123,7 @@ public class PublishDynamicService extends IntentService implements
      * "dynamic_bean".
      */
     @Override
-    public void onResult(Bundle bundle, int action, DataBean dataBean) {
+    public void onSuccess(Bundle bundle, int action, DataBean dataBean) {
         final PublishDynamicBean dynamicBean = (PublishDynamicBean) bundle
                 .get("dynamicBean");
         switch (action) {
@@ -151,7 +151,7 @@ public class PublishDynamicService extends IntentService implements
             case 29:
                 showToast(getString(R.string.dynamic_publish_success));
 
-                EventBus.getDefault().post(new DynamicPublishEvent(dynamicBean));
+                EventBus.getDefault().post(new PublishDynamicEvent(dynamicBean));
 
                 // A bean with an id was stored locally; that copy is deleted once the dynamic is
                 // posted.
@@ -171,7 +171,7 @@ public class PublishDynamicService extends IntentService implements
             case 68:
                 showToast(getString(R.string.dynamic_publish_success));
 
-                EventBus.getDefault().post(new DynamicPublishEvent(dynamicBean));
+                EventBus.getDefault().post(new PublishDynamicEvent(dynamicBean));
 
                 if (dynamicBean.getId() != null) {
                     DBIntentService
@@ -316,7 +316,7 @@ public class PublishDynamicService extends IntentService implements
     public void postWeibo(final String content, Bitmap bitmap) {
 
         final Oauth2AccessToken oauth2AccessToken = AuthUtils
-                .getOauth2Token(this);
+                .readAccessToken(this);
         String appKey = "YOUR_WEIBO_APP_KEY";
 
         WeiboApi weiboAPI = new WeiboApi(this, appKey, oauth2AccessToken);
@@ -493,7 +493,7 @@ public class PublishDynamicService extends IntentService implements
                 if (dynamicBean.isSendWeibo()) {
                     if (type.equals("sina")) {
                         Oauth2AccessToken oauth2AccessToken = AuthUtils
-                                .getOauth2Token(this);
+                                .readAccessToken(this);
                         String appKey = "YOUR_WEIBO_APP_KEY";
 
                         WeiboApi weiboAPI = new WeiboApi(this, appKey,

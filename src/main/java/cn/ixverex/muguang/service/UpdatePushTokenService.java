@@ -48,7 +48,7 @@ public class UpdatePushTokenService extends IntentService implements
      * Results and errors are ignored, and a failed update is not retried here.
      */
     @Override
-    public void onResult(Bundle bundle, int action, DataBean dataBean) {
+    public void onSuccess(Bundle bundle, int action, DataBean dataBean) {
 
     }
 

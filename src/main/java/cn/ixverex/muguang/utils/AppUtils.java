@@ -241,7 +241,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(userId)) {
             userId = "0";
         }
-        url = "http://web.app.example/" + url + ".html?clientType=A" + "&version=" + URLEncoder.encode(getVersionName(context)) + "&platform="
+        url = UserPreferences.getInstance(context).getServerUrl() + url + ".html?clientType=A" + "&version=" + URLEncoder.encode(getVersionName(context)) + "&platform="
                 + URLEncoder.encode((PlatformUtils.getPlatform(context))) + "&netType="
                 + URLEncoder.encode(getNetworkType(context)) + "&osVersion="
                 + URLEncoder.encode(getOsVersion()) + "&machineType="
@@ -250,6 +250,19 @@ public class AppUtils {
                 + userId + "&accessToken="
                 + URLEncoder.encode(UserPreferences.getInstance(context).getAccessToken());
         return url;
+    }
+
+    /**
+     * Uploads go to Qiniu's own hosts, or to "qiniu/up" of the backend when another server URL is set.
+     */
+    public static com.qiniu.android.storage.UploadManager newUploadManager(Context context) {
+        String server = UserPreferences.getInstance(context).getServerUrl();
+        if (server.equals("http://web.app.example/")) {
+            return new com.qiniu.android.storage.UploadManager();
+        }
+        com.qiniu.android.common.ServiceAddress up = new com.qiniu.android.common.ServiceAddress(server + "qiniu/up");
+        return new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+                .zone(new com.qiniu.android.common.Zone(up, up)).putThreshhold(Integer.MAX_VALUE).build());
     }
 
     public static String md5(String string) {
@@ -374,7 +387,7 @@ public class AppUtils {
     }
 
     public static String appendIndex(String url, int index) {
-        return url + PageTracker.IMAGE_SIZE_SEPARATOR + index;
+        return url + PageTracker.IMAGE_WIDTH_SUFFIX + index;
     }
 
     public static void loadAvatar(Context context, String avatarUrl, ImageView avatarView) {
@@ -393,7 +406,7 @@ public class AppUtils {
     }
 
     private static void displayAvatar(ImageView avatarView, String url) {
-        ImageLoader.getInstance().displayImage(url + PageTracker.IMAGE_SIZE_SEPARATOR + "400", avatarView, AppUtils.createImageOptions(R.drawable.default_avatar_icon), new AvatarLoadingListener());
+        ImageLoader.getInstance().displayImage(url + PageTracker.IMAGE_WIDTH_SUFFIX + "400", avatarView, AppUtils.createImageOptions(R.drawable.default_avatar_icon), new AvatarLoadingListener());
     }
 
     public static int getExifRotation(String imgPath) {

@@ -154,152 +154,152 @@ public class NotificationHelper {
 	}
 
     /**
-     * Maps PageTracker.currentActivityName to the activity of the same name, and any name not
-     * listed goes to WelcomeActivity. currentActivityName must be non-null here. The intent
+     * Maps PageTracker.currentPage to the activity of the same name, and any name not
+     * listed goes to WelcomeActivity. currentPage must be non-null here. The intent
      * carries no extras or flags. A new activity needs its own branch here to be reachable from a
      * type 110 notification.
      */
     public static Intent createTargetIntent(Context context)
     {
         Intent intent = null;
-        if(PageTracker.currentActivityName.equals("AboutActivity"))
+        if(PageTracker.currentPage.equals("AboutActivity"))
         {
             intent = new Intent(context,AboutActivity.class);
             LogUtil.log("system_broadcast","AboutActivity");
         }
-        else if(PageTracker.currentActivityName.equals("BlackListActivity"))
+        else if(PageTracker.currentPage.equals("BlackListActivity"))
         {
             intent = new Intent(context,BlackListActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("ChatActivity"))
+        else if(PageTracker.currentPage.equals("ChatActivity"))
         {
             intent = new Intent(context,ChatActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("ChatDynamicActivity"))
+        else if(PageTracker.currentPage.equals("ChatDynamicActivity"))
         {
             intent = new Intent(context,ChatDynamicActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("DynamicMapActivity"))
+        else if(PageTracker.currentPage.equals("DynamicMapActivity"))
         {
             intent = new Intent(context,DynamicMapActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("EditUserInfoActivity"))
+        else if(PageTracker.currentPage.equals("EditUserInfoActivity"))
         {
             intent = new Intent(context,EditUserInfoActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("FastChatActivity"))
+        else if(PageTracker.currentPage.equals("FastChatActivity"))
         {
             intent = new Intent(context,FastChatActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("FavourDynamicActivity"))
+        else if(PageTracker.currentPage.equals("FavourDynamicActivity"))
         {
             intent = new Intent(context,FavourDynamicActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("FavourFriendsActivity"))
+        else if(PageTracker.currentPage.equals("FavourFriendsActivity"))
         {
             intent = new Intent(context,FavourFriendsActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("FeedBackActivity"))
+        else if(PageTracker.currentPage.equals("FeedBackActivity"))
         {
             intent = new Intent(context,FeedBackActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("LocalPicturePickActivity"))
+        else if(PageTracker.currentPage.equals("LocalPicturePickActivity"))
         {
             intent = new Intent(context,LocalPicturePickActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("MainActivity"))
+        else if(PageTracker.currentPage.equals("MainActivity"))
         {
             intent = new Intent(context,MainActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("MsgPushActivity"))
+        else if(PageTracker.currentPage.equals("MsgPushActivity"))
         {
             intent = new Intent(context,MsgPushActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("MyDynamicActivity"))
+        else if(PageTracker.currentPage.equals("MyDynamicActivity"))
         {
             intent = new Intent(context,MyDynamicActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("MyInfoActivity"))
+        else if(PageTracker.currentPage.equals("MyInfoActivity"))
         {
             intent = new Intent(context,MyInfoActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("NoticeDetailsActivity"))
+        else if(PageTracker.currentPage.equals("NoticeDetailsActivity"))
         {
             intent = new Intent(context,NoticeDetailsActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("NoticeMsgListActivity"))
+        else if(PageTracker.currentPage.equals("NoticeMsgListActivity"))
         {
             intent = new Intent(context,NoticeMsgListActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("OtherInfoActivity"))
+        else if(PageTracker.currentPage.equals("OtherInfoActivity"))
         {
             intent = new Intent(context,OtherInfoActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("PersionDynamicActivity"))
+        else if(PageTracker.currentPage.equals("PersionDynamicActivity"))
         {
             intent = new Intent(context,PersionDynamicActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("PublishDynamicActivity"))
+        else if(PageTracker.currentPage.equals("PublishDynamicActivity"))
         {
             intent = new Intent(context,PublishDynamicActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("SettingActivity"))
+        else if(PageTracker.currentPage.equals("SettingActivity"))
         {
             intent = new Intent(context,SettingActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("TakePicture2Activity"))
+        else if(PageTracker.currentPage.equals("TakePicture2Activity"))
         {
             intent = new Intent(context,TakePicture2Activity.class);
         }
-        else if(PageTracker.currentActivityName.equals("UserInfoActivity"))
+        else if(PageTracker.currentPage.equals("UserInfoActivity"))
         {
             intent = new Intent(context,UserInfoActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("UserProtocolActivity"))
+        else if(PageTracker.currentPage.equals("UserProtocolActivity"))
         {
             intent = new Intent(context,UserProtocolActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("ViewImageActivity"))
+        else if(PageTracker.currentPage.equals("ViewImageActivity"))
         {
             intent = new Intent(context,ViewImageActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("NearbyBusinessesActivity"))
+        else if(PageTracker.currentPage.equals("NearbyBusinessesActivity"))
         {
             intent = new Intent(context,NearbyBusinessesActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("DynamicDetailsActivity"))
+        else if(PageTracker.currentPage.equals("DynamicDetailsActivity"))
         {
             intent = new Intent(context,DynamicDetailsActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("BannerDetailsActivity"))
+        else if(PageTracker.currentPage.equals("BannerDetailsActivity"))
         {
             intent = new Intent(context,BannerDetailsActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("TagCategorySelectionActivity"))
+        else if(PageTracker.currentPage.equals("TagCategorySelectionActivity"))
         {
             intent = new Intent(context,TagCategorySelectionActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("TagEditActivity"))
+        else if(PageTracker.currentPage.equals("TagEditActivity"))
         {
             intent = new Intent(context,TagEditActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("PhotoMap2Activity"))
+        else if(PageTracker.currentPage.equals("PhotoMap2Activity"))
         {
             intent = new Intent(context,PhotoMap2Activity.class);
         }
-        else if(PageTracker.currentActivityName.equals("NavigationActivity"))
+        else if(PageTracker.currentPage.equals("NavigationActivity"))
         {
             intent = new Intent(context,NavigationActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("StoreActivity"))
+        else if(PageTracker.currentPage.equals("StoreActivity"))
         {
             intent = new Intent(context,StoreActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("WantToDynamicListActivity"))
+        else if(PageTracker.currentPage.equals("WantToDynamicListActivity"))
         {
             intent = new Intent(context,WantToDynamicListActivity.class);
         }
-        else if(PageTracker.currentActivityName.equals("WantToUserListActivity"))
+        else if(PageTracker.currentPage.equals("WantToUserListActivity"))
         {
             intent = new Intent(context,WantToUserListActivity.class);
         }

@@ -31,6 +31,6 @@ class ChatHistoryCallback implements ServiceResultReceiver.ResultCallback
             ChatMsgBean msgBean = (ChatMsgBean)msgBeanParcelable;
             lastMsgDate = msgBean.getCreateOn();
         }
-        RemoteApi.getInstance(service.owner.context).getNewChatMsg(service.owner.userId,service.owner.otherUserId,lastMsgDate,service.owner);
+        RemoteApi.getInstance(service.this$ChatNoticeHandler.context).getNewChatMsg(service.this$ChatNoticeHandler.userId,service.this$ChatNoticeHandler.otherUserId,lastMsgDate,service.this$ChatNoticeHandler);
     }
 }

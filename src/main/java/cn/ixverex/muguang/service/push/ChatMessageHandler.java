@@ -107,7 +107,7 @@ public class ChatMessageHandler implements DataCallback3 {
 	}
 
 	@Override
-	public void onFailure(Bundle resultData, int result, int errorCode,
+	public void onError(Bundle resultData, int result, int errorCode,
 			String errorMessage) {
 
 	}

@@ -52,10 +52,10 @@ class ChatNoticeCallback implements ServiceResultReceiver.ResultCallback {
 		EventBus.getDefault().post(new ChatListEvent(list, chatMsg.getFromUserId()));
 		EventBus.getDefault().post(new ActivityNumEvent(1, 1));
 		LogUtil.log("activityNum", "num:"
-				+ PageTracker.activityCount.get());
+				+ PageTracker.activeCount.get());
 		// The notification uses a fixed text rather than the message or nickname. Its type is
 		// chatType, which is 100 or 101 from PushDispatcher.
-		if (PageTracker.activityCount.get() == 0) {
+		if (PageTracker.activeCount.get() == 0) {
 
 			LogUtil.log("pushChat",
 					"fromNickName:" + chatMsg.getFromNickname()

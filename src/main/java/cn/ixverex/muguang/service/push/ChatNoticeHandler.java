@@ -111,7 +111,7 @@ public class ChatNoticeHandler implements DataCallback3{
 	}
 
 	@Override
-	public void onFailure(Bundle resultData, int result, int errorCode,
+	public void onError(Bundle resultData, int result, int errorCode,
 			String errorMessage) {
 		
 	}

@@ -57,10 +57,10 @@ class ChatPushCallback implements ServiceResultReceiver.ResultCallback
 
         //是否退后台
         //back--->0; visible--->>1
-        LogUtil.log("activityNum","num:" + PageTracker.activityCount.get());
+        LogUtil.log("activityNum","num:" + PageTracker.activeCount.get());
         // Only a count of exactly 0 posts a system notification. Any nonzero count is treated as
         // foreground and gets just sound and vibration.
-        if(PageTracker.activityCount.get() == 0)
+        if(PageTracker.activeCount.get() == 0)
         {
             LogUtil.log("pushChat","fromNickName:"+message.getFromNickname()+",toName:"+message.getToNickname());
             //显示通知

@@ -27,8 +27,8 @@ public class DynamicUpdateNotifier{
 		this.fromName = fromName;
 		EventBus.getDefault().post(new FriendStatusEvent(1));
 		
-		LogUtil.log("activityNum", "num:"+ PageTracker.activityCount.get());
-		if(PageTracker.activityCount.get() == 0){
+		LogUtil.log("activityNum", "num:"+ PageTracker.activeCount.get());
+		if(PageTracker.activeCount.get() == 0){
 			String content = fromName+":更新了一条动态,快去看一下";
 			NotificationBean notification = new NotificationBean();
 			notification.setTickerTitle(content);

@@ -66,10 +66,10 @@ public class FavourNoticeHandler implements DataCallback3 {
 				if (noticeListBean.getNewNoticeNum() > 0) {
 					// push通知
 					LogUtil.log("activityNum", "num:"
-							+ PageTracker.activityCount.get());
+							+ PageTracker.activeCount.get());
 					// With no activity counted open, the notification is built from the first
 					// notice only; otherwise only sound or vibration, as in the other handlers.
-					if (PageTracker.activityCount.get() == 0) {
+					if (PageTracker.activeCount.get() == 0) {
 						if (noticeList != null && noticeList.size() > 0) {
 							FavourNoticeBean notice = noticeList.get(0);
 							String nickName = notice.getFromNickname();
@@ -148,7 +148,7 @@ public class FavourNoticeHandler implements DataCallback3 {
 	}
 
 	@Override
-	public void onFailure(Bundle resultData, int result, int errorCode,
+	public void onError(Bundle resultData, int result, int errorCode,
 			String errorMessage) {
 
 	}

@@ -15,7 +15,7 @@ public class PushNotifier {
 
 	public PushNotifier(Context context, String msg, int pushType) {
 
-		if (PageTracker.activityCount.get() == 0) {
+		if (PageTracker.activeCount.get() == 0) {
 			// push通知
 			NotificationBean notification = new NotificationBean();
 			notification.setTickerTitle(msg);

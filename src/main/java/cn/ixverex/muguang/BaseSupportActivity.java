@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-public class HomeActivity extends FragmentActivity implements DataCallback3 {
+public class BaseSupportActivity extends FragmentActivity implements DataCallback3 {
     private ShareActionReceiver shareReceiver = null;
     ProgressBar progressBar = null; //进度条
     TextView progressText;
@@ -114,13 +114,13 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
 
     @Override
     protected void onResume() {
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         //清除系统通知
         NotificationHelper.cancelAll();
         final int cnt = PageTracker.activeCount.get();
         if (cnt == 0) {
-            DBIntentService.startActionQueryKeyValue(this, "key_value_db", "pushToken", new ServiceResultReceiver(new Handler(),new PushResultCallback(this)));
-            DBIntentService.startActionQueryKeyValue(this, "key_value_db", "pushChannel", new ServiceResultReceiver(new Handler(),new UserInfoResultCallback(this)));
+            DBIntentService.startSelectGlobalAttributeValue(this, "key_value_db", "pushToken", new ServiceResultReceiver(new Handler(),new PushResultCallback(this)));
+            DBIntentService.startSelectGlobalAttributeValue(this, "key_value_db", "pushChannel", new ServiceResultReceiver(new Handler(),new UserInfoResultCallback(this)));
 
         }
 
@@ -140,11 +140,11 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
-    public void onDataResult(Bundle bundle, int requestTag, DataBean object) {
+    public void onSuccess(Bundle bundle, int requestTag, DataBean object) {
         switch (requestTag) {
             case 41://消息提醒历史信息
                 ChatNoticeListBean chatNoticeList = (ChatNoticeListBean) object.getData();
@@ -156,8 +156,8 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
                         for (ChatNoticeBean chatNotice : list) {
                             chatNotice.setDialogId(userId + "@" + chatNotice.getFromUserId());
                             chatNotice.setToUserId(userId);
-                            chatNotice.setToNickname(UserPreferences.getInstance(HomeActivity.this).getNickName());
-                            chatNotice.setToHeadUrl(UserPreferences.getInstance(HomeActivity.this).getAvator());
+                            chatNotice.setToNickname(UserPreferences.getInstance(BaseSupportActivity.this).getNickName());
+                            chatNotice.setToHeadUrl(UserPreferences.getInstance(BaseSupportActivity.this).getAvator());
                             int contentType = chatNotice.getContentType();
                             if (contentType == 0) {
                                 chatNotice.setDisplayContentType(1);
@@ -167,7 +167,7 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
                                 chatNotice.setDisplayContentType(4);
                             }
                         }
-                        DBIntentService.startActionInsertChatNotice(this, list, new ServiceResultReceiver(new Handler(),new EventPostCallback(this)));
+                        DBIntentService.startSaveDialogueList(this, list, new ServiceResultReceiver(new Handler(),new EventPostCallback(this)));
                     }
                 }
 
@@ -199,22 +199,22 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
                     String userId = UserPreferences.getInstance(this).getUserId();
                     long lastRequestTime = UserPreferences.getInstance(this).getLastRequestTime();
                     if (notice.getLastMsgTime() > lastRequestTime) {
-                        RemoteApi.getInstance(HomeActivity.this).queryNewMsgNotice(userId, 0l, lastRequestTime, this);
+                        RemoteApi.getInstance(BaseSupportActivity.this).queryNewMsgNotice(userId, 0l, lastRequestTime, this);
                     }
 
                     long lastNoticeRequestTime = UserPreferences.getInstance(this).getLastNoticeRequestTime();
                     if (notice.getLastNoticeTime() > lastNoticeRequestTime) {
-                        RemoteApi.getInstance(HomeActivity.this).queryNewNotice(userId, lastNoticeRequestTime, this);
+                        RemoteApi.getInstance(BaseSupportActivity.this).queryNewNotice(userId, lastNoticeRequestTime, this);
                     }
                 }
                 break;
             case 56://申请提醒历史信息
                 FavourNoticeListBean favourList = (FavourNoticeListBean) object.getData();
                 if (favourList != null) {
-                    UserPreferences.getInstance(HomeActivity.this).setLastNoticeRequestTime(favourList.getLastNoticeTimeOfClient());
+                    UserPreferences.getInstance(BaseSupportActivity.this).setLastNoticeRequestTime(favourList.getLastNoticeTimeOfClient());
                     ArrayList<FavourNoticeBean> arrayList = favourList.getNoticeList();
                     if (arrayList != null && arrayList.size() > 0) {
-                        DBIntentService.startActionPrepareFavourNotice(this, new ServiceResultReceiver(new Handler(),new ListSaveCallback(this, arrayList)));
+                        DBIntentService.startDeleteAllDynamicPraise(this, new ServiceResultReceiver(new Handler(),new ListSaveCallback(this, arrayList)));
 
                     }
                 }
@@ -224,7 +224,7 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
     }
 
     @Override
-    public void onErrorResult(Bundle bundle, int requestTag, int errCode, String message) {
+    public void onError(Bundle bundle, int requestTag, int errCode, String message) {
         switch (requestTag) {
             case 101:
                 this.showConfirmDialog(message);
@@ -264,8 +264,8 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
 
 
     private void onRefresh() {
-        String mobile = UserPreferences.getInstance(HomeActivity.this).getUserName();
-        String password = UserPreferences.getInstance(HomeActivity.this).getUserPassword();
+        String mobile = UserPreferences.getInstance(BaseSupportActivity.this).getUserName();
+        String password = UserPreferences.getInstance(BaseSupportActivity.this).getUserPassword();
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
             String tmp_s = AppUtils.md5(password);
             String md5_password = AppUtils.md5(tmp_s);
@@ -283,9 +283,17 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
 
     }
 
-    private void sendLogoutBroadcast() {
+    void quitApp() {
         Intent intent = new Intent("user_logout");
         this.sendBroadcast(intent);
+    }
+
+    public void showMessage(String message) {
+
+    }
+
+    public void showToast(String message) {
+        AppUtils.showToast(getApplication(), message);
     }
 
     public void openPath(String content) {
@@ -326,13 +334,13 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
         exitDialog.show();
     }
 
-    private void downloadFile(String pathUrl, String savePath) {
+    void downloadVersion(String pathUrl, String savePath) {
         ServiceResultReceiver resultReceiver = new ServiceResultReceiver(new Handler(), null);
         resultReceiver.setCallback(new DownloadProgressListener(this,savePath));
         DownloadService.startDownload(this, pathUrl, savePath, resultReceiver);
     }
 
-    private void showDownloadProgressDialog() {
+    void showDownloadProgress() {
         progressDialog = new Dialog(this);
         View exitView = getLayoutInflater().inflate(R.layout.popup_download, null);
         TextView titleTip = (TextView) exitView.findViewById(R.id.tv_title);
@@ -344,7 +352,7 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
         progressDialog.show();
     }
 
-    private void shareToQQ(final String content, String picPath, String shareUrl) {
+    void update(final String content, String picPath, String shareUrl) {
         final Bundle params = new Bundle();
         params.putString("req_type", "1");
         params.putString("title", content);
@@ -355,7 +363,7 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
         params.putStringArrayList("imageUrl", tmp);
         String appId = "YOUR_QQ_APP_ID";
         this.tencent = Tencent.createInstance(appId, this);
-        this.tencent.a(this, params, qqListener);
+        this.tencent.shareToQzone(this, params, qqListener);
         LogUtil.log("weixin", "qq分享之后");
     }
 
@@ -373,7 +381,7 @@ public class HomeActivity extends FragmentActivity implements DataCallback3 {
         confirmDialog.show();
     }
 
-    private class QqShareListener implements IUiListener {
+    class QqShareListener implements IUiListener {
 
         @Override
         public void onCancel() {

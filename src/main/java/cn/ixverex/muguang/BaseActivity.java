@@ -25,7 +25,7 @@ import cn.ixverex.muguang.bean.FavourNoticeListBean;
 import cn.ixverex.muguang.bean.MiniNoticeBean;
 import cn.ixverex.muguang.bean.UpdateVersionBean;
 import cn.ixverex.muguang.bean.VersionBean;
-import cn.ixverex.muguang.callback.DataCallback3;
+import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
@@ -36,14 +36,14 @@ import cn.ixverex.muguang.utils.LogUtil;
 import cn.ixverex.muguang.utils.NotificationHelper;
 import cn.ixverex.muguang.utils.PageTracker;
 
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
 //基础页面：统计前台页面数量，并统一处理接口回调
-public class MainActivity2 extends Activity implements DataCallback3{
+public class BaseActivity extends Activity implements DataCallback3{
 	private LogoutReceiver logoutReceiver = null;
 	ProgressBar progressBar = null;
 	TextView progressText;
@@ -76,13 +76,13 @@ public class MainActivity2 extends Activity implements DataCallback3{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.onResume(this);
 		NotificationHelper.cancelAll();
 		//意味着没有页面运行.
 		 if(PageTracker.activeCount.get() == 0)
          {
-			DBIntentService.queryKeyValue(getApplication(),"key_value_db", "pushToken", new ServiceResultReceiver(new Handler(),new ServiceResultCallback(this)));
-			DBIntentService.queryKeyValue(getApplication(),"key_value_db", "pushChannel", new ServiceResultReceiver(new Handler(),new ServiceResultHandler(this)));
+			DBIntentService.startSelectGlobalAttributeValue(getApplication(),"key_value_db", "pushToken", new ServiceResultReceiver(new Handler(),new ServiceResultCallback(this)));
+			DBIntentService.startSelectGlobalAttributeValue(getApplication(),"key_value_db", "pushChannel", new ServiceResultReceiver(new Handler(),new ServiceResultHandler(this)));
          }
 		PageTracker.activeCount.set(PageTracker.activeCount.get() + 1);
         LogUtil.log("judge", "into onResume:" + PageTracker.activeCount.get());
@@ -101,7 +101,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 	@Override
 	protected void onPause() {
 		super.onPause();
-	    f.a(this);
+	    MobclickAgent.onPause(this);
 	
 	  
 	}
@@ -115,7 +115,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 	}
 	
 	@Override
-	public void onDataError(Bundle extras, int type, int errorcode, String text) {
+	public void onError(Bundle extras, int type, int errorcode, String text) {
 		switch (type) {			
 			case 407:
 			{
@@ -177,7 +177,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 	}
 	
 	@Override
-	public void onDataResult(Bundle extras, int type, DataBean dataBean) {
+	public void onSuccess(Bundle extras, int type, DataBean dataBean) {
 		switch (type) {			
 		    case 44:
 		    {
@@ -240,7 +240,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 			    				bean.setDisplayContentType(4);
 			    			}
 			    		}
-			    		DBIntentService.insertChatNotices(this, chatNotices, new ServiceResultReceiver(new Handler(),new ChatNoticeSaveCallback(this)));		    		
+			    		DBIntentService.startSaveDialogueList(this, chatNotices, new ServiceResultReceiver(new Handler(),new PostEventsResultHandler(this)));		    		
 			    	}		    	
 				}
 		    	break;
@@ -252,7 +252,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 					UserPreferences.getInstance(this).setLastNoticeRequestTime(favourNoticeList.getLastNoticeTimeOfClient());
 					ArrayList<FavourNoticeBean> favourNotices = favourNoticeList.getNoticeList();
 			    	if (favourNotices != null && favourNotices.size() > 0) {
-			    		DBIntentService.queryFavourNotices(this, new ServiceResultReceiver(new Handler(),new ServiceCallbackForList(this, favourNotices)));
+			    		DBIntentService.startDeleteAllDynamicPraise(this, new ServiceResultReceiver(new Handler(),new ServiceCallbackForList(this, favourNotices)));
 			    	}	
 				}		    
 		    	break;
@@ -283,7 +283,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 		String password = UserPreferences.getInstance(getApplication()).getUserPassword();
 		if (!TextUtils.isEmpty(userMob) && !TextUtils.isEmpty(password)) {
 	    	password = AppUtils.md5(AppUtils.md5(password));
-			RemoteApi.getInstance(getApplicationContext()).getRefreshToken(userMob, password, MainActivity2.this);
+			RemoteApi.getInstance(getApplicationContext()).getRefreshToken(userMob, password, BaseActivity.this);
 			return;
 		}	
 		logout();
@@ -307,7 +307,7 @@ public class MainActivity2 extends Activity implements DataCallback3{
 	}
 
 	private void showRepairDialog(final String body) {
-        final Dialog popupDialog = new Dialog(MainActivity2.this);		
+        final Dialog popupDialog = new Dialog(BaseActivity.this);		
 		View popupView = getLayoutInflater().inflate(R.layout.update_dialog_view, null);
 		TextView titleTextView = (TextView) popupView.findViewById(R.id.tv_title);
 		TextView contentTextView = (TextView) popupView.findViewById(R.id.tv_content);
@@ -320,15 +320,15 @@ public class MainActivity2 extends Activity implements DataCallback3{
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupDialog.setContentView(popupView);
 		
-		okLayout.setOnClickListener(new RepairConfirmListener(this, popupDialog));
+		okLayout.setOnClickListener(new DismissAndResetListener(this, popupDialog));
 		
-		cancelLayout.setOnClickListener(new RepairCancelListener(this, popupDialog));
+		cancelLayout.setOnClickListener(new DismissAndRestartListener(this, popupDialog));
 		
 		popupDialog.show();
 	}
 	
 	private void showUpdateDialog(final VersionBean versionBean) {
-        final Dialog popupDialog = new Dialog(MainActivity2.this);
+        final Dialog popupDialog = new Dialog(BaseActivity.this);
         
 		View popupView = getLayoutInflater().inflate(R.layout.update_dialog_view, null);
 		TextView contentTextView = (TextView) popupView.findViewById(R.id.tv_content);
@@ -345,9 +345,9 @@ public class MainActivity2 extends Activity implements DataCallback3{
 		}
 		popupDialog.setCancelable(false);
 		
-		okView.setOnClickListener(new UpdateConfirmListener(this, popupDialog, versionBean));
+		okView.setOnClickListener(new DownloadUpdateListener(this, popupDialog, versionBean));
 		
-		cancelView.setOnClickListener(new UpdateCancelListener(this, popupDialog, versionBean));
+		cancelView.setOnClickListener(new UpdateActionListener(this, popupDialog, versionBean));
 		
 		popupDialog.show();
 	}
@@ -355,14 +355,14 @@ public class MainActivity2 extends Activity implements DataCallback3{
 	/*
 	 * 下载文件
 	 */
-	private void downloadApk(String url, String path) {
+	void downloadFile(String url, String path) {
 		ServiceResultReceiver downloadResultReceiver = new ServiceResultReceiver(new Handler(), null);
-		downloadResultReceiver.setCallback(new DownloadServiceCallback(this, path));
+		downloadResultReceiver.setCallback(new DownloadProgressCallback(this, path));
 		DownloadService.startDownload(this, url, path, downloadResultReceiver);
 	}
 	
-	private void showDownloadDialog() {
-		downloadDialog = new Dialog(MainActivity2.this);
+	void showDownloadProgressDialog() {
+		downloadDialog = new Dialog(BaseActivity.this);
 		
 		View popupView = getLayoutInflater().inflate(R.layout.popup_download, null);
 		TextView titleTextView = (TextView) popupView.findViewById(R.id.tv_title);

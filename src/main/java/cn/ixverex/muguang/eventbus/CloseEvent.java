@@ -1,0 +1,7 @@
+package cn.ixverex.muguang.eventbus;
+
+/**
+ * The favour screens are to close.
+ */
+public class CloseEvent {
+}

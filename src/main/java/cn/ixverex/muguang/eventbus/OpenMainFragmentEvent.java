@@ -1,0 +1,7 @@
+package cn.ixverex.muguang.eventbus;
+
+/**
+ * The cards page is to slide in.
+ */
+public class OpenMainFragmentEvent {
+}

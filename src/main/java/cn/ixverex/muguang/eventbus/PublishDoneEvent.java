@@ -1,0 +1,7 @@
+package cn.ixverex.muguang.eventbus;
+
+/**
+ * A publish request ended.
+ */
+public class PublishDoneEvent {
+}

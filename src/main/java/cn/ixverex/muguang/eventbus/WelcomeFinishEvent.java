@@ -1,0 +1,7 @@
+package cn.ixverex.muguang.eventbus;
+
+/**
+ * The splash screen is to close.
+ */
+public class WelcomeFinishEvent {
+}
