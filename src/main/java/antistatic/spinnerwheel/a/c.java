@@ -26,7 +26,7 @@ public class c<T> extends b {
 	}
 
 	@Override
-	public CharSequence c(int i) {
+	public CharSequence getItemText(int i) {
 		CharSequence text = null;
 		if (i >= 0 && i < f.length) {
 			T item = f[i];
@@ -40,7 +40,7 @@ public class c<T> extends b {
 	}
 
 	@Override
-	public int a() {
+	public int getItemsCount() {
 		return f.length;
 	}
 }

@@ -329,8 +329,8 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
             cancel.setText(getString(R.string.dialog_cancel));
         }
         exitDialog.setCancelable(false);
-        exit.setOnClickListener(new UpdateConfirmListener(this, exitDialog, version));
-        cancel.setOnClickListener(new UpdateCancelListener(this, exitDialog, version));
+        exit.setOnClickListener(new UpdateDownloadListener(this, exitDialog, version));
+        cancel.setOnClickListener(new VersionActionListener(this, exitDialog, version));
         exitDialog.show();
     }
 
@@ -391,7 +391,9 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
         @Override
         public void onComplete(Object response) {
             LogUtil.log("weixin", "BaseUiListener  onComplete");
-            shareImageToWeixin();
+            if (shareToWeixin) {
+                shareImageToWeixin();
+            }
         }
 
         @Override

@@ -481,6 +481,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
     }
 
     class UiPoster {
+        final ChatActivity activity = ChatActivity.this;
 
         /**
          * Posts the list refresh to the UI thread, so callers may run on any thread.
@@ -632,6 +633,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
     }
 
     class ImageChooserCallback implements ImageChooserListener {
+        final ChatActivity activity = ChatActivity.this;
         private ImageChooserCallback() {
         }
 

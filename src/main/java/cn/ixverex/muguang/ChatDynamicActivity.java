@@ -73,6 +73,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 	 * them before the pager lays out its first page.
 	 */
 	class  DetailPanelPagerAdapter extends PagerAdapter{
+		final ChatDynamicActivity activity = ChatDynamicActivity.this;
 		Context context;
 		LayoutInflater inflater;
 		public DetailPanelPagerAdapter(Context context){

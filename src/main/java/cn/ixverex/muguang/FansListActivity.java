@@ -305,6 +305,7 @@ public class FansListActivity extends BaseActivity implements
 	 * Both methods post to the UI thread, so data callbacks may call them from any thread.
 	 */
 	class ListRefresher{
+		final FansListActivity activity = FansListActivity.this;
 		private void notifyDataChanged(){
 			runOnUiThread(new FansListNotifyRunnable(this));
 		}

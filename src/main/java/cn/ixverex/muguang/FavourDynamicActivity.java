@@ -156,7 +156,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
         imagePager.setVisibility(View.INVISIBLE);
         progressBar3 = (SmoothProgressBar)findViewById(R.id.spb_gradient);
         progressBar3.setVisibility(View.GONE);
-        progressBar3.b();
+        progressBar3.progressiveStop();
         imagePager.setOnPageChangeListener(new FavourDynamicPageChangeListener(this));
         onRefresh();
 
@@ -229,6 +229,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
     }
 
     class ContentPagerAdapter extends PagerAdapter {
+        final FavourDynamicActivity activity = FavourDynamicActivity.this;
 
         Context context;
         LayoutInflater inflater;
@@ -350,7 +351,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
                 loadingMore = false;
 
                 progressBar3.setVisibility(View.GONE);
-                progressBar3.b();
+                progressBar3.progressiveStop();
                 Log.d("Sunway", "HTTP_FRIEND_DYNAMIC_LIST_TYPE");
                 break;
             case 52:
@@ -458,7 +459,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
             case 38:
                 loadingMore = false;
                 progressBar3.setVisibility(View.GONE);
-                progressBar3.b();
+                progressBar3.progressiveStop();
                 if (dynamicList==null||dynamicList.size()==0) {
                     imagePager.setVisibility(View.INVISIBLE);
                     showEmptyState(1);

@@ -14,7 +14,7 @@ class FavourDynamicLoadBottomRunnable implements Runnable {
 		if (pageListener.activity.dataLoaded) {
 			pageListener.activity.dataLoaded = false;
 			pageListener.activity.imagePager.setEnabled(true);
-			pageListener.activity.tailShimmer.stopLoading();
+			pageListener.activity.tailShimmer.stopShimmerAnimation();
 			pageListener.activity.imagePager.setCurrentItem(1, true);
 		}
 	}

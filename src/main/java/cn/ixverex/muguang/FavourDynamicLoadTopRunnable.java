@@ -14,7 +14,7 @@ class FavourDynamicLoadTopRunnable implements Runnable {
 		if (pageListener.activity.dataLoaded) {
 			pageListener.activity.dataLoaded = false;
 			pageListener.activity.imagePager.setEnabled(true);
-			pageListener.activity.headShimmer.stopLoading();
+			pageListener.activity.headShimmer.stopShimmerAnimation();
 			pageListener.activity.imagePager.setCurrentItem(1, true);
 		}
 	}

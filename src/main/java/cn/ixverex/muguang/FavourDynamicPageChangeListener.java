@@ -23,7 +23,7 @@ class FavourDynamicPageChangeListener implements ViewPager.OnPageChangeListener 
 		if (arg0 == 0) {
 			activity.pageOffset = 0;
 			if (activity.headShimmer != null) {
-				activity.headShimmer.startLoading();
+				activity.headShimmer.startShimmerAnimation();
 				activity.imagePager.setEnabled(false);
 				new Handler().postDelayed(new FavourDynamicLoadTopRunnable(this), 1500);
 			}
@@ -35,7 +35,7 @@ class FavourDynamicPageChangeListener implements ViewPager.OnPageChangeListener 
 		// follows it. An empty or null list skips the refresh.
 		if (arg0 == 2) {
 			if (activity.tailShimmer != null) {
-				activity.tailShimmer.startLoading();
+				activity.tailShimmer.startShimmerAnimation();
 				activity.imagePager.setEnabled(false);
 				new Handler().postDelayed(new FavourDynamicLoadBottomRunnable(this), 1500);
 			}

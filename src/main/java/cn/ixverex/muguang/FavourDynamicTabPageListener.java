@@ -39,7 +39,7 @@ class FavourDynamicTabPageListener implements ViewPager.OnPageChangeListener {
 		if (!holder.activity.loadingMore && currentCount <= 5) {
 			holder.activity.loadingMore = true;
 			holder.activity.progressBar3.setVisibility(View.VISIBLE);
-			holder.activity.progressBar3.start();
+			holder.activity.progressBar3.progressiveStart();
 			if (holder.activity.dynamicList != null && holder.activity.dynamicList.size() > 0) {
 				holder.activity.pageOffset = ((DynamicListBean) holder.activity.dynamicList.get(holder.activity.dynamicList.size() - 1)).getDynamic().getCreateOn();
 				holder.activity.onRefresh();

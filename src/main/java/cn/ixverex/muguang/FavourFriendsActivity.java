@@ -281,6 +281,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
      * Both methods post through runOnUiThread, so they may be called from any thread.
      */
     class LoadingIndicator {
+        final FavourFriendsActivity activity = FavourFriendsActivity.this;
         private void showLoading() {
             runOnUiThread(new FavourFriendsLoadRunnable(this));
         }

@@ -4,9 +4,9 @@ package cn.ixverex.muguang;
  * Runnable that stops the refresh indicator of the favoured friends list.
  */
 class FavourFriendsLoadRunnable implements Runnable {
-	private final FavourFriendsActivity.ListRefresher holder;
+	private final FavourFriendsActivity.LoadingIndicator holder;
 
-	FavourFriendsLoadRunnable(FavourFriendsActivity.ListRefresher holder) {
+	FavourFriendsLoadRunnable(FavourFriendsActivity.LoadingIndicator holder) {
 		this.holder = holder;
 	}
 

@@ -4,9 +4,9 @@ package cn.ixverex.muguang;
  * Runnable that refreshes the favoured friends adapter after its data changes.
  */
 class FavourFriendsNotifyRunnable implements Runnable {
-	private final FavourFriendsActivity.ListRefresher holder;
+	private final FavourFriendsActivity.LoadingIndicator holder;
 
-	FavourFriendsNotifyRunnable(FavourFriendsActivity.ListRefresher holder) {
+	FavourFriendsNotifyRunnable(FavourFriendsActivity.LoadingIndicator holder) {
 		this.holder = holder;
 	}
 

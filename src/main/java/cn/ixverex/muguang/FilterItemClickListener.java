@@ -38,7 +38,7 @@ class FilterItemClickListener implements View.OnClickListener {
         }
         TextView nameTV = (TextView) ((LinearLayout) v.getParent()).getChildAt(1);
         nameTV.setTextColor(activity.getResources().getColor(R.color.white));
-        activity.filterWheel.a(((Integer) v.getTag(v.getId())).intValue(), false);
+        activity.filterWheel.setCurrentItem(((Integer) v.getTag(v.getId())).intValue(), false);
     }
 
 }

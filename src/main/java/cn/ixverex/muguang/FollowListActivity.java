@@ -325,6 +325,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
      * Both methods post through runOnUiThread, so callbacks on any thread can use them.
      */
     class LoadingIndicator {
+        final FollowListActivity activity = FollowListActivity.this;
         private void showLoading() {
             runOnUiThread(new FollowListLoadRunnable(this));
         }

@@ -4,9 +4,9 @@ package cn.ixverex.muguang;
  * Runnable that stops the refresh indicator of the follow list view.
  */
 class FollowListLoadRunnable implements Runnable {
-	private final FollowListActivity.ListRefresher holder;
+	private final FollowListActivity.LoadingIndicator holder;
 
-	FollowListLoadRunnable(FollowListActivity.ListRefresher holder) {
+	FollowListLoadRunnable(FollowListActivity.LoadingIndicator holder) {
 		this.holder = holder;
 	}
 

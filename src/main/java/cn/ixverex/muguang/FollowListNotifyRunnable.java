@@ -4,9 +4,9 @@ package cn.ixverex.muguang;
  * Runnable that refreshes the follow list adapter after its data changes.
  */
 class FollowListNotifyRunnable implements Runnable {
-	private final FollowListActivity.ListRefresher holder;
+	private final FollowListActivity.LoadingIndicator holder;
 
-	FollowListNotifyRunnable(FollowListActivity.ListRefresher holder) {
+	FollowListNotifyRunnable(FollowListActivity.LoadingIndicator holder) {
 		this.holder = holder;
 	}
 

@@ -89,7 +89,7 @@ public class LocalPicturePickActivity extends BaseActivity implements Observable
         gridView = (ObservableNomalGridView) inflater.inflate(R.layout.local_image_gridview, null);
         albumList = (ListView) inflater.inflate(R.layout.local_image_album_listview, null);
         headerLayout = (RelativeLayout) inflater.inflate(R.layout.local_image_gridview_header, null);
-        gridView.a(headerLayout);
+        gridView.addHeaderView(headerLayout);
         ImageButton backButton = (ImageButton) headerLayout.findViewById(R.id.ibtn_left);
         pager = (NoScrollViewPager) findViewById(R.id.image_list_viewpager);
         pager.setNoScroll(true);

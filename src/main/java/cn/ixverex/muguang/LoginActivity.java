@@ -214,7 +214,7 @@ public class LoginActivity extends Activity implements
     /**
      * qq登录回调
      */
-    QqLoginListener qqLoginListener = new LoginQqAuthListener(this);
+    QqLoginListener qqLoginListener = new QqAuthListener(this);
 
 
     /**

@@ -677,6 +677,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
      * activity's detail view fields that showDynamic writes to.
      */
     class SubPagerAdapter extends PagerAdapter {
+        final MyDynamicActivity activity = MyDynamicActivity.this;
         Context context;
         LayoutInflater inflater;
 

@@ -226,7 +226,7 @@ public class MyInfoActivity extends BaseActivity {
         threeColumnLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         threeColumnLayoutManager.setSpanSizeLookup(new MyInfoGridSpanSizeLookup(this));
 
-        recyclerView.a(adapter, threeColumnLayoutManager);
+        recyclerView.setAdapterAndLayoutManager(adapter, threeColumnLayoutManager);
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -251,8 +251,8 @@ public class MyInfoActivity extends BaseActivity {
         movableTitleLayout.setAlpha(0);
         recyclerView.setOnPullZoomListener(new MyInfoZoomListener(this));
 
-        recyclerView.a(new MyInfoScrollListener(this));
-        recyclerView.a(new MyInfoBottomScrollListener(this));
+        recyclerView.addOnScrollListener(new MyInfoScrollListener(this));
+        recyclerView.addOnScrollListener(new MyInfoBottomScrollListener(this));
         backButton.setOnClickListener(new MyInfoBackClickListener(this));
         editInfoText.setOnClickListener(new MyInfoUserInfoClickListener(this));
         avatarImage.setOnClickListener(new MyInfoMyDynamicClickListener(this));
@@ -304,7 +304,7 @@ public class MyInfoActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             if (dynamicList.size() == 0) {
                 showEmptyState(1);
-                recyclerView.a(fallbackAdapter, singleColumnLayoutManager);
+                recyclerView.setAdapterAndLayoutManager(fallbackAdapter, singleColumnLayoutManager);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -596,7 +596,7 @@ public class MyInfoActivity extends BaseActivity {
                         || dynamicList.size() == 0) {
                     isFirstLoad = true;
                     showEmptyState(2);
-                    recyclerView.a(fallbackAdapter, singleColumnLayoutManager);
+                    recyclerView.setAdapterAndLayoutManager(fallbackAdapter, singleColumnLayoutManager);
                     fallbackAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -652,7 +652,7 @@ public class MyInfoActivity extends BaseActivity {
                     // The list switches to the three-column grid once, when more than 4 items are
                     // loaded. layoutSwitched stops it being re-attached on later pages.
                     if (dynamicList.size() > 4 && !layoutSwitched) {
-                        recyclerView.a(adapter,
+                        recyclerView.setAdapterAndLayoutManager(adapter,
                                 threeColumnLayoutManager);
                         layoutSwitched = true;
                     }
@@ -737,7 +737,7 @@ public class MyInfoActivity extends BaseActivity {
                 // With no dynamics, the fallback adapter shows the "no data" empty state in a
                 // single column.
                 showEmptyState(1);
-                recyclerView.a(fallbackAdapter, singleColumnLayoutManager);
+                recyclerView.setAdapterAndLayoutManager(fallbackAdapter, singleColumnLayoutManager);
                 adapter.notifyDataSetChanged();
             }
             adapter.setDynamics(dynamicList);
@@ -746,7 +746,7 @@ public class MyInfoActivity extends BaseActivity {
             // The threshold here is more than 3 items, while paging in onDataResult switches at
             // more than 4. Both share layoutSwitched.
             if (dynamicList != null && dynamicList.size() > 3 && !layoutSwitched) {
-                recyclerView.a(adapter,
+                recyclerView.setAdapterAndLayoutManager(adapter,
                         threeColumnLayoutManager);
                 layoutSwitched = true;
             }
@@ -774,14 +774,14 @@ public class MyInfoActivity extends BaseActivity {
             emptyText.setText(appContext
                     .getString(R.string.network_error_info));
         }
-        com.ecloud.pulltozoomview.i.a_2 viewHolder;
+        com.ecloud.pulltozoomview.RecyclerViewHeaderAdapter.ExtraItem viewHolder;
         // A new holder wrapping the same emptyView is built on every call, but only type 0 passes
         // it to fallbackAdapter.
-        viewHolder = new com.ecloud.pulltozoomview.i.a_2<>(
+        viewHolder = new com.ecloud.pulltozoomview.RecyclerViewHeaderAdapter.ExtraItem<>(
                 1,
                 new MyInfoViewHolder(this, emptyView));
         if (typ == 0) {
-            fallbackAdapter.c(viewHolder);
+            fallbackAdapter.addFooterView(viewHolder);
         }
     }
 

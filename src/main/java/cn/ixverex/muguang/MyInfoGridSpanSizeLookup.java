@@ -13,7 +13,7 @@ class MyInfoGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // View type 0 spans 3, a full row if the grid has three spans; other types take one.
-        if (activity.dynamicAdapter.getItemViewType(position) == 0) {
+        if (activity.adapter.getItemViewType(position) == 0) {
             return 3;
         }
         return 1;

@@ -52,7 +52,7 @@ class MyInfoScrollListener extends RecyclerView.OnScrollListener {
         activity.avatarImage.setAlpha(alpha / (float) 254);
         activity.vipText.setAlpha(alpha / (float) 254);
         activity.signatureText.setAlpha(alpha / (float) 254);
-        activity.ageText.setAlpha(alpha / (float) 254);
+        activity.tabLayout.setAlpha(alpha / (float) 254);
         activity.genderText.setAlpha(alpha / (float) 254);
         activity.identificationImage.setAlpha(alpha / (float) 254);
         activity.leftImage.setAlpha(alpha / (float) 254);

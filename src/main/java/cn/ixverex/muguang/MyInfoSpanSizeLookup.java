@@ -13,7 +13,7 @@ class MyInfoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Both branches return 1, so every item takes a single span whatever its view type.
-        if (activity.dynamicAdapter.getItemViewType(position) == 0) {
+        if (activity.adapter.getItemViewType(position) == 0) {
             return 1;
         }
         return 1;

@@ -10,6 +10,6 @@ class NotifyAdapterRunnable implements Runnable {
         @Override
         public void run() {
             // Tells the adapter its data changed so the list redraws.
-            outer.this$0.adapter.notifyDataSetChanged();
+            outer.activity.adapter.notifyDataSetChanged();
         }
     }

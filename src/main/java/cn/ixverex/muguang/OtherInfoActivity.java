@@ -32,7 +32,6 @@ import cn.ixverex.muguang.bean.RelationBean;
 import cn.ixverex.muguang.bean.UserDynamicListBean;
 import cn.ixverex.muguang.bean.UserInfoBean;
 import cn.ixverex.muguang.api.RemoteApi;
-import cn.ixverex.muguang.eventbus.BlacklistChangedEvent;
 import cn.ixverex.muguang.eventbus.FollowChangedEvent;
 import cn.ixverex.muguang.eventbus.RefreshEvent;
 import cn.ixverex.muguang.eventbus.UserFollowChangedEvent;
@@ -226,7 +225,7 @@ public class OtherInfoActivity extends BaseActivity {
         tripleSpanLayoutManager = new GridLayoutManager(context, 3);
         tripleSpanLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         tripleSpanLayoutManager.setSpanSizeLookup(new OtherInfoHeaderSpanSizeLookup(this));
-        recyclerView.a(profileAdapter, tripleSpanLayoutManager);
+        recyclerView.setAdapterAndLayoutManager(profileAdapter, tripleSpanLayoutManager);
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -255,8 +254,8 @@ public class OtherInfoActivity extends BaseActivity {
         moveableTitle.setAlpha(0.0f);
 
         recyclerView.setOnPullZoomListener(new OtherInfoPullZoomListener(this));
-        recyclerView.a(new OtherInfoScrollListener(this));
-        recyclerView.a(new OtherInfoLoadMoreListener(this));
+        recyclerView.addOnScrollListener(new OtherInfoScrollListener(this));
+        recyclerView.addOnScrollListener(new OtherInfoLoadMoreListener(this));
         backButton.setOnClickListener(new OtherInfoBackClickListener(this));
         settingButton.setOnClickListener(new OtherInfoShareClickListener(this));
         avatarView.setOnClickListener(new OtherInfoTabClickListener(this));
@@ -333,7 +332,7 @@ public class OtherInfoActivity extends BaseActivity {
                 if (dynamicList == null || dynamicList.size() == 0) {
                     showEmpty = true;
                     showEmptyState(2);
-                    recyclerView.a(emptyAdapter, singleSpanLayoutManager);
+                    recyclerView.setAdapterAndLayoutManager(emptyAdapter, singleSpanLayoutManager);
                     emptyAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -413,7 +412,7 @@ public class OtherInfoActivity extends BaseActivity {
                     if (dynamicList.size() > 4 && !isGridShown) {
                         // Switches to the three-column grid once there are more than 4 items.
                         // isGridShown keeps the adapter from being reattached on later pages.
-                        recyclerView.a(profileAdapter, tripleSpanLayoutManager);
+                        recyclerView.setAdapterAndLayoutManager(profileAdapter, tripleSpanLayoutManager);
                         isGridShown = true;
                     }
 
@@ -503,7 +502,7 @@ public class OtherInfoActivity extends BaseActivity {
                 }
             } else {
                 showEmptyState(1);
-                recyclerView.a(emptyAdapter, singleSpanLayoutManager);
+                recyclerView.setAdapterAndLayoutManager(emptyAdapter, singleSpanLayoutManager);
                 profileAdapter.notifyDataSetChanged();
             }
 
@@ -512,7 +511,7 @@ public class OtherInfoActivity extends BaseActivity {
             // The threshold here is more than 3 items, so 4 dynamics already switch to the grid.
             // The paging path needs more than 4.
             if (dynamicList != null && dynamicList.size() > 3 && !isGridShown) {
-                recyclerView.a(profileAdapter, tripleSpanLayoutManager);
+                recyclerView.setAdapterAndLayoutManager(profileAdapter, tripleSpanLayoutManager);
                 isGridShown = true;
             }
             profileAdapter.notifyDataSetChanged();
@@ -585,7 +584,7 @@ public class OtherInfoActivity extends BaseActivity {
 
     }
 
-    private void showChangeImagePopup(int type){
+    void showChangeImagePopup(int type){
         View view = LayoutInflater.from(this).inflate(R.layout.pop_change_image_view, null);
 
         changeImageView = (ImageView) view.findViewById(R.id.iv_change_image);
@@ -646,7 +645,7 @@ public class OtherInfoActivity extends BaseActivity {
         RelationBean relation = user.getRelation();
         relation.setBlacker(blackBean.getBlacker());
         user.setRelation(relation);
-        EventBus.getDefault().post(new BlacklistChangedEvent());
+        EventBus.getDefault().post(new RefreshEvent());
 
     }
 
@@ -690,10 +689,10 @@ public class OtherInfoActivity extends BaseActivity {
         }
         // A holder is built on every call, but only state 0 attaches one, so emptyAdapter gets a
         // single footer.
-        com.ecloud.pulltozoomview.i.a_2 footerViewHolder = new com.ecloud.pulltozoomview.i.a_2<>(
+        com.ecloud.pulltozoomview.RecyclerViewHeaderAdapter.ExtraItem footerViewHolder = new com.ecloud.pulltozoomview.RecyclerViewHeaderAdapter.ExtraItem<>(
                 1, new OtherInfoViewHolder(this, footerView));
         if (state == 0) {
-            emptyAdapter.c(footerViewHolder);
+            emptyAdapter.addFooterView(footerViewHolder);
         }
 
     }

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Puts the loaded avatar into the blur view and starts BlurTask on it. Load failures and cancels
+ * Puts the loaded avatar into the blur view and starts BlurImageTask on it. Load failures and cancels
  * are ignored.
  */
 class OtherInfoAvatarLoadListener implements ImageLoadingListener {
@@ -40,7 +40,7 @@ class OtherInfoAvatarLoadListener implements ImageLoadingListener {
 					+ bitmap.getWidth() + ",height:"
 					+ bitmap.getHeight());
 			activity.blurImageView.setImageBitmap(bitmap);
-			activity.new BlurTask().execute(new Bitmap[] { bitmap });
+			activity.new BlurImageTask().execute(new Bitmap[] { bitmap });
 		}
 	}
 

@@ -2,9 +2,9 @@ package cn.ixverex.muguang;
 
 import cn.ixverex.muguang.utils.LogUtil;
 
-import com.ecloud.pulltozoomview.b;
+import com.ecloud.pulltozoomview.PullToZoomBase;
 
-class OtherInfoPullZoomListener implements b.a_2 {
+class OtherInfoPullZoomListener implements PullToZoomBase.OnPullZoomListener {
 
 	final OtherInfoActivity activity;
 
@@ -13,7 +13,7 @@ class OtherInfoPullZoomListener implements b.a_2 {
 	}
 
 	@Override
-	public void a(int scrollOffset) {
+	public void onPullZooming(int scrollOffset) {
 		LogUtil.log("onScrolledbbb", "onScrolledbbb");
 		// While isLoading is set, the scroll listener leaves blurImageView's alpha alone.
 		activity.isLoading = true;
@@ -26,7 +26,7 @@ class OtherInfoPullZoomListener implements b.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onPullZoomEnd() {
 		// Restores the base alpha and lets the scroll listener adjust it again.
 		activity.isLoading = false;
 		activity.blurImageView.setAlpha(activity.blurAlpha);

@@ -31,17 +31,17 @@ class OtherInfoScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrolled(recyclerView, dx, dy);
 		LogUtil.log("onScrolledaaa", "onScrolledaaa:" + dy + ",");
 		activity.pendingCount = dy;
-		int titleVisibility = activity.floatingTitleBar.getVisibility();
+		int titleVisibility = activity.functionLayout.getVisibility();
 		// When dy is above zero, this hides the title bar and calls logout; otherwise it shows the
 		// bar and calls onRefresh. Each runs only on a visibility change.
 		if (activity.pendingCount > 0) {
 			if (titleVisibility != View.GONE) {
 				activity.logout();
-				activity.floatingTitleBar.setVisibility(View.GONE);
+				activity.functionLayout.setVisibility(View.GONE);
 			}
 		} else {
 			if (titleVisibility != View.VISIBLE) {
-				activity.floatingTitleBar.setVisibility(View.VISIBLE);
+				activity.functionLayout.setVisibility(View.VISIBLE);
 				activity.onRefresh();
 			}
 		}

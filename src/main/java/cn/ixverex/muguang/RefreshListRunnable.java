@@ -9,6 +9,6 @@ class RefreshListRunnable implements Runnable {
 
         public void run() {
             // Calls listView.a() on the enclosing activity each time it runs.
-            outer.this$0.listView.a();
+            outer.activity.listView.a();
         }
     }

@@ -13,6 +13,6 @@ class ShowToastRunnable implements Runnable {
 
     public void run() {
         // Shows the message as a long toast, using the enclosing UserInfoActivity as context.
-        Toast.makeText(outer.this$0, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(outer.activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -20,7 +20,7 @@ class StartCropRunnable implements Runnable {
 
     public void run() {
         // Crops into a new file under Muguang on external storage. A random UUID name keeps a new
-        // crop from overwriting earlier ones; spareIntY and spareIntZ are passed as given.
-        Crop.of(Uri.fromFile(new File(chosenImage.getFilePathOriginal())), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Muguang/" + UUID.randomUUID().toString() + ".jpg"))).withAspect(outer.this$0.spareIntY, outer.this$0.spareIntZ).start(outer.this$0);
+        // crop from overwriting earlier ones; aspectX and aspectY are passed as given.
+        Crop.of(Uri.fromFile(new File(chosenImage.getFilePathOriginal())), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Muguang/" + UUID.randomUUID().toString() + ".jpg"))).withAspect(outer.activity.aspectX, outer.activity.aspectY).start(outer.activity);
     }
 }

@@ -68,13 +68,13 @@ public class TagCategorySelectionActivity extends BaseActivity {
 		travelLayout
 				.setOnClickListener(new CategoryType4ClickListener(this));
 
-		this.floatingMenu = new FloatingActionMenu.Builder(this).a(eatLayout)
-				.a(playLayout).a(shoppingLayout).a(travelLayout)
-				.a(-90).b(270)
-				.b(centerView).a();
+		this.floatingMenu = new FloatingActionMenu.Builder(this).addSubActionView(eatLayout)
+				.addSubActionView(playLayout).addSubActionView(shoppingLayout).addSubActionView(travelLayout)
+				.setStartAngle(-90).setEndAngle(270)
+				.attachTo(centerView).build();
 
 		floatingMenu
-				.a(new FabMenuListener(this));
+				.setStateChangeListener(new FabMenuListener(this));
 
 	}
 

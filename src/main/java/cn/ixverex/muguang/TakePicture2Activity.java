@@ -299,7 +299,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		adapter.setItemResource(R.layout.wheel_text_centered);
 		adapter.setItemTextResource(R.id.text);
 		filterWheel.setViewAdapter(adapter);
-		filterWheel.a(new FilterWheelListener(this));
+		filterWheel.addChangingListener(new FilterWheelListener(this));
 
 		// 滤镜
 		filter1Button = (ImageButton) findViewById(R.id.filter1_button);

@@ -440,6 +440,7 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 	}
 
 	class ImageChooserCallback implements ImageChooserListener {
+		final UserInfoActivity activity = UserInfoActivity.this;
 		private ImageChooserCallback() {
 		}
 

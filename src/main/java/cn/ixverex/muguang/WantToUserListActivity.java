@@ -314,6 +314,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
      * 在UI线程更新界面
      */
     class UiHelper {
+        final WantToUserListActivity activity = WantToUserListActivity.this;
 
         /**
          * Both methods post through runOnUiThread, which runs the task at once when called on the

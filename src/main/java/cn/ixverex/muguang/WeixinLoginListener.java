@@ -15,8 +15,6 @@ class WeixinLoginListener extends BaseSupportActivity.QqShareListener {
 	public void onComplete(Object response) {
 		super.onComplete(response);
 		LogUtil.log("weixin", "uiListener  doComplete");
-		// Runs after the parent's completion handling.
-		outer.weixinLogin();
 		
 	
 	}

@@ -13,7 +13,7 @@ class AdapterItemClickListener implements View.OnClickListener {
 	/**
 	 * Current adapter
 	 */
-	final UserAdapter holder;
+	final BlackListAdapter holder;
 
 	/**
 	 * Current user
@@ -24,7 +24,7 @@ class AdapterItemClickListener implements View.OnClickListener {
 	 * The field named holder is the adapter; its context starts the profile screen of the row's
 	 * user.
 	 */
-	AdapterItemClickListener(UserAdapter holder, UserInfoBean user) {
+	AdapterItemClickListener(BlackListAdapter holder, UserInfoBean user) {
 		this.holder = holder;
 		this.user = user;
 	}

@@ -61,7 +61,7 @@ public class ChatListAdapter extends BaseAdapter {
      * This default is replaced in the constructor by two thirds of the screen width, e.g. 2 * 1080
      * / 3 = 720 px.
      */
-    private int maxBubbleWidth = 200;
+    int maxBubbleWidth = 200;
 
     /**
      * The current user's avatar, id and nickname are read once here. Later preference changes are

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 单个用户的所有动态
  * 
  */
-public class DynamicImageAdapter extends com.ecloud.pulltozoomview.i {
+public class DynamicImageAdapter extends com.ecloud.pulltozoomview.RecyclerViewHeaderAdapter {
     ArrayList<DynamicListBean> dynamics = null;
     Context context = null;
     private LayoutInflater inflater = null;
@@ -65,17 +65,17 @@ public class DynamicImageAdapter extends com.ecloud.pulltozoomview.i {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return dynamics == null ? 0 : dynamics.size();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindView(RecyclerView.ViewHolder holder, int position) {
         DynamicImageViewHolder viewHolder = (DynamicImageViewHolder) holder;
         bindImage(viewHolder, position);
     }
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentView(ViewGroup parent, int viewType) {
         return createContentViewHolder(parent, viewType);
     }
     public DynamicImageViewHolder createContentViewHolder(ViewGroup parent, int viewType) {

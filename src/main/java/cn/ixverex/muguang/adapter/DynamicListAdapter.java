@@ -242,7 +242,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		// The listener gets the holder so the favour callback can update this row's count and icon
 		// directly.
 		holder.favourLayout.setOnClickListener(new DynamicFavourClickListener(this,dynamic,position,holder));
-		holder.positionText.setOnClickListener(new DynamicPositionClickListener(this,dyList,dynamic));
+		holder.positionText.setOnClickListener(new StoreOrMapClickListener(this,dyList,dynamic));
 
 		return convertView;
 	}

@@ -63,13 +63,13 @@ public class PullDownRefreshListView extends ViewGroup {
 	 * These values are only compared for equality, so each state in a set must keep a distinct
 	 * value.
 	 */
-	private final int headerNormalState = 0x00010086;
+	final int headerNormalState = 0x00010086;
 	private final int headerPullState = 0x00010087;
 	private final int headerReleaseState = 0x00010088;
 	private final int headerRefreshingState = 0x00010089;
 	private final int headerDoneState = 0x00010090;
 	int headerState = headerNormalState; // 标记头部状态
-	private final int footerNormalState = 0x00010010;
+	final int footerNormalState = 0x00010010;
 	private final int footerPullState = 0x00010011;
 	private final int footerReleaseState = 0x00010012;
 	private final int footerRefreshingState = 0x00010013;

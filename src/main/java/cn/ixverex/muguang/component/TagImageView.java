@@ -138,7 +138,7 @@ public class TagImageView extends RelativeLayout {
     /**
      * Move a child view to specified position inside this view.
      */
-    private void moveTo(View view, int left, int top) {
+    void moveTo(View view, int left, int top) {
         // With a listener, left and top are offsets from the current position and are clamped
         // inside this view. A parent 500 wide with a tag 100 wide stops l at 400. Without a
         // listener, they become absolute margins.

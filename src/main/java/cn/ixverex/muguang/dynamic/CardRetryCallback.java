@@ -26,7 +26,7 @@ class CardRetryCallback implements DataCallback3 {
     @Override
     public void onSuccess(Bundle bundle, int reqType, DataBean dataBean) {
         // Holder and position are the ones captured when the request was made.
-        outer.updatePraise(bean, holder, position);
+        outer.addPraise(bean, holder, position);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChatNoticeFragment extends Fragment
 	Context activityContext;
 	private LinearLayout contentView;
 	PullRefreshListView listView;
-	ArrayList<ChatNoticeBean> notices = null;
+	public ArrayList<ChatNoticeBean> notices = null;
 	ChatNoticeAdapter adapter = null;
 	ArrayList<String> unreadCounts = new ArrayList<String>();
 	String userId = "";
@@ -136,6 +136,7 @@ public class ChatNoticeFragment extends Fragment
 				bean.setDisplayContentType(4);
 			}
 		}
+		lastMsgTime = 0L;
 		DBIntentService.startSaveDialogueList(activityContext, newNotices, new ServiceResultReceiver(new Handler(), new NearbyRefreshCallback(this)));
 	}
 

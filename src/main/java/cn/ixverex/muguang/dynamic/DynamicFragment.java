@@ -90,7 +90,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
 
     private TextView unreadMsgText;
     private ImageView menuButton, backToMainButton;
-    private RevealFrameLayout revealLayout;
+    RevealFrameLayout revealLayout;
     private View cardView;
 
     boolean hasDynamicUpdate = false;

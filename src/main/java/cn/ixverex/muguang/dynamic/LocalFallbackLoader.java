@@ -27,8 +27,8 @@ class LocalFallbackLoader implements Runnable {
         page.page.showToast(errMsg);
         EventBus.getDefault().post(new NearbyEvent(2, null, extras.getInt("direction")));
         page.page.loadingMore = false;
-        if(page.page.rippleLayout.isRippleAnimationRunning()){
-            page.page.rippleLayout.stopRippleAnimation();
+        if(page.page.rippleLayout.isRunning()){
+            page.page.rippleLayout.stop();
             page.page.rippleLayout.setVisibility(View.GONE);
         }
     }

@@ -76,6 +76,7 @@ import de.greenrobot.event.EventBus;
 import github.chenupt.springindicator.SpringIndicator;
 import github.chenupt.springindicator.viewpager.ScrollerViewPager;
 
+import io.codetail.animation.SupportAnimator;
 import io.codetail.widget.RevealFrameLayout;
 
 import java.text.DecimalFormat;
@@ -104,7 +105,7 @@ public class MainFragment extends Fragment {
     RelativeLayout actionsLayout;
     ImageView createMessageButton;
     RevealFrameLayout revealLayout;
-    io.codetail.a.b revealAnimator;
+    SupportAnimator revealAnimator;
     LinearLayout lockBar;
     RippleLayout rippleLayout;
     Bitmap blurBitmap;
@@ -232,7 +233,7 @@ public class MainFragment extends Fragment {
         DBIntentService.startSelectGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", new ServiceResultReceiver(new Handler(), new ServiceResultCallback(this)));
 
         rippleLayout.setVisibility(View.VISIBLE);
-        rippleLayout.startRipple();
+        rippleLayout.start();
         return view;
     }
 
@@ -681,7 +682,7 @@ public class MainFragment extends Fragment {
         }
     }
 
-    private void addPraise(DynamicBean bean, MessageCardHolder holder, int positioin) {
+    final void addPraise(DynamicBean bean, MessageCardHolder holder, int positioin) {
         final LinkedList<PraiseBean> praiseList = currentItem.getDynamicPraiseList();
         if (praiseList != null && praiseList.size() > 0) {
             for (int i = 0; i < praiseList.size(); i++) {
@@ -850,8 +851,8 @@ public class MainFragment extends Fragment {
         tvContent.setText(message);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        tvOk.setOnClickListener(new UpdateOkClickListener(this, dialog));
-        tvCancel.setOnClickListener(new UpdateCancelClickListener(this, dialog));
+        tvOk.setOnClickListener(new DialogConfirmClickListener(this, dialog));
+        tvCancel.setOnClickListener(new DialogCancelClickListener(this, dialog));
         dialog.show();
     }
 

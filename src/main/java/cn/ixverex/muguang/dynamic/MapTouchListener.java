@@ -69,7 +69,7 @@ class MapTouchListener implements View.OnTouchListener {
                             page.messageCardContainer.setStopMoveing(true);
                             page.messageCardContainer.setVisibility(View.INVISIBLE);
                             page.rippleLayout.setVisibility(View.VISIBLE);
-                            page.rippleLayout.startRippleAnimation();
+                            page.rippleLayout.start();
                             Toast.makeText(page.context, "数据加载中……", Toast.LENGTH_LONG).show();
                             // Set before the request, so repeated swipes cannot start a second
                             // query.

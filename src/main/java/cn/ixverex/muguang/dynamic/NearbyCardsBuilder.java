@@ -94,8 +94,8 @@ class NearbyCardsBuilder implements Runnable {
         }
         // Loading ends and the ripple stops even when no items came back.
         page.page.loadingMore = false;
-        if(page.page.rippleLayout.isRippleAnimationRunning()){
-            page.page.rippleLayout.stopRippleAnimation();
+        if(page.page.rippleLayout.isRunning()){
+            page.page.rippleLayout.stop();
             page.page.rippleLayout.setVisibility(View.GONE);
             page.page.cameraView.setEnabled(true);
         }

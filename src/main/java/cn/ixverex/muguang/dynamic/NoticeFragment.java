@@ -245,12 +245,12 @@ public class NoticeFragment extends Fragment
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged2(AbsListView abslistview, int i)
 	{
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll2(AbsListView abslistview, int i, int j, int k)
 	{
 	}
 

@@ -7,6 +7,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import cn.ixverex.muguang.eventbus.CaptureStartEvent;
 
+import io.codetail.animation.ViewAnimationUtils;
+
 class RevealClickListener implements View.OnClickListener {
     final MainFragment page;
 
@@ -19,16 +21,16 @@ class RevealClickListener implements View.OnClickListener {
         // The capture-start event is posted before any animation work.
         EventBus.getDefault().post(new CaptureStartEvent());
         if(page.revealAnimator != null) {
-            page.revealAnimator.b();
+            page.revealAnimator.cancel();
         }
         // The reveal is centered on the create button's midpoint, in its parent's coordinates.
         int cx = (page.createMessageButton.getLeft() + page.createMessageButton.getRight()) / 2;
         int cy = (page.createMessageButton.getTop() + page.createMessageButton.getBottom()) / 2;
-        float radius = page.hypot(page.contentView.getWidth(), page.contentView.getHeight());
-        page.revealAnimator = io.codetail.a.g.a(page.cardView, cx, cy, 0f, radius);
-        page.revealAnimator.a(new TakePictureAnimListener(this));
-        page.revealAnimator.a(new AccelerateDecelerateInterpolator());
-        page.revealAnimator.a(800);
-        page.revealAnimator.a();
+        float radius = page.hypot(page.rootLayout.getWidth(), page.rootLayout.getHeight());
+        page.revealAnimator = ViewAnimationUtils.createCircularReveal(page.cardView, cx, cy, 0f, radius);
+        page.revealAnimator.addListener(new TakePictureAnimListener(this));
+        page.revealAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        page.revealAnimator.setDuration(800);
+        page.revealAnimator.start();
     }
 }

@@ -20,19 +20,19 @@ class SepiaImageLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		owner.cardHolder.loadingView.setVisibility(View.VISIBLE);
+		owner.cardHolder.progressWheel.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failreason) {
-		owner.cardHolder.loadingView.setVisibility(View.GONE);
+		owner.cardHolder.progressWheel.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-		owner.cardHolder.loadingView.setVisibility(View.GONE);
-		float widthScale = owner.cardHolder.imageView.getWidth();
-		float heightScale = owner.cardHolder.imageView.getHeight();
+		owner.cardHolder.progressWheel.setVisibility(View.GONE);
+		float widthScale = owner.cardHolder.dynamicImageView.getWidth();
+		float heightScale = owner.cardHolder.dynamicImageView.getHeight();
 		float bitmapWidth = bitmap.getWidth();
 		float bitmapHeight = bitmap.getHeight();
 		if (widthScale == 0 || heightScale == 0) {
@@ -55,12 +55,12 @@ class SepiaImageLoadingListener implements ImageLoadingListener {
 		paint.setAlpha(100);
 		paint.setColorFilter(colorMatrixColorFilter);
 		canvas.drawBitmap(bitmap, 0, 0, paint);
-		owner.cardHolder.imageView.setImageBitmap(bitmap1);
+		owner.cardHolder.dynamicImageView.setImageBitmap(bitmap1);
 	}
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		owner.cardHolder.loadingView.setVisibility(View.GONE);
+		owner.cardHolder.progressWheel.setVisibility(View.GONE);
 	}
 
 }

@@ -6,8 +6,10 @@ import android.view.View;
 
 import cn.ixverex.muguang.TakePicture2Activity;
 
+import io.codetail.animation.SupportAnimator;
+
 class TakePictureAnimListener
-	implements io.codetail.a.b.a_2
+	implements SupportAnimator.AnimatorListener
 {
 	final RevealClickListener host;
 
@@ -17,13 +19,13 @@ class TakePictureAnimListener
 	}
 
 	@Override
-	public void a()
+	public void onAnimationStart()
 	{
-		host.page.revealView.setVisibility(View.VISIBLE);
+		host.page.revealLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b()
+	public void onAnimationEnd()
 	{
 		if (host.page.firstLoad)
 		{
@@ -34,13 +36,13 @@ class TakePictureAnimListener
 	}
 
 	@Override
-	public void c()
+	public void onAnimationCancel()
 	{
-		host.page.revealView.setVisibility(View.INVISIBLE);
+		host.page.revealLayout.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void d()
+	public void onAnimationRepeat()
 	{
 	}
 }

@@ -1,7 +1,0 @@
-package cn.ixverex.muguang.eventbus;
-
-/**
- * The viewed user was added to or removed from the blacklist.
- */
-public class BlacklistChangedEvent {
-}

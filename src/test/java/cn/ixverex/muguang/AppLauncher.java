@@ -1,0 +1,116 @@
+package cn.ixverex.muguang;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.ixverex.muguang.prefs.UserPreferences;
+import cn.ixverex.muguang.server.BackendStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start command: Robolectric stands in for the device. It starts the backend
+ * stand-in, points the app at it, starts the launcher Activity (or -Dactivity=class with optional
+ * -Daction=...), follows the screens the app opens, writes target/screen-N.png and prints each view tree.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    /** Starts the stand-in server and points the app's server setting at it. */
+    public static BackendStandIn startServer() throws Exception {
+        BackendStandIn server = BackendStandIn.start(0);
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setServerUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper for about ms milliseconds of clock and wall time, so network answers arrive. */
+    public static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts each Activity that the app asked for, in turn, and returns the last one. */
+    public static Activity follow(Activity activity) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            settle(500);
+        }
+        return activity;
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendStandIn server = startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        Activity activity;
+        if (name.isEmpty()) {
+            activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            show(activity, 1);
+            settle(2500);
+        } else {
+            Intent intent = new Intent(app, Class.forName(name));
+            intent.setAction(System.getProperty("action"));
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+            settle(1000);
+        }
+        show(follow(activity), 2);
+        server.stop();
+    }
+
+    static void show(Activity activity, int n) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = 720, h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screen-" + n + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + activity.getClass().getName() + " -> " + file);
+        print(root, "");
+    }
+
+    static void print(View view, String indent) {
+        String id = view.getId() > 0 ? " @" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view.getVisibility() == View.VISIBLE) {
+            System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
