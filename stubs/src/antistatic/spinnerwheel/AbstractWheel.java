@@ -53,16 +53,8 @@ public class AbstractWheel extends FrameLayout {
         showCurrentItem();
     }
 
-    public b getViewAdapter() {
-        return viewAdapter;
-    }
-
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     public int getCurrentItem() {
@@ -84,10 +76,6 @@ public class AbstractWheel extends FrameLayout {
         for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
             listener.onChanged(this, old, currentItem);
         }
-    }
-
-    public void setCurrentItem(int index) {
-        setCurrentItem(index, false);
     }
 
     public void scrollToItem(int index, boolean animated) {

@@ -14,12 +14,10 @@ public abstract class RecyclerViewHeaderAdapter extends RecyclerView.Adapter<Rec
     /** The view type of the content items; header and footer items carry their own types. */
     public static final int VIEW_TYPE_CONTENT = Integer.MAX_VALUE;
 
-    protected final Context mContext;
     private final List<ExtraItem<?>> headers = new ArrayList<>();
     private final List<ExtraItem<?>> footers = new ArrayList<>();
 
     public RecyclerViewHeaderAdapter(Context context) {
-        this.mContext = context;
     }
 
     /** The number of content items. */
@@ -56,11 +54,11 @@ public abstract class RecyclerViewHeaderAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        for (List<ExtraItem<?>> list : new List[] {headers, footers}) {
-            for (ExtraItem<?> extra : list) {
-                if (extra.type == viewType) {
-                    return extra.holder;
-                }
+        List<ExtraItem<?>> extras = new ArrayList<>(headers);
+        extras.addAll(footers);
+        for (ExtraItem<?> extra : extras) {
+            if (extra.type == viewType) {
+                return extra.holder;
             }
         }
         return onCreateContentView(parent, viewType);

@@ -367,7 +367,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 		dataLoaded = true;
 	}
 
-	private void requestDynamicAction(int actionType, String key, String userId) {	
+	void requestDynamicAction(int actionType, String key, String userId) {	
 		RemoteApi.getInstance(context).addDynamicPraise(currentUserId, key,  userId,  actionType,0, this);
 	}
 
@@ -490,7 +490,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 	 * The popup is built once and reused. The button listeners are rebound on every call so they
 	 * act on the dynamic passed in this time.
 	 */
-	private void showReportPopup(final DynamicBean dynamic) {
+	void showReportPopup(final DynamicBean dynamic) {
 		View reportView;
 		 if (reportPopup == null) {
 			 reportView = LayoutInflater.from(context)

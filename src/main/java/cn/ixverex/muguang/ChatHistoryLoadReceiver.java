@@ -23,7 +23,7 @@ class ChatHistoryLoadReceiver implements ServiceResultReceiver.ResultCallback {
             //新消息插入列表
             this.activity.chatList.addAll(0, historyBeans);
             //通知刷新listView
-            activity.uiPoster.notifyRefresh(historyBeans.size() - 1);
+            activity.uiPoster.postToUi(historyBeans.size() - 1);
         } else {
             this.activity.showToast("没有更多聊天记录");
         }

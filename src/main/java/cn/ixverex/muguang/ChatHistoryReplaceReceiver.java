@@ -15,6 +15,6 @@ class ChatHistoryReplaceReceiver implements ServiceResultReceiver.ResultCallback
     public void onResult(int resultCode, Bundle resultData) {
         // Replaces chatList instead of merging into it. A missing result leaves chatList null.
         this.activity.chatList = resultData.getParcelableArrayList("result");
-        this.activity.uiPoster.notifyRefresh(0);
+        this.activity.uiPoster.postToUi(0);
     }
 }

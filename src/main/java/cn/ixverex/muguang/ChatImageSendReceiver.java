@@ -27,7 +27,7 @@ class ChatImageSendReceiver implements ServiceResultReceiver.ResultCallback {
         this.message.setStatus(1);
         activity.messageMap.put(this.message.getId(), this.message);
 
-        RemoteApi.getInstance(activity.context).getChatImgToken(activity.showConfirmDialog(this.message.getId())
+        RemoteApi.getInstance(activity.context).getChatImgToken(activity.createMsgBundle(this.message.getId())
                 , activity.myUserId
                 , activity);
     }

@@ -25,7 +25,7 @@ class ChatImageUrlSendReceiver implements ServiceResultReceiver.ResultCallback {
     public void onResult(int resultCode, Bundle resultData) {
         // In the fourth argument the uploaded URL takes the place of lastContent, which the text
         // path sends.
-        RemoteApi.getInstance(this.outer.activity.getApplicationContext()).addChatMsg(this.outer.activity.showConfirmDialog(this.outer.messageId)
+        RemoteApi.getInstance(this.outer.activity.getApplicationContext()).addChatMsg(this.outer.activity.createMsgBundle(this.outer.messageId)
                 , this.outer.activity.myUserId
                 , this.outer.activity.otherUserId
                 , url

@@ -30,7 +30,7 @@ class ChatLoadMoreReceiver implements ServiceResultReceiver.ResultCallback {
                         new ServiceResultReceiver(new Handler(), new ChatLoadMoreResultReceiver(ChatLoadMoreReceiver.this)));
 
             } else {
-                this.activity.pullRefreshListView.stopRefresh();
+                this.activity.pullRefreshListView.finishRefresh();
             }
         } else {
             this.activity.loadChatHistory();

@@ -21,7 +21,7 @@ class ChatLoadMoreResultReceiver implements ServiceResultReceiver.ResultCallback
         // Appends at the end, whereas history is inserted at the front. A null result or a null
         // chatList throws here.
         this.outer.activity.chatList.addAll(historyBeans);
-        this.outer.activity.pullRefreshListView.stopRefresh();
-        this.outer.activity.uiPoster.notifyRefresh(0);
+        this.outer.activity.pullRefreshListView.finishRefresh();
+        this.outer.activity.uiPoster.postToUi(0);
     }
 }

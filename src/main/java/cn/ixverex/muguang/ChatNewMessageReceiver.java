@@ -27,7 +27,7 @@ class ChatNewMessageReceiver implements ServiceResultReceiver.ResultCallback {
             this.activity.chatList = new ArrayList<ChatMsgBean>();
         }
         this.activity.chatList.add(this.message);
-        this.activity.chatAdapter.setData(this.activity.chatList);
+        this.activity.chatAdapter.setMessages(this.activity.chatList);
         this.activity.chatAdapter.notifyDataSetChanged();
 
         // Moves to the newly added last row.

@@ -11,8 +11,8 @@ class ChatPopupFirstListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the chooser popup before the logout broadcast.
+        // Closes the chooser popup, then opens the camera.
         this.activity.chooserPopup.dismiss();
-        this.activity.sendLogoutBroadcast();
+        this.activity.takePicture();
     }
 }

@@ -11,8 +11,8 @@ class ChatPopupSecondListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the chooser popup, then shows the download progress dialog.
+        // Closes the chooser popup, then opens the gallery picker.
         this.activity.chooserPopup.dismiss();
-        this.activity.showDownloadProgressDialog();
+        this.activity.pickImage();
     }
 }

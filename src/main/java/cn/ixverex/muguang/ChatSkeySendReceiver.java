@@ -24,7 +24,7 @@ class ChatSkeySendReceiver implements ServiceResultReceiver.ResultCallback {
         this.message.setStatus(1);
         // Registered before the post so the status callbacks can find it by id.
         activity.messageMap.put(this.message.getId(), this.message);
-        RemoteApi.getInstance(activity.context).addChatMsg(activity.showConfirmDialog(this.message.getId())
+        RemoteApi.getInstance(activity.context).addChatMsg(activity.createMsgBundle(this.message.getId())
                 , activity.myUserId, activity.otherUserId, activity.lastContent,
                 activity.contentType, this.message.getSkey(), "", "", activity);
     }

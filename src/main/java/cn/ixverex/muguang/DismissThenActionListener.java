@@ -3,7 +3,7 @@ package cn.ixverex.muguang;
 import android.view.View;
 
 /**
- * Closes the share popup before sending the activity's logout broadcast.
+ * Closes the share popup, then builds the share content (shared once its images load).
  */
 class DismissThenActionListener implements View.OnClickListener {
     final ChatDynamicActivity activity;
@@ -16,6 +16,6 @@ class DismissThenActionListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.sharePopup.dismiss();
 
-        activity.sendLogoutBroadcast();
+        activity.prepareShareContent();
     }
 }

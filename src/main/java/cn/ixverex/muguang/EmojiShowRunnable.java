@@ -17,10 +17,10 @@ class EmojiShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.emojiHandler == null)
+		if (activity.emojiFragment == null)
 		{
-			activity.emojiHandler = EmojiconsFragment.newInstance(showEmoji);
-			activity.getSupportFragmentManager().beginTransaction().replace(R.id.emoji_keyboard, activity.emojiHandler).commit();
+			activity.emojiFragment = EmojiconsFragment.newInstance(showEmoji);
+			activity.getSupportFragmentManager().beginTransaction().replace(R.id.emoji_keyboard, activity.emojiFragment).commit();
 		}
 		activity.expressionKeyboardVisible = true;
 		activity.emojiKeyboardLayout.setVisibility(View.VISIBLE);

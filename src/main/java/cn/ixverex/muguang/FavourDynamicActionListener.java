@@ -21,12 +21,12 @@ class FavourDynamicActionListener implements View.OnClickListener {
 		activity.sharePopup.dismiss();
 
 		// If userId matches the current user, the dynamic is deleted through the remote API with
-		// this activity as the callback. Otherwise removeDynamic handles it. currentUserId must
+		// this activity as the callback. Otherwise the report menu opens for it. currentUserId must
 		// not be null.
 		if (activity.currentUserId.equals(userId)) {
 			RemoteApi.getInstance(activity.context).deleteDynamic(activity.currentUserId, bean.getKey(), activity);
 		} else {
-			FavourDynamicActivity.removeDynamic(activity, bean);
+			activity.showReportMenu(bean);
 		}
 	}
 }

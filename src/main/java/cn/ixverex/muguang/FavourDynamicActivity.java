@@ -180,7 +180,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * dynamicIndex is within dynamicList. Listeners are rebound on every call so they act on the
      * shown post. Each call also reports a view of that post to the server.
      */
-    private void showDynamic(int dynamicIndex) {
+    void showDynamic(int dynamicIndex) {
 
         DynamicBean dynamicBean = dynamicList.get(dynamicIndex).getDynamic();
         UserInfoBean userInfoBean = dynamicList.get(dynamicIndex).getUser();
@@ -315,7 +315,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
         }
     }
 
-    private void requestDynamicAction(int type, String attachCountry, String attachCity) {
+    void requestDynamicAction(int type, String attachCountry, String attachCity) {
         RemoteApi.getInstance(context).addDynamicPraise(currentUserId, attachCountry, attachCity, type, 0, this);
     }
 
@@ -531,7 +531,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * The popup is built once and then reused. Its button listeners are rebound on each call so
      * that they carry the current post.
      */
-    private void showReportMenu(final DynamicBean dynamicBean) {
+    void showReportMenu(final DynamicBean dynamicBean) {
         View popView = null;
         if (reportPopup == null) {
             LayoutInflater mLayoutInflater = LayoutInflater.from(context);

@@ -19,7 +19,7 @@ class FavourDynamicPraiseListener implements View.OnClickListener {
 		// An isPraise value of 0 means not yet praised, and only then is a praise sent. Otherwise
 		// a toast says the dynamic was already praised.
 		if (bean.getIsPraise() == 0) {
-			FavourDynamicActivity.addPraise(activity, 1, bean.getKey(), bean.getUserId());
+			activity.requestDynamicAction(1, bean.getKey(), bean.getUserId());
 		} else {
 			AppUtils.showToast(activity.context, "您已经赞过该动态!");
 		}

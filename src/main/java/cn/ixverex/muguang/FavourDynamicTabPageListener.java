@@ -31,7 +31,7 @@ class FavourDynamicTabPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		FavourDynamicActivity.updatePageIndicator(holder.activity, position);
+		holder.activity.showDynamic(position);
 
 		// Counts the pages left after the current one, so 20 items at index 15 leave 4. At 5 or
 		// fewer, one more load starts, and loadingMore guards against repeats.

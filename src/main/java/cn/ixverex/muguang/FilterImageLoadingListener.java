@@ -25,9 +25,9 @@ class FilterImageLoadingListener implements ImageLoadingListener {
 
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         // Removes the overlay so the camera surface under it shows again.
-        if (activity.filterView != null) {
-            activity.cameraArea.removeView(activity.filterView);
-            activity.filterView = null;
+        if (activity.gpuImageView != null) {
+            activity.cameraArea.removeView(activity.gpuImageView);
+            activity.gpuImageView = null;
         }
         // With no open camera device the camera must be started; otherwise resuming is enough.
         if (activity.camera != null && activity.camera.getCamera() == null) {
@@ -45,17 +45,17 @@ class FilterImageLoadingListener implements ImageLoadingListener {
     }
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        // filterView must still exist here. The bitmap is set first, then the filter looked up by
+        // gpuImageView must still exist here. The bitmap is set first, then the filter looked up by
         // filterCode.
-        activity.filterView.setImage(bitmap);
-        activity.filterView.setFilter(FilterManager.shared().getFilterWrap(activity.filterCode).getFilter());
+        activity.gpuImageView.setImage(bitmap);
+        activity.gpuImageView.setFilter(FilterManager.shared().getFilterWrap(activity.filterCode).getFilter());
     }
 
     public void onLoadingCancelled(String s, View view) {
         // Same recovery as a failed load.
-        if (activity.filterView != null) {
-            activity.cameraArea.removeView(activity.filterView);
-            activity.filterView = null;
+        if (activity.gpuImageView != null) {
+            activity.cameraArea.removeView(activity.gpuImageView);
+            activity.gpuImageView = null;
         }
         if (activity.camera != null && activity.camera.getCamera() == null) {
             activity.camera.getSurfaceView().setVisibility(View.VISIBLE);

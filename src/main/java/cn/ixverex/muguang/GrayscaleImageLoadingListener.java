@@ -89,7 +89,7 @@ class GrayscaleImageLoadingListener implements ImageLoadingListener {
         // The share fires only if the shared flag was already set. The first completion only sets
         // it.
         if (loaded.get()) {
-            activity.shareImageToWeixin();
+            activity.shareContent();
         }
         loaded.set(true);
     }

@@ -393,7 +393,7 @@ public class LoginActivity extends Activity implements
     /**
      * 右到左
      */
-    private void createBackwardAnimator(ScrollToObject so) {
+    void createBackwardAnimator(ScrollToObject so) {
         backwardAnimator = ObjectAnimator.ofInt(so, "scrollTo",
                 new int[]{scrollDistance, 0});
         backwardAnimator.setDuration(30000);
@@ -404,7 +404,7 @@ public class LoginActivity extends Activity implements
 
     }
 
-    private void createForwardAnimator(ScrollToObject so) {
+    void createForwardAnimator(ScrollToObject so) {
         //从左到右
         forwardAnimator = ObjectAnimator.ofInt(so, "scrollTo", new int[]{0, scrollDistance});
         forwardAnimator.setDuration(30000);
@@ -815,7 +815,7 @@ public class LoginActivity extends Activity implements
         selectDot(0);
     }
 
-    private void selectDot(int param) {
+    void selectDot(int param) {
         if (param < 4) {
             for (int i = 0; i < 4; ++i) {
                 ImageView view = ImageView.class.cast(circlesLayout.getChildAt(i));
@@ -850,7 +850,7 @@ public class LoginActivity extends Activity implements
     /**
      * 发送动画消息
      */
-    private void sendPageMessage(int flag) {
+    void sendPageMessage(int flag) {
         Message message = new Message();
         message.what = flag;
         handler.sendMessageDelayed(message, 3500);

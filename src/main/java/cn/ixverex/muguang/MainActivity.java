@@ -433,7 +433,7 @@ public class MainActivity extends BaseSupportActivity {
     }
 
     // add publish bar
-    private void addPublishDynamicBar(PublishDynamicBean dynamicBean) {
+    void addPublishDynamicBar(PublishDynamicBean dynamicBean) {
         // Inflated with no parent, so the layout params are set explicitly below before the view
         // is added.
         View rePublishDynamicBar = LayoutInflater.from(context).inflate(R.layout.re_publish_dynamic_bar, null);

@@ -158,25 +158,25 @@ public class MsgPushActivity extends BaseActivity implements
      * 页面加载
      */
     private void logout() {
-        // For each preference, a stored 0 calls b() on its toggle and any other value calls a().
+        // For each preference, a stored 0 turns its toggle off and any other value turns it on.
         soundEnabled = UserPreferences.getInstance(this).getIsCloseSound();
         if (soundEnabled == 0) {
-            soundToggle.b();
+            soundToggle.setToggleOff();
         } else {
-            soundToggle.a();
+            soundToggle.setToggleOn();
         }
         vibrationEnabled = UserPreferences.getInstance(this)
                 .getIsCloseVibration();
         if (vibrationEnabled == 0) {
-            vibrationToggle.b();
+            vibrationToggle.setToggleOff();
         } else {
-            vibrationToggle.a();
+            vibrationToggle.setToggleOn();
         }
         troubleEnabled = UserPreferences.getInstance(this).getIsOpenSleep();
         if (troubleEnabled == 0) {
-            troubleToggle.b();
+            troubleToggle.setToggleOff();
         } else {
-            troubleToggle.a();
+            troubleToggle.setToggleOn();
         }
     }
 }

@@ -121,7 +121,7 @@ public class NearbyBusinessesActivity extends BaseActivity {
 	/**
 	 * 0：正常列表，1：无数据，2：网络错误
 	 */
-	private void showEmptyState(int emptyState) {
+	void showEmptyState(int emptyState) {
 		if (emptyLayout == null) {
 			emptyIcon = (ImageView) findViewById(R.id.iv_empty_icon);
 			emptyInfo = (TextView) findViewById(R.id.tv_empty_info);

@@ -149,7 +149,7 @@ public class PhotoMap2Activity extends Activity {
 	 * @param markerNode
 	 * @return
 	 */
-	private MarkerNodeBean findNearbyMarker(float zoomLevel, MarkerNodeBean markerNode) {
+	MarkerNodeBean findNearbyMarker(float zoomLevel, MarkerNodeBean markerNode) {
 		
 		// This leaves an empty entry in markersByZoom for the level, so callers can add to it.
 		// Float keys are exact, so 5.0 and 5.5 are separate levels.
@@ -268,7 +268,7 @@ public class PhotoMap2Activity extends Activity {
 	 * @param mNode
 	 * @return
 	 */
-	private View createClusterView(int numInCluster, MarkerNodeBean mNode) {
+	View createClusterView(int numInCluster, MarkerNodeBean mNode) {
 
 		LinearLayout itemLayout = null;
 		if (numInCluster == 1) {
@@ -291,7 +291,7 @@ public class PhotoMap2Activity extends Activity {
 	 * image loads asynchronously at 80dp width, and the listener is given the marker and the
 	 * inflated view.
 	 */
-	private void showClusterIcon(Marker tempMarker, int clusterNum, MarkerNodeBean markerNode) {
+	void showClusterIcon(Marker tempMarker, int clusterNum, MarkerNodeBean markerNode) {
 
 		if (tempMarker != null) {
 			//取第一张图片显示，并在界面上显示数量

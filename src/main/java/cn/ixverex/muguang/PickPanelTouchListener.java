@@ -25,7 +25,7 @@ class PickPanelTouchListener implements View.OnTouchListener {
                 // Keeps the finger's offset from the handle. For example, translation -100 and
                 // touch at 500 give 600; moving to 450 gives translation -150.
                 activity.handleRatio = event.getRawY() - activity.handleView.getTranslationY();
-                activity.handleTranslation = event.getRawY();
+                activity.handleRatio = event.getRawY();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.pager.getLayoutParams();
                 // Uses the same height as PickPanelExpandListener. For example, 1920 - 50 - 96 -
                 // 400 - 96 = 1278.
@@ -34,7 +34,7 @@ class PickPanelTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 2 means moving down or not at all since touch-down; 1 means moving up.
-                if (event.getRawY() - activity.handleTranslation >= 0) {
+                if (event.getRawY() - activity.handleRatio >= 0) {
                     activity.scrollOffset = 2;
                 }
                 else {

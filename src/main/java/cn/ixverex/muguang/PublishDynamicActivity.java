@@ -46,18 +46,18 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 
 	private LatLng defaultLatLng = new LatLng(39.90403, 116.407525);
 	private String defaultText = "";
-	private double lastLatitude = 0, lastLongitude = 0;
+	double lastLatitude = 0, lastLongitude = 0;
 
-	private String adCode = "";
+	String adCode = "";
 	private String cityName = "";
-	private String country = "";
+	String country = "";
 	private String provinceName = "";
 	private String districtName = "";
 	private String poiText = "";
 	private String extraText1 = "";
 	private String extraText2 = "";
-	private String road = "";
-	private String street = "";
+	String road = "";
+	String street = "";
 
 	EmojiconsFragment emojiFragment;
 	EmojiconEditText contentEditText;
@@ -411,7 +411,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 
 	boolean keyboardHidden = true;
 
-	private void showKeyboard(boolean change) {
+	void showKeyboard(boolean change) {
 
 		int delay = 0;
 		// When the emoji panel is not already visible, the switch waits 500 ms so the soft

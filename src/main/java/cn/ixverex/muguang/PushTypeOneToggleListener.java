@@ -2,7 +2,7 @@ package cn.ixverex.muguang;
 
 import com.zcw.togglebutton.ToggleButton;
 
-class PushTypeOneToggleListener implements ToggleButton.a_2 {
+class PushTypeOneToggleListener implements ToggleButton.OnToggleChanged {
 
     final MsgPushActivity activity;
 
@@ -11,7 +11,7 @@ class PushTypeOneToggleListener implements ToggleButton.a_2 {
     }
 
     @Override
-    public void a(boolean on) {
+    public void onToggle(boolean on) {
         // settingType must be set first, because updateSetting receives only the toggle state.
         activity.settingType = 1;
         activity.updateSetting(on);

@@ -2,7 +2,7 @@ package cn.ixverex.muguang;
 
 import com.zcw.togglebutton.ToggleButton;
 
-class PushTypeThreeToggleListener implements ToggleButton.a_2 {
+class PushTypeThreeToggleListener implements ToggleButton.OnToggleChanged {
 
     final MsgPushActivity activity;
 
@@ -11,7 +11,7 @@ class PushTypeThreeToggleListener implements ToggleButton.a_2 {
     }
 
     @Override
-    public void a(boolean on) {
+    public void onToggle(boolean on) {
         // Type 3 is set before updateSetting, which gets only the on or off state.
         activity.settingType = 3;
         activity.updateSetting(on);

@@ -2,7 +2,7 @@ package cn.ixverex.muguang;
 
 import com.zcw.togglebutton.ToggleButton;
 
-class PushTypeTwoToggleListener implements ToggleButton.a_2 {
+class PushTypeTwoToggleListener implements ToggleButton.OnToggleChanged {
 
     final MsgPushActivity activity;
 
@@ -11,7 +11,7 @@ class PushTypeTwoToggleListener implements ToggleButton.a_2 {
     }
 
     @Override
-    public void a(boolean on) {
+    public void onToggle(boolean on) {
         // Type 2 is set before updateSetting, which gets only the on or off state.
         activity.settingType = 2;
         activity.updateSetting(on);

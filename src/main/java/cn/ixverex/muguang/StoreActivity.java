@@ -115,7 +115,7 @@ public class StoreActivity extends BaseActivity {
 				new StoreBusinessCallback(this));
 	}
 
-	private void loadDynamicsPage(String businessId, long page) {
+	void loadDynamicsPage(String businessId, long page) {
 		RemoteApi.getInstance(context).queryIntoBusinessDynamic(businessId,
 				page, new StoreDynamicsCallback(this));
 	}
@@ -221,7 +221,7 @@ public class StoreActivity extends BaseActivity {
 		}
 	}
 
-	private void requestAddWant(String token, String dynamicId, String userId) {
+	void requestAddWant(String token, String dynamicId, String userId) {
 		RemoteApi.getInstance(this).addIWantToDynamic(dynamicId, userId, token,
 				this);
 	}
@@ -231,7 +231,7 @@ public class StoreActivity extends BaseActivity {
 				token, this);
 	}
 
-	private void updateEmptyView(int type) {
+	void updateEmptyView(int type) {
 		// The views are looked up once, on the first call.
 		if (emptyLayout == null) {
 			emptyIcon = (ImageView) findViewById(R.id.iv_empty_icon);

@@ -13,7 +13,7 @@ class StoreRefreshClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.loadBusinessInfo(activity.bussinessId);
+		activity.showRepairDialog(activity.bussinessId);
 	}
 
 }

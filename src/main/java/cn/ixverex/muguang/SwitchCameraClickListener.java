@@ -11,9 +11,9 @@ class SwitchCameraClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Removes the filter preview and brings back the live camera before switching.
-        if (activity.filterView != null) {
-            activity.cameraArea.removeView(activity.filterView);
-            activity.filterView = null;
+        if (activity.gpuImageView != null) {
+            activity.cameraArea.removeView(activity.gpuImageView);
+            activity.gpuImageView = null;
         }
         if (activity.camera != null && activity.camera.getCamera() == null) {
             activity.camera.getSurfaceView().setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	FrameLayout cameraArea;
 	TuSdkGPUImageView gpuImageView;
 	ImageButton flashButton;
-	private ImageView extraButton;
+	ImageView extraButton;
 	ImageView reCameraButton;
 	Button nextButton;
 	private ProgressBar progressBar4;
@@ -160,7 +160,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	 */
 	private TagActionListener tagClickListener = new TagPositionCallback(this);
 
-	private View.OnClickListener filterClickListener = new FilterButtonClickListener(this);
+	private View.OnClickListener filterClickListener = new FilterItemClickListener(this);
 
 	// Opens the delete dialog for the tag at index
 	static void openDeleteTagDialog(TakePicture2Activity activity, int index) {
@@ -285,7 +285,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		extraButton = (ImageView) findViewById(R.id.pick_up_image_file_imageButton);
 
 		extraButton
-				.setOnClickListener(new CapturePhotoClickListener2(this));
+				.setOnClickListener(new DelegateClickListener(this));
 
 		lastPhotoView.setOnClickListener(new DelegateClickListener(this));
 
@@ -299,7 +299,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		adapter.setItemResource(R.layout.wheel_text_centered);
 		adapter.setItemTextResource(R.id.text);
 		filterWheel.setViewAdapter(adapter);
-		filterWheel.addChangingListener(new FilterWheelListener(this));
+		filterWheel.addChangingListener(new WheelSelectionListener(this));
 
 		// 滤镜
 		filter1Button = (ImageButton) findViewById(R.id.filter1_button);
@@ -761,7 +761,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	 * index must be valid for tags. The dialog cannot be cancelled, so only its two buttons close
 	 * it.
 	 */
-	private void showDeleteTagDialog(final int index) {
+	void showDeleteTagDialog(final int index) {
 		Dialog d = new Dialog(TakePicture2Activity.this);
 
 		View delete_tag_view = TakePicture2Activity.this.getLayoutInflater()

@@ -119,7 +119,7 @@ private ImageLoadingListener loadingListener = new ImageLoadingListener() {
         }
     }
 
-    private void showScaledBitmap(Bitmap bitmap) {
+    void showScaledBitmap(Bitmap bitmap) {
         // Scales to screen width and keeps the aspect ratio. For example, 2000x1000 on a 1080px
         // screen gives a ratio of 2.0 and a height of 540.
         double bitmapRatio = (double) (bitmap.getWidth()) / (double) (bitmap.getHeight());

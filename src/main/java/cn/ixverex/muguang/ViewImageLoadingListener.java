@@ -28,10 +28,10 @@ class ViewImageLoadingListener implements ImageLoadingListener {
     }
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Logs the size before handing the bitmap to setBitmap.
+        // Logs the size before handing the bitmap to showScaledBitmap.
         LogUtil.log("viewImageActivity", "width:" + loadedImage.getWidth() + ",height:" + loadedImage.getHeight());
         activity.loadingBar.setVisibility(View.GONE);
-        activity.setBitmap(loadedImage);
+        activity.showScaledBitmap(loadedImage);
     }
 
     public void onLoadingCancelled(String imageUri, View view) {

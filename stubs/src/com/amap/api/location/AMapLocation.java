@@ -15,7 +15,7 @@ public class AMapLocation extends Location {
     String poiName = "";
     String address = "";
     String adCode = "";
-    private AMapLocException exception = new AMapLocException();
+    private final AMapLocException exception = new AMapLocException();
 
     public AMapLocation(Location location) {
         super(location);
@@ -40,10 +40,6 @@ public class AMapLocation extends Location {
 
     public AMapLocException getAMapException() {
         return exception;
-    }
-
-    public void setAMapException(AMapLocException exception) {
-        this.exception = exception;
     }
 
     public String getCountry() {
