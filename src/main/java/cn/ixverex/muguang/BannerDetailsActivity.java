@@ -463,7 +463,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 				mDynamicListBean.setUser(user);
 				mDynamicListBean.setDynamic(mDynamic);
 				dynamicList.add(mDynamicListBean);
-				List<List<DynamicListBean>> mList = new ArrayList<List<DynamicListBean>>();
+				ArrayList<List<DynamicListBean>> mList = new ArrayList<List<DynamicListBean>>();
 				mList.add(dynamicList);
 				DynamicDetailsActivity.start(context, mList, 0, 0);
 				

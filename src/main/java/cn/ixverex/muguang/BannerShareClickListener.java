@@ -21,7 +21,7 @@ class BannerShareClickListener implements View.OnClickListener {
             Toast.makeText(activity, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         } else {
             AppUtils.showToast(activity, "微信分享中...");
-            activity.new WeixinShareTask().execute();
+            activity.new LoadShareImageTask().execute();
         }
     }
 }

@@ -53,7 +53,7 @@ class BannerShareListener implements ImageLoadingListener {
 		msg.thumbData = AppUtils.bitmapToJpegBytes(thumb, true);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = activity.showRepairDialog("img");
+		req.transaction = activity.buildTransaction("img");
 		req.message = msg;
 		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		activity.wxApi.sendReq(req);

@@ -283,7 +283,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
         }
     }
 
-    private void addLocalMessage(String localMsgId, String text, String imagePath, int contentType) {
+    void addLocalMessage(String localMsgId, String text, String imagePath, int contentType) {
         ChatMsgBean msg = new ChatMsgBean();
         msg.setId(localMsgId);
         msg.setContent(text);

@@ -128,22 +128,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 				 subPager.setAdapter(detailPagerAdapter);
 				 subPager.setPageTransformer(false, new DetailPageTransformer());
 				 subPager.setCurrentItem(0);
-				 subPager.setOnPageChangeListener(new OnPageChangeListener() {
-					@Override
-					public void onPageSelected(int arg0) {
-						
-					}
-					
-					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
-						
-					}
-					
-					@Override
-					public void onPageScrollStateChanged(int arg0) {
-						
-					}
-				});
+				 subPager.setOnPageChangeListener(new ChatDynamicPageListener(this));
 				 	container.addView(itemView);
 				 	// Runs while page 0 is still being built, so detailPagerAdapter already
 				 	// exists. If detailsList is null, the adapter count drops to 0 and
@@ -287,7 +272,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 	 * Requires currentDetails with a non-null dynamic and the panel views bound by the outer
 	 * pager.
 	 */
-	private void fillDetailViews(int index) {
+	void fillDetailViews(int index) {
 		DynamicBean dynamic = currentDetails.getDynamic();
 		locationText.setText(dynamic.getLocation());
 		typeWriter.typeText(dynamic.getContent());

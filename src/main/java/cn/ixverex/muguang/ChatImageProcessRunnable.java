@@ -55,11 +55,11 @@ class ChatImageProcessRunnable implements Runnable {
 
             // A fresh UUID links the local message to the later upload callbacks.
             String messageId = UUID.randomUUID().toString();
-            this.chooserCallback.activity.sendImageMessage(messageId, this.chooserCallback.activity.lastContent,
+            this.chooserCallback.activity.addLocalMessage(messageId, this.chooserCallback.activity.lastContent,
                     this.chooserCallback.activity.pendingImagePath, this.chooserCallback.activity.contentType);
 
             RemoteApi.getInstance(this.chooserCallback.activity.getApplicationContext())
-                    .getChatImgToken(this.chooserCallback.activity.showConfirmDialog(messageId),
+                    .getChatImgToken(this.chooserCallback.activity.createMsgBundle(messageId),
                             this.chooserCallback.activity.myUserId,
                             this.chooserCallback.activity);
             Log.e("ImageChooserListener", "path:" + this.chooserCallback.activity.pendingImagePath

@@ -21,7 +21,7 @@ class ChatListRefresher implements Runnable {
 
     @Override
     public void run() {
-        host.activity.chatAdapter.setChatList(host.activity.chatList);
+        host.activity.chatAdapter.setMessages(host.activity.chatList);
         host.activity.chatAdapter.notifyDataSetChanged();
 
         // When lastMsgTime is 0, scroll to the last item and mark it read by id. A null or empty

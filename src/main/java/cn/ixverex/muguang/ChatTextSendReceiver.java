@@ -27,7 +27,7 @@ class ChatTextSendReceiver implements ServiceResultReceiver.ResultCallback {
         // message up by id.
         activity.messageMap.put(this.message.getId(), this.message);
         // The three empty strings leave the skey and the two trailing fields blank for plain text.
-        RemoteApi.getInstance(activity.context).addChatMsg(activity.showConfirmDialog(this.message.getId())
+        RemoteApi.getInstance(activity.context).addChatMsg(activity.createMsgBundle(this.message.getId())
                 , activity.myUserId
                 , activity.otherUserId, activity.lastContent
                 , activity.contentType

@@ -12,6 +12,6 @@ class FansListLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fansList.activity.listView.stopRefresh();
+		fansList.activity.listView.onRefreshComplete();
 	}
 }

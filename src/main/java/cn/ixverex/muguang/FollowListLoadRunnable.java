@@ -12,6 +12,6 @@ class FollowListLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		holder.activity.listView.stopRefresh();
+		holder.activity.listView.onRefreshComplete();
 	}
 }

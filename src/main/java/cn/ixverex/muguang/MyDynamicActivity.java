@@ -185,7 +185,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
      * SubPagerAdapter.instantiateItem and 0 <= position < dynamicList.size(). onDataResult only
      * reacts to codes 52, 31 and 30.
      */
-    private void showDynamic(int position) {
+    void showDynamic(int position) {
         currentItem = dynamicList.get(position);
 
         DynamicBean dynamic = currentItem.getDynamic();

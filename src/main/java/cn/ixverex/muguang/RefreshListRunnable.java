@@ -9,6 +9,6 @@ class RefreshListRunnable implements Runnable {
 
         public void run() {
             // Calls listView.a() on the enclosing activity each time it runs.
-            outer.activity.listView.a();
+            outer.activity.listView.onRefreshComplete();
         }
     }

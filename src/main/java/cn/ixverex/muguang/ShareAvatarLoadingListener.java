@@ -1,12 +1,13 @@
 package cn.ixverex.muguang;
 
-import android.view.View;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import cn.ixverex.muguang.utils.AppUtils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**

@@ -14,9 +14,13 @@ import cn.ixverex.muguang.utils.AppUtils;
  */
 public class BusinessHeaderView extends LinearLayout {
 
+	private final BussinessItemBean business;
+	private final TextView distanceView;
+
 	public BusinessHeaderView(Context context, BussinessItemBean business)
 	{
 		super(context);
+		this.business = business;
 		setOrientation(VERTICAL);
 		int padding = AppUtils.dipToPx(context, 12);
 		setPadding(padding, padding, padding, padding);
@@ -32,5 +36,19 @@ public class BusinessHeaderView extends LinearLayout {
 		addressView.setTextColor(getResources().getColor(R.color.title_light_color));
 		addressView.setText(AppUtils.concatAddress(business.getProvince(), business.getCity(), business.getDistrict()));
 		addView(addressView);
+
+		distanceView = new TextView(context);
+		distanceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		distanceView.setTextColor(getResources().getColor(R.color.title_light_color));
+		addView(distanceView);
+	}
+
+	/**
+	 * Shows how far the user's location fix is from the business, e.g. "1.2km".
+	 */
+	public void updateLocation(double latitude, double longitude) {
+		double meters = AppUtils.getDistance(longitude, latitude,
+				Double.parseDouble(business.getLongitude()), Double.parseDouble(business.getLatitude()));
+		distanceView.setText(meters < 1000 ? (int) meters + "m" : String.format("%.1fkm", meters / 1000));
 	}
 }

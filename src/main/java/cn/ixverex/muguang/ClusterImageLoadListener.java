@@ -1,0 +1,41 @@
+package cn.ixverex.muguang;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Marker;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Once the photo of a footprint cluster marker has loaded into its view, redraws the marker icon from that view.
+ */
+class ClusterImageLoadListener implements ImageLoadingListener {
+    final PhotoMap2Activity activity;
+    final Marker marker;
+    final View itemView;
+
+    ClusterImageLoadListener(PhotoMap2Activity activity, Marker marker, View itemView) {
+        this.activity = activity;
+        this.marker = marker;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        marker.setIcon(BitmapDescriptorFactory.fromView(itemView));
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}
