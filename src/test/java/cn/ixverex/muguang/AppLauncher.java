@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** The app's process-wide singletons, cleared so that each run starts as a fresh process would. */
+    static final String[][] SINGLETONS = {
+        {"cn.ixverex.muguang.prefs.UserPreferences", "instance"}, {"cn.ixverex.muguang.api.NetworkClient", "instance"},
+        {"cn.ixverex.muguang.api.DataParser", "instance"}, {"cn.ixverex.muguang.api.RemoteApi", "instance"},
+        {"cn.ixverex.muguang.utils.NotificationHelper", "notificationManager"}, {"cn.ixverex.muguang.LoginActivity", "qqAuth"},
+        {"cn.ixverex.muguang.utils.camera.CameraManager", "instance"}, {"de.greenrobot.event.EventBus", "defaultInstance"}};
+
     /** Starts the stand-in server and points the app's server setting at it. */
     public static BackendStandIn startServer() throws Exception {
+        // Frames run only as settle() moves the clock, so endless animations can't hold the looper.
+        ShadowChoreographer.setPaused(true);
+        for (String[] singleton : SINGLETONS) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         BackendStandIn server = BackendStandIn.start(0);
         UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setServerUrl(server.baseUrl());
         return server;
@@ -73,6 +89,7 @@ public class AppLauncher {
         Activity activity;
         if (name.isEmpty()) {
             activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            settle(100);
             show(activity, 1);
             settle(2500);
         } else {
@@ -87,10 +104,7 @@ public class AppLauncher {
 
     static void show(Activity activity, int n) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int w = 720, h = 1280;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screen-" + n + ".png");
@@ -102,7 +116,12 @@ public class AppLauncher {
     }
 
     static void print(View view, String indent) {
-        String id = view.getId() > 0 ? " @" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = "";
+        try {
+            id = view.getId() > 0 ? " @" + view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (RuntimeException e) {
+            id = " #" + view.getId();
+        }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         if (view.getVisibility() == View.VISIBLE) {
             System.out.println(indent + view.getClass().getSimpleName() + id + text);
