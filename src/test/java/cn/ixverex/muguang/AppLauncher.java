@@ -52,7 +52,6 @@ public class AppLauncher {
             field.setAccessible(true);
             field.set(null, null);
         }
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         BackendStandIn server = BackendStandIn.start(0);
         UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setServerUrl(server.baseUrl());
         return server;
