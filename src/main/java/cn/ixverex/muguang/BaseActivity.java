@@ -146,7 +146,7 @@ public class BaseActivity extends Activity implements DataCallback3{
 				}
 				//弹框提示;
 				
-				EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+				EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
 				
 				break;
 			}	

@@ -244,7 +244,7 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             case 413:
                 onRefresh();

@@ -56,6 +56,7 @@ class ClusterZoomEndListener implements Animator.AnimatorListener {
                     cluster.getMarker().remove();
                     cluster.setMarker(null);
                 }
+                cluster.setMarker(marker);
 
                 clusterHelper.activity.markersById.put(marker.getId(),cluster);
                 clusterHelper.activity.showClusterIcon(marker, cluster.getAllChildCount(),cluster);

@@ -119,6 +119,7 @@ class DynamicMapDataCallback implements DataCallback3 {
                             .icon(BitmapDescriptorFactory.fromView(activity.createClusterView(nd.getAllChildCount(),nd)));
 
                     Marker marker = activity.aMap.addMarker(markerOptions);
+                    nd.setMarker(marker);
                     activity.markersById.put(marker.getId(), nd);
                     activity.showClusterIcon(marker, nd.getAllChildCount(), nd);
                     Log.d("Sunway", "markerNodeBean AllChildCount:" + nd.getAllChildCount());

@@ -150,7 +150,8 @@ public class LoginActivity extends Activity implements
             View decorView = getWindow().getDecorView();
             NavigationBarUtil.hideNavigationBar(decorView);
         }
-        EventBus.getDefault().register(this);
+        // A kick-out is posted sticky before this screen exists, so it is picked up here.
+        EventBus.getDefault().registerSticky(this);
         initViews();
         initWeibo();
 
@@ -728,6 +729,7 @@ public class LoginActivity extends Activity implements
     }
 
     public void onEventMainThread(KickOutEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         try {
             showUpdateDialog(event.getMessage());
         } catch (Exception e) {

@@ -58,7 +58,7 @@ class NearbyBusinessesResultListener implements DataCallback3 {
 					} else {
 						activity.listView.setVisibility(View.GONE);
 						activity.locationBarLayout.setVisibility(View.GONE);
-						activity.hintBarLayout.setVisibility(View.GONE);
+						activity.hintBarLayout.setVisibility(View.VISIBLE);
 						// The added place takes its name from searchInput when the hint is tapped,
 						// not from this hint text.
 						activity.hintView.setText("添加地点:" + activity.searchInput.getText());

@@ -282,9 +282,8 @@ public class TakePicture2Activity extends BaseSupportActivity {
 
 		takePictureButton = (ImageButton) findViewById(R.id.take_picture_imageButton);
 		switchCameraButton = (ImageButton) findViewById(R.id.switch_camera_imageButton);
-		extraButton = (ImageView) findViewById(R.id.pick_up_image_file_imageButton);
-
-		extraButton
+		// The pick button has no field: extraButton holds the selected filter button.
+		findViewById(R.id.pick_up_image_file_imageButton)
 				.setOnClickListener(new DelegateClickListener(this));
 
 		lastPhotoView.setOnClickListener(new DelegateClickListener(this));

@@ -41,7 +41,8 @@ public class AppLauncher {
         {"cn.ixverex.muguang.prefs.UserPreferences", "instance"}, {"cn.ixverex.muguang.api.NetworkClient", "instance"},
         {"cn.ixverex.muguang.api.DataParser", "instance"}, {"cn.ixverex.muguang.api.RemoteApi", "instance"},
         {"cn.ixverex.muguang.utils.NotificationHelper", "notificationManager"}, {"cn.ixverex.muguang.LoginActivity", "qqAuth"},
-        {"cn.ixverex.muguang.utils.camera.CameraManager", "instance"}, {"de.greenrobot.event.EventBus", "defaultInstance"}};
+        {"cn.ixverex.muguang.utils.camera.CameraManager", "instance"}, {"de.greenrobot.event.EventBus", "defaultInstance"},
+        {"com.umeng.message.PushAgent", "instance"}};
 
     /** Starts the stand-in server and points the app's server setting at it. */
     public static BackendStandIn startServer() throws Exception {
@@ -51,6 +52,14 @@ public class AppLauncher {
             java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        cn.ixverex.muguang.utils.PageTracker.activeCount.set(0); // no screen in front yet
+        // A device names its networks; Robolectric's stand-in networks have no type name.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
+                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         BackendStandIn server = BackendStandIn.start(0);
         UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setServerUrl(server.baseUrl());

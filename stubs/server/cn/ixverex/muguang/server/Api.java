@@ -284,9 +284,10 @@ final class Api {
             long ts = r.l("timestamp");
             List<Object> list = new ArrayList<>();
             for (Store.Message msg : st.messages) {
-                boolean mine = msg.fromUserId.equals(r.me()) && msg.toUserId.equals(t.userId);
+                // Only the partner's messages: the app's cursor is its newest stored message from the partner
+                // (ChatMessageStore.findLatest), and its own sent rows are already stored under their local ids.
                 boolean theirs = msg.fromUserId.equals(t.userId) && msg.toUserId.equals(r.me());
-                if ((mine || theirs) && msg.createOn > ts) {
+                if (theirs && msg.createOn > ts) {
                     list.add(message(st, msg));
                     if (theirs) msg.read = true;
                 }

@@ -3,7 +3,7 @@ package cn.ixverex.muguang.bean;
 /**
  * The dynamic a chat message refers to, kept as JSON in the message content.
  */
-public class DynamicInfoBean {
+public class DynamicInfoBean implements java.io.Serializable {
 
     private String key;
     private String userId;

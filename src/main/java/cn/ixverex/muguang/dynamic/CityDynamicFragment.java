@@ -316,7 +316,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
             }
             default:
                 break;

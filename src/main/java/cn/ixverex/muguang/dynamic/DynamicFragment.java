@@ -220,7 +220,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             // refresh token invalid: log in again with the stored credentials
             case 413:

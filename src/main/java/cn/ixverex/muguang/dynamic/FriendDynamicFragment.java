@@ -265,7 +265,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+			EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
 			break;
 		case 413:
 			checkLoginAndRefresh();

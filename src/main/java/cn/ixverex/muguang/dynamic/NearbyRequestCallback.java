@@ -53,7 +53,7 @@ class NearbyRequestCallback implements DataCallback3 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             case 407:
                 String refreshToken = UserPreferences.getInstance(page.context).getRefreshToken();

@@ -201,7 +201,7 @@ public class NoticeFragment extends Fragment
 				{
 					exception.printStackTrace();
 				}
-				EventBus.getDefault().post(new KickOutEvent("\u4F60\u7684\u8D26\u53F7\u5DF2\u5728\u5176\u5B83\u8BBE\u5907\u4E0A\u767B\u5F55"));
+				EventBus.getDefault().postSticky(new KickOutEvent("\u4F60\u7684\u8D26\u53F7\u5DF2\u5728\u5176\u5B83\u8BBE\u5907\u4E0A\u767B\u5F55"));
 			}
 			break;
 			default:

@@ -250,7 +250,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             default:
                 break;

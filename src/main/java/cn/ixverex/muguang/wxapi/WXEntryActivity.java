@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import cn.ixverex.muguang.LoginActivity;
 import cn.ixverex.muguang.MainActivity;
+import cn.ixverex.muguang.eventbus.WelcomeFinishEvent;
+
+import de.greenrobot.event.EventBus;
 
 //微信入口页面：启动页之后的跳转，1 进入主界面，0 进入登录页面
 public class WXEntryActivity extends Activity {
@@ -26,6 +29,8 @@ public class WXEntryActivity extends Activity {
         } else {
             LoginActivity.start(this);
         }
+        // The splash has handed on, so it closes.
+        EventBus.getDefault().post(new WelcomeFinishEvent());
         finish();
     }
 }

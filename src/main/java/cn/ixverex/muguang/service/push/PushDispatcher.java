@@ -61,7 +61,7 @@ public class PushDispatcher {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				EventBus.getDefault().post(new KickOutEvent("你的账号已在其它设备上登录"));
+				EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
 
 				break;
 			case 100:

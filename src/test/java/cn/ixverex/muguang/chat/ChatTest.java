@@ -1,0 +1,132 @@
+package cn.ixverex.muguang.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.ChatActivity;
+import cn.ixverex.muguang.MGApplication;
+import cn.ixverex.muguang.R;
+import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.bean.UserInfoBean;
+import cn.ixverex.muguang.server.BackendStandIn;
+import cn.ixverex.muguang.server.Store;
+import cn.ixverex.muguang.utils.PageTracker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32: Anna chats with Bob (Bob acts through the stand-in's API). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    static Activity openChat(String userId, String nickname) throws Exception {
+        UserInfoBean other = new UserInfoBean();
+        other.setUserId(userId);
+        other.setNickname(nickname);
+        ChatActivity.startChat(RuntimeEnvironment.getApplication(), other, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Services.settle(500);
+        return chat;
+    }
+
+    static void send(Activity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.editText)).setText(text);
+        chat.findViewById(R.id.iv_send).performClick();
+        Services.settle(1000);
+    }
+
+    @Test
+    public void textAnswerAndPicture() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        PageTracker.activeCount.set(0);
+        // A device with its storage mounted, where the app made its picture folder at start.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((MGApplication) RuntimeEnvironment.getApplication()).getImageCacheDir();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Activity chat = openChat(bob.userId, "Bob");
+        send(chat, "hello Bob");
+        Store.Message sent = server.messages().get(0);
+        assertEquals(Arrays.asList(me, bob.userId, "hello Bob"), Arrays.asList(sent.fromUserId, sent.toUserId, sent.content));
+
+        // Bob answers; the push makes the open chat fetch and show it.
+        bob.sendText(me, "hi Anna");
+        Push.deliver(100, me, bob.userId, "Bob", "");
+        Services.settle(2000);
+        assertEquals(Arrays.asList("hello Bob", "hi Anna"), ConversationListTest.texts(chat));
+
+        // A picture from the gallery: token (45), upload, then the message (39) with its key.
+        chat.findViewById(R.id.ibtn_chat_image).performClick();
+        Field popup = ChatActivity.class.getDeclaredField("chooserPopup");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(chat)).getContentView().findViewById(R.id.image_LinearLayout).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+        Services.settle(3000);
+        Store.Message image = server.messages().get(2);
+        assertEquals(2, image.contentType);
+        assertEquals(server.fileUrl(image.skey), image.content);
+        assertNotNull(server.store.files.get(image.skey));
+        server.stop();
+    }
+
+    @Test
+    public void failedTextIsResent() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        PageTracker.activeCount.set(0);
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        bob.call("relation/addblacker", "targetUserId", me);
+        Activity chat = openChat(bob.userId, "Bob");
+        send(chat, "are you there");
+        assertEquals(0, server.messages().size());
+        View fail = chat.findViewById(R.id.iv_msg_fail);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+
+        bob.call("relation/deleteblacker", "targetUserId", me);
+        fail.performClick();
+        Services.settle(1500);
+        assertEquals("are you there", server.messages().get(0).content);
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_msg_fail).getVisibility());
+        // Reopened, the chat shows the history kept in the app's database.
+        chat.finish();
+        Activity again = openChat(bob.userId, "Bob");
+        assertEquals(Arrays.asList("are you there"), ConversationListTest.texts(again));
+        server.stop();
+    }
+
+    static void dump(View v, String ind) {
+        String id = "";
+        try { id = v.getId() > 0 ? " @" + v.getResources().getResourceEntryName(v.getId()) : ""; } catch (RuntimeException e) {}
+        String t = v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : "";
+        System.out.println(ind + v.getClass().getSimpleName() + id + t + " vis=" + v.getVisibility());
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == 0)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+}

@@ -1,0 +1,102 @@
+package cn.ixverex.muguang.home;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.MainActivity;
+import cn.ixverex.muguang.R;
+import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.chat.Peer;
+import cn.ixverex.muguang.dynamic.RecommendFragment;
+import cn.ixverex.muguang.server.BackendStandIn;
+
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.tauth.Tencent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23/J24: deleting one's own dynamic removes it on the server and from the list; shares reach Weibo, QQ and WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAndShareTest {
+
+    @Test
+    public void deleteOwnDynamicRemovesItEverywhere() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
+        String mine = Feed.own(server, me, "My own picture");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(1500);
+        assertEquals("My own picture", Feed.text(Feed.rows(Feed.list(home, RecommendFragment.class)).get(0), R.id.tv_body));
+        Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
+        Activity details = Feed.open();
+        details.findViewById(R.id.btn_right).performClick();
+        TextView delete = DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report);
+        assertEquals("删除动态", delete.getText().toString());
+        delete.performClick();
+        AppLauncher.settle(500);
+        assertFalse(server.store.dynamics.containsKey(mine));
+        assertTrue(details.isFinishing());
+        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
+        assertEquals(1, rows.size());
+        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        server.stop();
+    }
+
+    @Test
+    public void sharesReachWeiboQqAndWeixin() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        String key = Feed.post(server, bob, "Sunset over the lake", 39.9, 116.4, "北京", "Lake");
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(1500);
+        Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
+        Activity details = Feed.open();
+        int[] options = {R.id.share_weibo, R.id.share_qq, R.id.share_weixin};
+        for (int option : options) {
+            details.findViewById(R.id.btn_right).performClick();
+            DetailsTest.popup(details, "sharePopup").findViewById(option).performClick();
+            AppLauncher.settle(1000);
+        }
+        AsyncWeiboRunner.Request status = AsyncWeiboRunner.REQUESTS.get(AsyncWeiboRunner.REQUESTS.size() - 1);
+        assertTrue(status.url.endsWith("statuses/upload.json"));
+        assertEquals("39.9", status.params.get("lat"));
+        assertTrue(status.params.get("pic") instanceof Bitmap);
+
+        Tencent.Share qq = Tencent.SHARES.get(Tencent.SHARES.size() - 1);
+        assertEquals("Sunset over the lake", qq.params.getString("title"));
+        assertTrue(qq.params.getString("targetUrl").contains(key));
+        assertTrue(new File(qq.params.getStringArrayList("imageUrl").get(0)).length() > 0);
+
+        SendMessageToWX.Req wx = (SendMessageToWX.Req) WXAPIFactory.SENT_REQUESTS.get(WXAPIFactory.SENT_REQUESTS.size() - 1);
+        assertEquals("Sunset over the lake", wx.message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, wx.scene);
+        assertTrue(new File(((WXImageObject) wx.message.mediaObject).imagePath).length() > 0);
+        assertNotNull(wx.message.thumbData);
+        server.stop();
+    }
+}

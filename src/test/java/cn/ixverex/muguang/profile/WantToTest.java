@@ -1,0 +1,117 @@
+package cn.ixverex.muguang.profile;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.MyInfoActivity;
+import cn.ixverex.muguang.OtherInfoActivity;
+import cn.ixverex.muguang.R;
+import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.StoreActivity;
+import cn.ixverex.muguang.WantToDynamicListActivity;
+import cn.ixverex.muguang.WantToUserListActivity;
+import cn.ixverex.muguang.bean.UserInfoBean;
+import cn.ixverex.muguang.g.BusinessHeaderView;
+import cn.ixverex.muguang.chat.Peer;
+import cn.ixverex.muguang.server.BackendStandIn;
+import cn.ixverex.muguang.server.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Want-to lists (J45), the business page (J46) and its want-to users (J47). */
+@RunWith(RobolectricTestRunner.class)
+public class WantToTest {
+    BackendStandIn server;
+    Peer bob, carl;
+    String me;
+    Store.Dynamic cafe1, cafe2, park;
+    Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppLauncher.startServer();
+        bob = new Peer(server, "Bob");
+        carl = new Peer(server, "Carl");
+        Store.Business cafe = server.addBusiness("Lakeside Cafe", 30.25, 120.15, "Hangzhou");
+        cafe1 = Seed.dynamic(server, bob.userId, 30.25, 120.15, cafe.id);
+        park = Seed.dynamic(server, bob.userId, 30.26, 120.16, "0");
+        cafe2 = Seed.dynamic(server, carl.userId, 30.25, 120.15, cafe.id);
+        me = SignIn.weibo(server, "Anna");
+        carl.call("business/addiwanttodynamic", "dynamicKey", cafe1.key, "dynamicUserId", bob.userId, "businessId", cafe.id);
+        bob.call("business/addiwanttodynamic", "dynamicKey", cafe2.key, "dynamicUserId", carl.userId, "businessId", cafe.id);
+        bob.call("business/addiwanttodynamic", "dynamicKey", park.key, "dynamicUserId", bob.userId, "businessId", "0");
+        cafe1.wants.put(me, server.store.now());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return AppLauncher.follow(from);
+    }
+
+    /** The authors of the listed dynamics ("Shared by  Bob" shows Bob). */
+    static List<String> authors(android.view.View list) {
+        List<String> out = new ArrayList<>();
+        for (String name : Views.texts(list, R.id.tv_nick_name)) out.add(name.substring(name.lastIndexOf(' ') + 1));
+        return out;
+    }
+
+    @Test
+    public void myAndAUsersWantToListsAndCancel() throws Exception {
+        MyInfoActivity.start(app);
+        Activity mine = open(AppLauncher.follow(null), R.id.rl_want);
+        assertTrue(mine instanceof WantToDynamicListActivity);
+        ListView list = mine.findViewById(R.id.listView);
+        assertEquals(List.of("Bob"), authors(list));
+        list.findViewById(R.id.ll_favour).performClick();
+        AppLauncher.settle(800);
+        assertFalse(cafe1.wants.containsKey(me));
+        assertEquals("1想去", ((TextView) list.findViewById(R.id.tv_favour_num)).getText().toString());
+
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(bob.userId);
+        OtherInfoActivity.start(app, user);
+        Activity bobs = open(AppLauncher.follow(null), R.id.rl_want);
+        assertEquals(List.of("Bob", "Carl"), authors(bobs.findViewById(R.id.listView)));
+    }
+
+    @Test
+    public void businessPageWithItsDynamicsAndWantToUsers() throws Exception {
+        MyInfoActivity.start(app);
+        Activity mine = open(AppLauncher.follow(null), R.id.rl_want);
+        Activity store = open(mine, R.id.tv_position);
+        assertTrue(store instanceof StoreActivity);
+        assertEquals("Lakeside Cafe", ((TextView) store.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = store.findViewById(R.id.listView);
+        BusinessHeaderView header = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof BusinessHeaderView) header = (BusinessHeaderView) list.getChildAt(i);
+        }
+        assertEquals("Lakeside Cafe", ((TextView) header.getChildAt(0)).getText().toString());
+        // The header's want-to users, newest mark first, then the dynamics posted at the business.
+        assertEquals(List.of("Anna", "Bob", "Carl"), Views.texts(store.findViewById(R.id.hlv_users), R.id.tv_nick_name));
+        assertEquals("Carl", authors(list).get(0));
+        Activity users = open(store, R.id.tv_user_label);
+        assertTrue(users instanceof WantToUserListActivity);
+        assertEquals(List.of("Anna", "Bob", "Carl"), Views.texts(users.findViewById(R.id.listView), R.id.tv_name));
+    }
+}

@@ -1,0 +1,106 @@
+package cn.ixverex.muguang.publish;
+
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.EditText;
+
+import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.MainActivity;
+import cn.ixverex.muguang.R;
+import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.TakePicture2Activity;
+import cn.ixverex.muguang.api.RemoteApi;
+import cn.ixverex.muguang.bean.DataBean;
+import cn.ixverex.muguang.bean.DynamicListBean;
+import cn.ixverex.muguang.callbacks.DataCallback3;
+import cn.ixverex.muguang.chat.Services;
+import cn.ixverex.muguang.server.BackendStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps of making a picture and publishing it, as the user takes them in the app. */
+final class Publishing {
+
+    private Publishing() {
+    }
+
+    /** Signs in, opens home, slides to the camera card and taps create; returns the camera screen. */
+    static TakePicture2Activity openCamera(BackendStandIn server) throws Exception {
+        MediaStoreStandIn.install();
+        SignIn.weibo(server, "anna");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(500);
+        main.findViewById(R.id.iv_back_to_main).performClick();
+        AppLauncher.settle(1000);
+        main.findViewById(R.id.create_message_imageButton).performClick();
+        AppLauncher.settle(1000);
+        Activity camera = AppLauncher.follow(main);
+        AppLauncher.settle(1500);
+        return (TakePicture2Activity) camera;
+    }
+
+    /** Taps the tag tab and saves a tag with brand and price on the tag screen. */
+    static void addTag(Activity camera, String brand, String price) throws Exception {
+        camera.findViewById(R.id.ll_action_lable).performClick();
+        Activity edit = AppLauncher.follow(camera);
+        ((EditText) edit.findViewById(R.id.et_tag_name)).setText(brand);
+        ((EditText) edit.findViewById(R.id.et_price)).setText(price);
+        edit.findViewById(R.id.btn_ok).performClick();
+        AppLauncher.settle(200);
+    }
+
+    /** The device reports two GPS fixes, 20 m and 3 s apart, near the given position. */
+    static void locate(double lat, double lng) throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
+        for (int i = 0; i < 2; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat + i * 0.0002);
+            fix.setLongitude(lng);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            AppLauncher.settle(i == 0 ? 2100 : 1000);
+        }
+    }
+
+    /** Writes the text, taps send and lets the publish service run; returns the publish screen. */
+    static Activity send(Activity publish, String text) throws Exception {
+        ((EditText) publish.findViewById(R.id.et_content)).setText(text);
+        publish.findViewById(R.id.btn_right).performClick();
+        Services.settle(3000);
+        return publish;
+    }
+
+    /** The dynamics the app gets for the city list (67) or the nearby list (23) at a position. */
+    static List<DynamicListBean> lists(String userId, String city, double lat, double lng) throws Exception {
+        List<DynamicListBean> found = new ArrayList<>();
+        DataCallback3 collect = new DataCallback3() {
+            @Override
+            public void onSuccess(Bundle bundle, int type, DataBean data) {
+                Object bean = data.getData();
+                found.addAll(bean instanceof cn.ixverex.muguang.bean.CityDynamicBean
+                        ? ((cn.ixverex.muguang.bean.CityDynamicBean) bean).getNearbyDynamicList()
+                        : ((cn.ixverex.muguang.bean.NearByDynamicBean) bean).getNearbyDynamic());
+            }
+
+            @Override
+            public void onError(Bundle bundle, int code, int type, String message) {
+                throw new AssertionError(message);
+            }
+        };
+        RemoteApi api = RemoteApi.getInstance(RuntimeEnvironment.getApplication());
+        api.queryDynamicByCity(userId, 0, lat, lng, "", "", city, "", "", "", "", "", collect);
+        api.queryDynamicByLbs(new Bundle(), userId, 0, lat, lng, 0, 5000, "", "", "", "", "", "", "", "", 20, collect);
+        AppLauncher.settle(1500);
+        return found;
+    }
+}
