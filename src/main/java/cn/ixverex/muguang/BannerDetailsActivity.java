@@ -128,7 +128,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 		webView.addJavascriptInterface(js, "ixverex");
 		int bannerType = banner.getType();
 		if (bannerType == 1) {
-			url = "http://web.app.example/banner/querybannerdynamic.html"
+			url = UserPreferences.getInstance(this).getServerUrl() + "banner/querybannerdynamic.html"
 					+ "?bannerId=" + banner.getId() + "&"
 					+ AppUtils.buildCommonQuery(this);
 		} else if (bannerType == 2) {

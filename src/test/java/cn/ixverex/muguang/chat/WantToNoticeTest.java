@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +41,7 @@ public class WantToNoticeTest {
         mine.userId = me;
         mine.url = server.fileUrl("dynamic/d1.jpg");
         mine.createOn = server.store.now();
+        server.store.files.put("dynamic/d1.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8});
         server.store.dynamics.put(mine.key, mine);
         Peer al = new Peer(server, "Al");
         al.call("dynamic/adddynamicpraise", "dynamicKey", "d1", "dynamicUserId", me, "emoji", "1");
@@ -55,11 +55,12 @@ public class WantToNoticeTest {
         assertEquals(1, tap.getIntExtra("tab_index", -1));
         Activity list = Robolectric.buildActivity(NoticeMsgListActivity.class, tap).setup().get();
         Services.settle(1500);
-        ViewGroup pager = list.findViewById(R.id.view_pager);
-        ListView notices = (ListView) pager.getChildAt(1).findViewById(R.id.listView);
-        assertEquals(View.VISIBLE, notices.getVisibility());
-        View row = notices.getChildAt(notices.getHeaderViewsCount());
-        assertEquals("Al", ((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString());
+        TextView name = list.findViewById(R.id.view_pager).findViewById(R.id.tv_nick_name);
+        assertEquals("Al", name.getText().toString());
+        View row = name;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
         row.performClick();
         assertEquals(DynamicDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         server.stop();

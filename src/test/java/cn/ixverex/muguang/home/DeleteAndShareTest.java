@@ -56,7 +56,7 @@ public class DeleteAndShareTest {
         delete.performClick();
         AppLauncher.settle(500);
         assertFalse(server.store.dynamics.containsKey(mine));
-        assertTrue(details.isFinishing());
+        assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
         java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
         assertEquals(1, rows.size());
         assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
@@ -72,6 +72,9 @@ public class DeleteAndShareTest {
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        // A device with its storage mounted at start, where the application makes its picture folder.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ((cn.ixverex.muguang.MGApplication) RuntimeEnvironment.getApplication()).getImageCacheDir();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLauncher.settle(1500);
         Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();

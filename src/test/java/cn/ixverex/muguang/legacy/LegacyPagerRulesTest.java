@@ -60,12 +60,7 @@ public class LegacyPagerRulesTest {
         String ann = SignIn.weibo(server, "Ann");
         String key = Legacy.publish("only one", 39.9, 116.4, "Houhai");
         Intent intent = Legacy.pagerIntent(MyDynamicActivity.class, Legacy.dynamicsOf(ann), 0);
-        List<Integer> deleted = new ArrayList<>();
-        Object subscriber = new Object() {
-            public void onEvent(DynamicDeletedEvent event) {
-                deleted.add(event.getPosition());
-            }
-        };
+        Deleted subscriber = new Deleted();
         EventBus.getDefault().register(subscriber);
         MyDynamicActivity activity;
         synchronized (server.store) {
@@ -85,9 +80,18 @@ public class LegacyPagerRulesTest {
         popup.getContentView().findViewById(R.id.btn_report).performClick();
         AppLauncher.settle(800);
         assertFalse(server.store.dynamics.containsKey(key));
-        assertEquals(List.of(0), deleted);
+        assertEquals(List.of(0), subscriber.positions);
         assertTrue(activity.isFinishing());
         EventBus.getDefault().unregister(subscriber);
         server.stop();
+    }
+
+    /** Hears the DynamicDeletedEvent the pager posts for its lists. */
+    public static class Deleted {
+        final List<Integer> positions = new ArrayList<>();
+
+        public void onEvent(DynamicDeletedEvent event) {
+            positions.add(event.getPosition());
+        }
     }
 }

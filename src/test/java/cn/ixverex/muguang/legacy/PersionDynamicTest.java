@@ -60,6 +60,7 @@ public class PersionDynamicTest {
                 .findViewById(R.id.btn_report_reson_two).performClick();
         AppLauncher.settle(800);
         assertEquals(key, server.store.reports.get(0).get("dynamicKey"));
+        assertEquals(activity.getString(R.string.report_reson_two), server.store.reports.get(0).get("reason"));
 
         activity.findViewById(R.id.ll_say_hi).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();

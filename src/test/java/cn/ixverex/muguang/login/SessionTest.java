@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.BlackListActivity;
+import cn.ixverex.muguang.LoginActivity;
 import cn.ixverex.muguang.MainActivity;
 import cn.ixverex.muguang.R;
 import cn.ixverex.muguang.SignIn;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: a 407 answer refreshes the access token; a refused refresh signs in again with the saved account. */
+/** J5: a 407 answer refreshes the access token; a refused refresh signs in again with the saved account,
+ * or without one returns to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -67,6 +69,22 @@ public class SessionTest {
         assertTrue(prefs.getRefreshTokenExpire() > System.currentTimeMillis());
         assertTrue(server.store.tokens.get(prefs.getAccessToken()).expire > System.currentTimeMillis());
         assertEquals(alice, prefs.getUserId());
+        server.stop();
+    }
+
+    @Test
+    public void refusedRefreshWithoutSavedAccountReturnsToSignIn() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+        SignIn.weibo(server, "alice");
+        prefs.setUserPassword("");
+        server.expireTokens();
+        server.expireRefreshTokens();
+        Activity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        AppLauncher.settle(1500);
+        assertTrue(list.isFinishing());
+        assertTrue(AppLauncher.follow(list) instanceof LoginActivity);
+        assertEquals("", prefs.getUserId());
         server.stop();
     }
 

@@ -2,6 +2,7 @@ package cn.ixverex.muguang.profile;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import cn.ixverex.muguang.SignIn;
 import cn.ixverex.muguang.StoreActivity;
 import cn.ixverex.muguang.WantToDynamicListActivity;
 import cn.ixverex.muguang.WantToUserListActivity;
+import cn.ixverex.muguang.bean.DynamicListBean;
 import cn.ixverex.muguang.bean.UserInfoBean;
+import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.g.BusinessHeaderView;
 import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.server.BackendStandIn;
@@ -48,6 +51,7 @@ public class WantToTest {
         bob = new Peer(server, "Bob");
         carl = new Peer(server, "Carl");
         Store.Business cafe = server.addBusiness("Lakeside Cafe", 30.25, 120.15, "Hangzhou");
+        for (int i = 0; i < 20; i++) Seed.dynamic(server, bob.userId, 30.25, 120.15, cafe.id);
         cafe1 = Seed.dynamic(server, bob.userId, 30.25, 120.15, cafe.id);
         park = Seed.dynamic(server, bob.userId, 30.26, 120.16, "0");
         cafe2 = Seed.dynamic(server, carl.userId, 30.25, 120.15, cafe.id);
@@ -68,10 +72,11 @@ public class WantToTest {
         return AppLauncher.follow(from);
     }
 
-    /** The authors of the listed dynamics ("Shared by  Bob" shows Bob). */
-    static List<String> authors(android.view.View list) {
+    /** The authors of the dynamics the list's adapter holds, in order. */
+    static List<String> authors(ListView list) {
         List<String> out = new ArrayList<>();
-        for (String name : Views.texts(list, R.id.tv_nick_name)) out.add(name.substring(name.lastIndexOf(' ') + 1));
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
+            out.add(((DynamicListBean) list.getAdapter().getItem(i)).getUser().getNickname());
         return out;
     }
 
@@ -109,7 +114,14 @@ public class WantToTest {
         assertEquals("Lakeside Cafe", ((TextView) header.getChildAt(0)).getText().toString());
         // The header's want-to users, newest mark first, then the dynamics posted at the business.
         assertEquals(List.of("Anna", "Bob", "Carl"), Views.texts(store.findViewById(R.id.hlv_users), R.id.tv_nick_name));
-        assertEquals("Carl", authors(list).get(0));
+        assertEquals(List.of("Carl", "Bob"), authors(list).subList(0, 2));
+        assertEquals(20, authors(list).size());
+        // Scrolled to the end, the page asks for the next dynamics of the business.
+        list.setSelection(list.getCount() - 1);
+        AppLauncher.settle(100);
+        ((PullRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppLauncher.settle(800);
+        assertEquals(22, authors(list).size());
         Activity users = open(store, R.id.tv_user_label);
         assertTrue(users instanceof WantToUserListActivity);
         assertEquals(List.of("Anna", "Bob", "Carl"), Views.texts(users.findViewById(R.id.listView), R.id.tv_name));

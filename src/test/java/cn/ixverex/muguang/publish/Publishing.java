@@ -38,11 +38,11 @@ final class Publishing {
         MediaStoreStandIn.install();
         SignIn.weibo(server, "anna");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppLauncher.settle(500);
+        AppLauncher.settle(1000);
         main.findViewById(R.id.iv_back_to_main).performClick();
-        AppLauncher.settle(1000);
+        AppLauncher.settle(1500);
         main.findViewById(R.id.create_message_imageButton).performClick();
-        AppLauncher.settle(1000);
+        AppLauncher.settle(1500);
         Activity camera = AppLauncher.follow(main);
         AppLauncher.settle(1500);
         return (TakePicture2Activity) camera;

@@ -20,6 +20,7 @@ import cn.ixverex.muguang.server.BackendStandIn;
 import cn.ixverex.muguang.service.DBIntentService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    static long[] localRows(DaoSession db) {
-        return new long[]{db.getChatMessageDao().count(), db.getDialogueDao().count(), db.getDynamicPraiseDao().count(),
-                db.getKeyValueDao().count(), db.getCommentFollowMsgDao().count()};
+    /** Rows in the app's tables: chat messages, dialogues, praise notices, key-values, comment/follow notices. */
+    static String localRows(Application app) {
+        DaoSession db = new DaoMaster(new DaoMaster.DevOpenHelper(app, "Muguang.db", null).getWritableDatabase()).newSession();
+        return Arrays.toString(new long[]{db.getChatMessageDao().count(), db.getDialogueDao().count(),
+                db.getDynamicPraiseDao().count(), db.getKeyValueDao().count(), db.getCommentFollowMsgDao().count()});
     }
 
     @Test
@@ -66,8 +69,7 @@ public class LogoutTest {
         DBIntentService.startSaveDynamicPraises(app, praises, null);
         DBIntentService.startUpdateGlobalAttributeValue(app, "key_value_db", "pushToken", "t1", null);
         Services.runStarted();
-        DaoSession db = new DaoMaster(new DaoMaster.DevOpenHelper(app, "Muguang.db", null).getWritableDatabase()).newSession();
-        assertEquals("[1, 1, 1, 1, 0]", java.util.Arrays.toString(localRows(db)));
+        assertEquals("[1, 1, 1, 1, 0]", localRows(app));
 
         SettingActivity setting = MsgPushTest.openSettings();
         setting.findViewById(R.id.btn_logout).performClick();
@@ -76,7 +78,7 @@ public class LogoutTest {
         Services.settle(1500);
 
         assertTrue(server.store.tokens.values().stream().noneMatch(t -> t.userId.equals(me)));
-        assertEquals("[0, 0, 0, 0, 0]", java.util.Arrays.toString(localRows(db)));
+        assertEquals("[0, 0, 0, 0, 0]", localRows(app));
         UserPreferences prefs = UserPreferences.getInstance(app);
         assertEquals("", prefs.getUserId());
         assertEquals("", prefs.getAccessToken());
@@ -101,8 +103,7 @@ public class LogoutTest {
 
         assertEquals("退出登录失败", ShadowToast.getTextOfLatestToast());
         assertEquals(me, UserPreferences.getInstance(app).getUserId());
-        DaoSession db = new DaoMaster(new DaoMaster.DevOpenHelper(app, "Muguang.db", null).getWritableDatabase()).newSession();
-        assertEquals(1, db.getKeyValueDao().count());
+        assertEquals("[0, 0, 0, 1, 0]", localRows(app));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(setting.isFinishing());
     }

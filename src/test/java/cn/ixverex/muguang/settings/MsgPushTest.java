@@ -19,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51 + J52: drawer -> settings -> message push; each switch reaches the stand-in and is shown again on reopening. */
+/** J51 + J52: drawer -> settings (its entries) -> message push; each switch reaches the stand-in and is shown again on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgPushTest {
 
@@ -69,6 +70,11 @@ public class MsgPushTest {
             AppLauncher.settle(1000);
             assertEquals(keys[i], before, (int) server.user(me).settings.get(keys[i]));
         }
+        // The hub's other entries: the blacklist of the signed-in user; back closes the hub.
+        setting.findViewById(R.id.rl_black_list).performClick();
+        assertEquals(me, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
+        setting.findViewById(R.id.ibtn_left).performClick();
+        assertTrue(setting.isFinishing());
         server.stop();
     }
 }

@@ -1,0 +1,68 @@
+package cn.ixverex.muguang.home;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.MainActivity;
+import cn.ixverex.muguang.R;
+import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.chat.Peer;
+import cn.ixverex.muguang.server.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: pulling the handle down shows the camera with the nearby dynamics as cards; a card opens its detail card. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyCardsTest {
+
+    @Test
+    public void nearbyDynamicsShowAsCardsAndACardOpensItsDetails() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        String key = Feed.post(server, bob, "Near the tower", 39.9001, 116.4001, "北京", "Tower");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View handle = home.findViewById(R.id.handler_imageButton);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {0, 300, 600, 900};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, action, 10, ys[i], 0));
+        }
+        AppLauncher.settle(700);
+        assertEquals(0f, home.findViewById(R.id.main_content).getTranslationY(), 1f);
+        Feed.locate(39.9, 116.4, "北京");
+        AppLauncher.settle(2500);
+        Feed.locate(39.95, 116.45, "北京");
+        AppLauncher.settle(3000);
+        ViewGroup cards = home.findViewById(R.id.message_card_container);
+        Object mf = org.robolectric.util.ReflectionHelpers.getField(home, "mainFragment");
+        for (String f : new String[]{"locationCount", "dynamicItems", "messageCardItems", "latitude", "loadingMore", "pageItemCount", "cellCount"}) System.out.println("DBG " + f + "=" + org.robolectric.util.ReflectionHelpers.getField(mf, f));
+        assertEquals(1, cards.getChildCount());
+        cards.getChildAt(0).performClick();
+        AppLauncher.settle(1000);
+        assertEquals(1, server.store.dynamics.get(key).views);
+        View card = Feed.find(home.findViewById(R.id.activity_main_root), View.class).stream()
+                .filter(v -> v.getId() == R.id.tv_message_content && v.isShown()).findFirst().get();
+        assertEquals("Near the tower", ((TextView) card).getText().toString());
+        server.stop();
+    }
+}
