@@ -202,6 +202,8 @@ public class ChatNoticeFragment extends Fragment
 	{
 		int position = event.getPosition();
 		if (notices == null || position < 0 || position >= notices.size()) {
+			// chats opened from this list carry position -1: reload the list, which ChatActivity has saved by now
+			refresh();
 			return;
 		}
 		ChatNoticeBean notice = notices.get(position);

@@ -77,6 +77,16 @@ public class ChatTest {
         assertEquals(Arrays.asList("hello Bob", "hi Anna"), ConversationListTest.texts(chat));
 
         // A picture from the gallery: token (45), upload, then the message (39) with its key.
+        pickPicture(chat);
+        Store.Message image = server.messages().get(2);
+        assertEquals(2, image.contentType);
+        assertEquals(server.fileUrl(image.skey), image.content);
+        assertNotNull(server.store.files.get(image.skey));
+        server.stop();
+    }
+
+    /** Chooses a picture through the chat's image button and the gallery, as the user does. */
+    static void pickPicture(Activity chat) throws Exception {
         chat.findViewById(R.id.ibtn_chat_image).performClick();
         Field popup = ChatActivity.class.getDeclaredField("chooserPopup");
         popup.setAccessible(true);
@@ -89,10 +99,28 @@ public class ChatTest {
         }
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
         Services.settle(3000);
-        Store.Message image = server.messages().get(2);
-        assertEquals(2, image.contentType);
-        assertEquals(server.fileUrl(image.skey), image.content);
-        assertNotNull(server.store.files.get(image.skey));
+    }
+
+    @Test
+    public void pictureFailedOnExpiredSessionIsResent() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        PageTracker.activeCount.set(0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((MGApplication) RuntimeEnvironment.getApplication()).getImageCacheDir();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Activity chat = openChat(bob.userId, "Bob");
+        server.expireTokens(); // the upload token request (45) answers 407; the app renews its access token
+        pickPicture(chat);
+        assertEquals(0, server.messages().size());
+        View fail = chat.findViewById(R.id.iv_msg_fail);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+        fail.performClick();
+        Services.settle(3000);
+        assertEquals(1, server.messages().size());
+        assertEquals(2, server.messages().get(0).contentType);
+        assertNotNull(server.store.files.get(server.messages().get(0).skey));
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_msg_fail).getVisibility());
         server.stop();
     }
 
@@ -121,12 +149,26 @@ public class ChatTest {
         server.stop();
     }
 
-    static void dump(View v, String ind) {
-        String id = "";
-        try { id = v.getId() > 0 ? " @" + v.getResources().getResourceEntryName(v.getId()) : ""; } catch (RuntimeException e) {}
-        String t = v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + id + t + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup && v.getVisibility() == 0)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    @Test
+    public void pullUpFetchesNewMessages() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        PageTracker.activeCount.set(0);
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        bob.sendText(me, "first");
+        Activity chat = openChat(bob.userId, "Bob");
+        assertEquals(Arrays.asList("first"), ConversationListTest.texts(chat));
+        bob.sendText(me, "second");
+        // The finger drags the list's end upwards and lets go.
+        View list = chat.findViewById(R.id.listView);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int y = 580; y > 0; y -= 20) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        Services.settle(1500);
+        assertEquals(Arrays.asList("first", "second"), ConversationListTest.texts(chat));
+        server.stop();
     }
 }

@@ -65,7 +65,8 @@ public class ConversationListTest {
         assertEquals(OtherInfoActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         row.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        Activity chat = chatScreen.get();
         Services.settle(1500);
         ListView messages = (ListView) ((ViewGroup) chat.findViewById(R.id.listView)).getChildAt(0);
         assertEquals("hello Bea", texts(chat).get(0));
@@ -77,6 +78,12 @@ public class ConversationListTest {
         JsonArray got = al.call("msg/getnewchatmsg", "targetUserId", me, "timestamp", "0").getAsJsonArray("msgList");
         assertEquals("hi Al", got.get(got.size() - 1).getAsJsonObject().get("content").getAsString());
 
+        // Back in the list, the conversation is read and shows the last message.
+        chatScreen.pause().stop().destroy();
+        Services.settle(1000);
+        row = (ViewGroup) ((ListView) list.findViewById(R.id.view_pager).findViewById(R.id.listView)).getChildAt(1);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
+        assertEquals("hi Al", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         // Long press deletes the conversation.
         ListView rows = (ListView) list.findViewById(R.id.view_pager).findViewById(R.id.listView);
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);

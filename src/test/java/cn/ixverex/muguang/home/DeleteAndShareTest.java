@@ -64,6 +64,28 @@ public class DeleteAndShareTest {
     }
 
     @Test
+    public void deletingADynamicTheServerNoLongerHasStillRemovesIt() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
+        String mine = Feed.own(server, me, "Gone elsewhere");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(1500);
+        Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
+        Activity details = Feed.open();
+        server.store.dynamics.remove(mine); // deleted from another device meanwhile: the server answers 603
+        details.findViewById(R.id.btn_right).performClick();
+        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+        AppLauncher.settle(500);
+        assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
+        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
+        assertEquals(1, rows.size());
+        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        server.stop();
+    }
+
+    @Test
     public void sharesReachWeiboQqAndWeixin() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
         SignIn.weibo(server, "Anna");

@@ -52,6 +52,7 @@ public class DetailsTest {
         AppLauncher.settle(500);
         assertTrue(dynamic.wants.containsKey(me));
         assertEquals("1想去", Feed.text(page, R.id.tv_favour_num));
+        assertEquals("1想去", Feed.text(Feed.rows(Feed.list(home, RecommendFragment.class)).get(1), R.id.tv_favour_num));
         page.findViewById(R.id.ll_favour).performClick();
         AppLauncher.settle(500);
         assertTrue(dynamic.wants.isEmpty());

@@ -83,6 +83,7 @@ final class Feed {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
     }
 

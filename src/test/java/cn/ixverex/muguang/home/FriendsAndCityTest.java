@@ -62,6 +62,13 @@ public class FriendsAndCityTest {
         assertEquals(1, rows.size());
         assertEquals("Beijing noodles", Feed.text(rows.get(0), R.id.tv_body));
         assertEquals("Noodle Bar", Feed.text(rows.get(0), R.id.tv_position));
+        // a tap on the row opens the detail pager at that dynamic
+        View touch = rows.get(0).findViewById(R.id.rl_touch_item);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        touch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        android.app.Activity details = Feed.open();
+        assertEquals("Beijing noodles", Feed.text(DetailsTest.page(details), R.id.tv_body));
         server.stop();
     }
 }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: pulling the handle down shows the camera with the nearby dynamics as cards; a card opens its detail card. */
+/** J18/J20: pulling the handle down shows the nearby dynamics as cards over the camera; a card opens its detail card, where want-to toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCardsTest {
 
@@ -54,8 +54,6 @@ public class NearbyCardsTest {
         Feed.locate(39.95, 116.45, "北京");
         AppLauncher.settle(3000);
         ViewGroup cards = home.findViewById(R.id.message_card_container);
-        Object mf = org.robolectric.util.ReflectionHelpers.getField(home, "mainFragment");
-        for (String f : new String[]{"locationCount", "dynamicItems", "messageCardItems", "latitude", "loadingMore", "pageItemCount", "cellCount"}) System.out.println("DBG " + f + "=" + org.robolectric.util.ReflectionHelpers.getField(mf, f));
         assertEquals(1, cards.getChildCount());
         cards.getChildAt(0).performClick();
         AppLauncher.settle(1000);
@@ -63,6 +61,17 @@ public class NearbyCardsTest {
         View card = Feed.find(home.findViewById(R.id.activity_main_root), View.class).stream()
                 .filter(v -> v.getId() == R.id.tv_message_content && v.isShown()).findFirst().get();
         assertEquals("Near the tower", ((TextView) card).getText().toString());
+
+        // J20 on the card: want to go, then not
+        View want = home.findViewById(R.id.ll_user_info_2);
+        want.performClick();
+        AppLauncher.settle(500);
+        assertTrue(server.store.dynamics.get(key).wants.containsKey(me));
+        assertEquals("1想去", ((TextView) home.findViewById(R.id.tv_like_num)).getText().toString());
+        want.performClick();
+        AppLauncher.settle(500);
+        assertTrue(server.store.dynamics.get(key).wants.isEmpty());
+        assertEquals("想去", ((TextView) home.findViewById(R.id.tv_like_num)).getText().toString());
         server.stop();
     }
 }

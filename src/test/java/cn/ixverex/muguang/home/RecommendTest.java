@@ -31,7 +31,7 @@ public class RecommendTest {
     @Test
     public void recommendTabListsDynamicsWithAuthorsAndPictures() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
-        SignIn.weibo(server, "Anna");
+        String me = SignIn.weibo(server, "Anna");
         Peer bob = new Peer(server, "Bob");
         String first = Feed.post(server, bob, "Lunch at the lake", 39.9, 116.4, "北京", "Lake Cafe");
         String second = Feed.post(server, bob, "Evening walk", 39.91, 116.41, "北京", "");
@@ -48,6 +48,15 @@ public class RecommendTest {
         ImageView picture = rows.get(0).findViewById(R.id.iv_dynamic_image);
         String url = server.dynamics().stream().filter(d -> d.key.equals(first)).findFirst().get().url;
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(picture).startsWith(url + "_"));
+        // J20 from the list: want to go, then not
+        rows.get(0).findViewById(R.id.ll_favour).performClick();
+        AppLauncher.settle(500);
+        assertTrue(server.store.dynamics.get(first).wants.containsKey(me));
+        assertEquals("1想去", Feed.text(rows.get(0), R.id.tv_favour_num));
+        rows.get(0).findViewById(R.id.ll_favour).performClick();
+        AppLauncher.settle(500);
+        assertTrue(server.store.dynamics.get(first).wants.isEmpty());
+        assertEquals("想去", Feed.text(rows.get(0), R.id.tv_favour_num));
         // the star strip shows the other user
         assertTrue(Feed.find(list, android.widget.TextView.class).stream().anyMatch(t -> "Bob".contentEquals(t.getText())));
         server.stop();

@@ -3,7 +3,9 @@ package cn.ixverex.muguang.profile;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.ixverex.muguang.AppLauncher;
@@ -16,11 +18,12 @@ import cn.ixverex.muguang.bean.UserInfoBean;
 import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.server.BackendStandIn;
 
+import com.ecloud.pulltozoomview.PullToZoomRecyclerViewEx;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +39,9 @@ public class OtherInfoTest {
     public void followBlacklistUnblockAndMessage() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
         Peer bob = new Peer(server, "Bob");
-        Seed.dynamics(server, bob.userId, 2);
+        Seed.dynamics(server, bob.userId, 25);
+        server.user(bob.userId).featureWall = server.fileUrl("featerwall/bob");
+        server.store.files.put("featerwall/bob", Pictures.jpeg(300));
         String me = SignIn.weibo(server, "Anna");
         Application app = RuntimeEnvironment.getApplication();
         UserInfoBean user = new UserInfoBean();
@@ -45,7 +50,24 @@ public class OtherInfoTest {
         OtherInfoActivity.start(app, user);
         Activity other = AppLauncher.follow(null);
         AppLauncher.settle(500);
-        assertEquals("Bob", ((TextView) other.findViewById(R.id.tv_user_name)).getText().toString());
+        PullToZoomRecyclerViewEx profile = other.findViewById(R.id.other_profile_recyclerview);
+        assertEquals("Bob", ((TextView) profile.getZoomView().findViewById(R.id.tv_user_name)).getText().toString());
+        // The cover came from the stand-in and BlurImageTask laid its blurred copy over it.
+        ImageView blur = profile.getZoomView().findViewById(R.id.imageViewBlur);
+        assertEquals(200, blur.getImageAlpha());
+        RecyclerView grid = profile.getRecyclerView();
+        assertEquals(1 + 20, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, 100000);
+        AppLauncher.settle(800);
+        assertEquals(1 + 25, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(0);
+        AppLauncher.settle(100);
+        // The avatar opens a preview of the picture; its back button closes it.
+        profile.getZoomView().findViewById(R.id.iv_avator).performClick();
+        PopupWindow preview = shadowOf(app).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
+        preview.getContentView().findViewById(R.id.btn_back_image).performClick();
+        assertFalse(preview.isShowing());
 
         other.findViewById(R.id.iv_favour).performClick();
         AppLauncher.settle(800);
@@ -55,6 +77,15 @@ public class OtherInfoTest {
         Activity fans = AppLauncher.follow(other);
         assertTrue(fans instanceof FansListActivity);
         assertEquals(List.of("Anna"), Views.texts(fans.findViewById(R.id.listView), R.id.tv_name));
+        // Unfollow asks first; then follow again.
+        other.findViewById(R.id.iv_favour).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+        AppLauncher.settle(800);
+        assertFalse(server.store.follows(me, bob.userId));
+        assertEquals(other.getString(R.string.favour_dynamic_title), ((TextView) other.findViewById(R.id.iv_favour)).getText());
+        other.findViewById(R.id.iv_favour).performClick();
+        AppLauncher.settle(800);
+        assertTrue(server.store.follows(me, bob.userId));
 
         other.findViewById(R.id.btn_setting).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_black_LinearLayout).performClick();
@@ -62,6 +93,7 @@ public class OtherInfoTest {
         AppLauncher.settle(800);
         assertTrue(server.store.blacks(me, bob.userId));
         assertFalse(server.store.follows(me, bob.userId));
+        assertEquals(other.getString(R.string.favour_dynamic_title), ((TextView) other.findViewById(R.id.iv_favour)).getText());
         other.findViewById(R.id.btn_setting).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_black_LinearLayout).performClick();
         AppLauncher.settle(800);

@@ -50,6 +50,10 @@ final class Pictures {
         return new File(out.getPath());
     }
 
+    static byte[] jpeg(int size) throws Exception {
+        return Files.readAllBytes(picture(RuntimeEnvironment.getApplication(), "p" + size + ".jpg", size).toPath());
+    }
+
     static File picture(Application app, String name, int size) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);

@@ -3,16 +3,20 @@ package cn.ixverex.muguang.profile;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.FavourFriendsActivity;
+import cn.ixverex.muguang.FollowListActivity;
 import cn.ixverex.muguang.MyInfoActivity;
 import cn.ixverex.muguang.OtherInfoActivity;
 import cn.ixverex.muguang.R;
 import cn.ixverex.muguang.SettingActivity;
 import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.bean.FollowFansBean;
 import cn.ixverex.muguang.bean.UserInfoBean;
+import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.server.BackendStandIn;
 
@@ -77,6 +81,23 @@ public class RelationListsTest {
         user.setUserId(carl.userId);
         OtherInfoActivity.start(app, user);
         assertEquals(List.of("Bob"), names(open(AppLauncher.follow(null), R.id.tv_follow)));
+    }
+
+    @Test
+    public void followListPagesOnByTheLastRowsFollowTime() throws Exception {
+        for (int i = 0; i < 21; i++) iFollow(new Peer(server, "P" + i).userId);
+        iFollow(bob.userId);
+        FollowListActivity.start(app, me);
+        Activity follows = AppLauncher.follow(null);
+        ListView list = follows.findViewById(R.id.listView);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.setSelection(list.getCount() - 1);
+        AppLauncher.settle(100);
+        ((PullRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppLauncher.settle(800);
+        assertEquals(22, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("P0", ((FollowFansBean) list.getAdapter().getItem(list.getAdapter().getCount() - 1 - list.getFooterViewsCount()))
+                .getUser().getNickname());
     }
 
     @Test

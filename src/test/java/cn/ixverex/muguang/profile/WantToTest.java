@@ -2,6 +2,10 @@ package cn.ixverex.muguang.profile;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Want-to lists (J45), the business page (J46) and its want-to users (J47). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,7 @@ public class WantToTest {
 
     @Test
     public void businessPageWithItsDynamicsAndWantToUsers() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MyInfoActivity.start(app);
         Activity mine = open(AppLauncher.follow(null), R.id.rl_want);
         Activity store = open(mine, R.id.tv_position);
@@ -112,6 +118,16 @@ public class WantToTest {
             if (list.getChildAt(i) instanceof BusinessHeaderView) header = (BusinessHeaderView) list.getChildAt(i);
         }
         assertEquals("Lakeside Cafe", ((TextView) header.getChildAt(0)).getText().toString());
+        // A location fix of the device shows how far the business is.
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.26);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        AppLauncher.settle(300);
+        assertEquals("1.1km", ((TextView) header.getChildAt(2)).getText().toString());
         // The header's want-to users, newest mark first, then the dynamics posted at the business.
         assertEquals(List.of("Anna", "Bob", "Carl"), Views.texts(store.findViewById(R.id.hlv_users), R.id.tv_nick_name));
         assertEquals(List.of("Carl", "Bob"), authors(list).subList(0, 2));

@@ -1,0 +1,96 @@
+package cn.ixverex.muguang.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.MainActivity;
+import cn.ixverex.muguang.PublishDynamicActivity;
+import cn.ixverex.muguang.R;
+import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.bean.BussinessItemBean;
+import cn.ixverex.muguang.bean.PublishDynamicBean;
+import cn.ixverex.muguang.chat.Services;
+import cn.ixverex.muguang.server.BackendStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** J31: publishes made while the server is down stay as drafts; home offers them to discard or to publish again. */
+@RunWith(RobolectricTestRunner.class)
+public class RetryPublishTest {
+
+    @Test
+    public void failedPublishesAreKeptThenOneIsDiscardedAndOneRetriedOnceTheServerIsBack() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        SignIn.weibo(server, "anna");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(500);
+        server.stop();
+        Publishing.send(publishScreen(main), "Offline coffee");
+        Publishing.send(publishScreen(main), "Offline tea");
+        AppLauncher.settle(2500);
+        List<View> bars = bars(main);
+        assertEquals(2, bars.size());
+
+        BackendStandIn back = BackendStandIn.start(server.port());
+        back.store.users.putAll(server.store.users);
+        back.store.tokens.putAll(server.store.tokens);
+        View tea = ((PublishDynamicBean) bars.get(0).getTag()).getContent().equals("Offline tea") ? bars.get(0) : bars.get(1);
+        tea.findViewById(R.id.delete_re_publish_dynamic_button).performClick();
+        bars.get(bars.indexOf(tea) ^ 1).findViewById(R.id.re_publish_dynamic_button).performClick();
+        Services.settle(3000);
+        assertEquals(1, back.dynamics().size());
+        assertEquals("Offline coffee", back.dynamics().iterator().next().content);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Services.settle(500);
+        assertEquals("no drafts are left", 0, bars(home).size());
+        back.stop();
+    }
+
+    /** The re-publish bars on the home screen. */
+    static List<View> bars(Activity main) {
+        List<View> bars = new ArrayList<>();
+        ViewGroup body = main.findViewById(R.id.fl_container_body);
+        for (int i = 0; i < body.getChildCount(); i++) {
+            if (body.getChildAt(i).getTag() instanceof PublishDynamicBean) {
+                bars.add(body.getChildAt(i));
+            }
+        }
+        return bars;
+    }
+
+    /** The publish screen as the camera opens it for a saved picture and a chosen shop. */
+    static Activity publishScreen(Activity from) throws Exception {
+        File picture = new File(from.getCacheDir(), "picture.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(750, 750, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BussinessItemBean shop = new BussinessItemBean();
+        shop.setName("Cafe One");
+        shop.setProvince("上海");
+        shop.setCity("上海");
+        shop.setDistrict("黄浦区");
+        shop.setLatitude("31.231");
+        shop.setLongitude("121.471");
+        Intent intent = new Intent(from, PublishDynamicActivity.class);
+        intent.putExtra("imageFilePath", picture.getAbsolutePath());
+        intent.putExtra("businessBean", shop);
+        intent.putExtra("tagJson", "");
+        intent.putExtra("bannerId", "");
+        return Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
+    }
+}
