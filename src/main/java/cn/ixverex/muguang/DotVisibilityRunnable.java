@@ -12,11 +12,13 @@ class DotVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Mirrors dynamicLoaded onto the unread dot. GONE also frees the dot's layout space.
+        // Mirrors dynamicLoaded onto the unread dot and locationReady (friends have new dynamics)
+        // onto the favour dot. GONE also frees the dot's layout space.
         if (activity.dynamicLoaded) {
             activity.msgUnreadView.setVisibility(View.VISIBLE);
         } else {
             activity.msgUnreadView.setVisibility(View.GONE);
         }
+        activity.favourUnreadView.setVisibility(activity.locationReady ? View.VISIBLE : View.INVISIBLE);
     }
 }

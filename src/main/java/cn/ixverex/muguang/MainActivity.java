@@ -372,7 +372,7 @@ public class MainActivity extends BaseSupportActivity {
         // lastPraiseNoticeTime, and other types write nothing.
         if (event.getType() == 1) {
             DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "lastMsgTime", "" + event.getTime(),
-                    new ServiceResultReceiver(new Handler(), new HideBadgeCallback(this)));
+                    new ServiceResultReceiver(new Handler(), new EnableBadgeCallback(this)));
         } else if (event.getType() == 2) {
             DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "lastPraiseNoticeTime", "" + event.getTime(),
                     new ServiceResultReceiver(new Handler(), new MarkBadgeCallback(this)));
@@ -384,7 +384,7 @@ public class MainActivity extends BaseSupportActivity {
         if (event.getStatus() == 1) {
             // Mark that friends have new dynamics
             DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "friendDynamicStatus", "1",
-                    new ServiceResultReceiver(new Handler(), new EnableBadgeCallback(this)));
+                    new ServiceResultReceiver(new Handler(), new ShowFlagCallback(this)));
         }
     }
 
@@ -420,7 +420,7 @@ public class MainActivity extends BaseSupportActivity {
     public void onRefresh() {
         // 取消显示新帖标志
         DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", "0",
-                new ServiceResultReceiver(new Handler(), new ShowFlagCallback(this)));
+                new ServiceResultReceiver(new Handler(), new HideBadgeCallback(this)));
     }
 
     public void onEventMainThread(PublishRequestEvent event) {

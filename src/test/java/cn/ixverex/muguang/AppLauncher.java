@@ -41,8 +41,7 @@ public class AppLauncher {
         {"cn.ixverex.muguang.prefs.UserPreferences", "instance"}, {"cn.ixverex.muguang.api.NetworkClient", "instance"},
         {"cn.ixverex.muguang.api.DataParser", "instance"}, {"cn.ixverex.muguang.api.RemoteApi", "instance"},
         {"cn.ixverex.muguang.utils.NotificationHelper", "notificationManager"}, {"cn.ixverex.muguang.LoginActivity", "qqAuth"},
-        {"cn.ixverex.muguang.utils.camera.CameraManager", "instance"}, {"de.greenrobot.event.EventBus", "defaultInstance"},
-        {"com.umeng.message.PushAgent", "instance"}};
+        {"cn.ixverex.muguang.utils.camera.CameraManager", "instance"}, {"de.greenrobot.event.EventBus", "defaultInstance"}};
 
     /** Starts the stand-in server and points the app's server setting at it. */
     public static BackendStandIn startServer() throws Exception {
@@ -54,6 +53,7 @@ public class AppLauncher {
             field.set(null, null);
         }
         cn.ixverex.muguang.utils.PageTracker.activeCount.set(0); // no screen in front yet
+        cn.ixverex.muguang.utils.PageTracker.currentPage = "";
         // A device names its networks; Robolectric's stand-in networks have no type name.
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -39,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    static Activity openChat(String userId, String nickname) throws Exception {
+    public static Activity openChat(String userId, String nickname) throws Exception {
         UserInfoBean other = new UserInfoBean();
         other.setUserId(userId);
         other.setNickname(nickname);
@@ -102,54 +104,6 @@ public class ChatTest {
     }
 
     @Test
-    public void pictureFailedOnExpiredSessionIsResent() throws Exception {
-        BackendStandIn server = AppLauncher.startServer();
-        PageTracker.activeCount.set(0);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ((MGApplication) RuntimeEnvironment.getApplication()).getImageCacheDir();
-        String me = SignIn.weibo(server, "Anna");
-        Peer bob = new Peer(server, "Bob");
-        Activity chat = openChat(bob.userId, "Bob");
-        server.expireTokens(); // the upload token request (45) answers 407; the app renews its access token
-        pickPicture(chat);
-        assertEquals(0, server.messages().size());
-        View fail = chat.findViewById(R.id.iv_msg_fail);
-        assertEquals(View.VISIBLE, fail.getVisibility());
-        fail.performClick();
-        Services.settle(3000);
-        assertEquals(1, server.messages().size());
-        assertEquals(2, server.messages().get(0).contentType);
-        assertNotNull(server.store.files.get(server.messages().get(0).skey));
-        assertEquals(View.GONE, chat.findViewById(R.id.iv_msg_fail).getVisibility());
-        server.stop();
-    }
-
-    @Test
-    public void failedTextIsResent() throws Exception {
-        BackendStandIn server = AppLauncher.startServer();
-        PageTracker.activeCount.set(0);
-        String me = SignIn.weibo(server, "Anna");
-        Peer bob = new Peer(server, "Bob");
-        bob.call("relation/addblacker", "targetUserId", me);
-        Activity chat = openChat(bob.userId, "Bob");
-        send(chat, "are you there");
-        assertEquals(0, server.messages().size());
-        View fail = chat.findViewById(R.id.iv_msg_fail);
-        assertEquals(View.VISIBLE, fail.getVisibility());
-
-        bob.call("relation/deleteblacker", "targetUserId", me);
-        fail.performClick();
-        Services.settle(1500);
-        assertEquals("are you there", server.messages().get(0).content);
-        assertEquals(View.GONE, chat.findViewById(R.id.iv_msg_fail).getVisibility());
-        // Reopened, the chat shows the history kept in the app's database.
-        chat.finish();
-        Activity again = openChat(bob.userId, "Bob");
-        assertEquals(Arrays.asList("are you there"), ConversationListTest.texts(again));
-        server.stop();
-    }
-
-    @Test
     public void pullUpFetchesNewMessages() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
         PageTracker.activeCount.set(0);
@@ -161,12 +115,12 @@ public class ChatTest {
         bob.sendText(me, "second");
         // The finger drags the list's end upwards and lets go.
         View list = chat.findViewById(R.id.listView);
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 600, 0));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         for (int y = 580; y > 0; y -= 20) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
         Services.settle(1500);
         assertEquals(Arrays.asList("first", "second"), ConversationListTest.texts(chat));
         server.stop();

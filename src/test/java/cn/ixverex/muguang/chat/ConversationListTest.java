@@ -95,7 +95,27 @@ public class ConversationListTest {
         server.stop();
     }
 
-    static java.util.List<String> texts(Activity chat) {
+    @Test
+    public void clearMarksAllConversationsRead() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        PageTracker.activeCount.set(0);
+        String me = SignIn.weibo(server, "Bea");
+        Peer al = new Peer(server, "Al");
+        al.sendText(me, "one");
+        al.sendText(me, "two");
+        Push.deliver(100, me, al.userId, "Al", "");
+        Services.settle(2000);
+        Activity list = Robolectric.buildActivity(NoticeMsgListActivity.class).setup().get();
+        Services.settle(1500);
+        ListView rows = (ListView) list.findViewById(R.id.view_pager).findViewById(R.id.listView);
+        assertEquals("2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
+        list.findViewById(R.id.tv_clear_msg).performClick();
+        Services.settle(1000);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_unread).getVisibility());
+        server.stop();
+    }
+
+    public static java.util.List<String> texts(Activity chat) {
         java.util.List<String> out = new java.util.ArrayList<>();
         ListView lv = (ListView) ((ViewGroup) chat.findViewById(R.id.listView)).getChildAt(0);
         for (int i = 0; i < lv.getChildCount(); i++) {

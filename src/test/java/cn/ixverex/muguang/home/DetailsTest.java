@@ -70,6 +70,26 @@ public class DetailsTest {
         server.stop();
     }
 
+    @Test
+    public void aDynamicGoneFromTheServerLeavesThePagerAndTheList() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Feed.post(server, bob, "Still here", 39.9, 116.4, "北京", "");
+        String gone = Feed.post(server, bob, "Deleted meanwhile", 39.9, 116.4, "北京", "");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(1500);
+        server.store.dynamics.remove(gone);
+        Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
+        Activity details = Feed.open();
+        AppLauncher.settle(500);
+        assertEquals("Still here", Feed.text(page(details), R.id.tv_body));
+        List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
+        assertEquals(1, rows.size());
+        assertEquals("Still here", Feed.text(rows.get(0), R.id.tv_body));
+        server.stop();
+    }
+
     /** The pager's current page. */
     static View page(Activity details) {
         android.support.v4.view.ViewPager pager = details.findViewById(R.id.view_page);

@@ -137,8 +137,4 @@ final class Feed {
         }
         return out;
     }
-
-    static View content(Activity a) {
-        return a.findViewById(android.R.id.content);
-    }
 }

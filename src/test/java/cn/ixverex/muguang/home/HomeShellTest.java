@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixverex.muguang.AppLauncher;
+import cn.ixverex.muguang.FavourFriendsActivity;
 import cn.ixverex.muguang.FeedBackActivity;
 import cn.ixverex.muguang.MainActivity;
 import cn.ixverex.muguang.MyInfoActivity;
@@ -14,9 +15,13 @@ import cn.ixverex.muguang.SettingActivity;
 import cn.ixverex.muguang.SignIn;
 import cn.ixverex.muguang.bean.PublishDynamicBean;
 import cn.ixverex.muguang.chat.Services;
+import cn.ixverex.muguang.eventbus.ActivityNumEvent;
+import cn.ixverex.muguang.eventbus.FriendStatusEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.server.BackendStandIn;
 import cn.ixverex.muguang.service.DBIntentService;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the drawer opens messages, feedback, settings and the profile; a fix is kept; failed publishes show as bars. */
+/** J14: the drawer opens messages, feedback, settings and the profile; a fix is kept; failed publishes show as bars; badges. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
@@ -69,6 +75,33 @@ public class HomeShellTest {
             home.findViewById(items[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+        server.stop();
+    }
+
+    /** What the push handlers post: a chat message lights the message dot; friends' new dynamics the favour dot, until opened. */
+    @Test
+    public void badgesFollowChatAndFriendNews() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        SignIn.weibo(server, "Anna");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Services.settle(300);
+        shadowOf(app).clearNextStartedActivities();
+        EventBus.getDefault().post(new ActivityNumEvent(1, 1L));
+        Services.settle(300);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_msg_unread).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        EventBus.getDefault().post(new FriendStatusEvent(1));
+        Services.settle(300);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_favour_unread).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_dynamic_num).getVisibility());
+        home.findViewById(R.id.tv_friends_label).performClick();
+        Services.settle(300);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_dynamic_num).getVisibility());
+        home.findViewById(R.id.ll_nav_menu_item_favour).performClick();
+        Services.settle(300);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_favour_unread).getVisibility());
+        assertEquals(FavourFriendsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         server.stop();
     }
 

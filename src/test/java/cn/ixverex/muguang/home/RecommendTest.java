@@ -57,6 +57,11 @@ public class RecommendTest {
         AppLauncher.settle(500);
         assertTrue(server.store.dynamics.get(first).wants.isEmpty());
         assertEquals("想去", Feed.text(rows.get(0), R.id.tv_favour_num));
+        // without a shop the mark stays on the phone
+        rows.get(1).findViewById(R.id.ll_favour).performClick();
+        AppLauncher.settle(500);
+        assertEquals("1想去", Feed.text(rows.get(1), R.id.tv_favour_num));
+        assertTrue(server.store.dynamics.get(second).wants.isEmpty());
         // the star strip shows the other user
         assertTrue(Feed.find(list, android.widget.TextView.class).stream().anyMatch(t -> "Bob".contentEquals(t.getText())));
         server.stop();

@@ -1,6 +1,8 @@
 package cn.ixverex.muguang.publish;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -9,16 +11,20 @@ import android.widget.EditText;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.MainActivity;
+import cn.ixverex.muguang.PublishDynamicActivity;
 import cn.ixverex.muguang.R;
 import cn.ixverex.muguang.SignIn;
 import cn.ixverex.muguang.TakePicture2Activity;
 import cn.ixverex.muguang.api.RemoteApi;
+import cn.ixverex.muguang.bean.BussinessItemBean;
 import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.bean.DynamicListBean;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.chat.Services;
 import cn.ixverex.muguang.server.BackendStandIn;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +108,27 @@ final class Publishing {
         api.queryDynamicByLbs(new Bundle(), userId, 0, lat, lng, 0, 5000, "", "", "", "", "", "", "", "", 20, collect);
         AppLauncher.settle(1500);
         return found;
+    }
+
+    /** The publish screen as the camera opens it for a saved picture and a chosen shop. */
+    static Activity publishScreen(Activity from, String bannerId) throws Exception {
+        File picture = new File(from.getCacheDir(), "picture.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(750, 750, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BussinessItemBean shop = new BussinessItemBean();
+        shop.setName("Cafe One");
+        shop.setProvince("上海");
+        shop.setCity("上海");
+        shop.setDistrict("黄浦区");
+        shop.setLatitude("31.231");
+        shop.setLongitude("121.471");
+        Intent intent = new Intent(from, PublishDynamicActivity.class);
+        intent.putExtra("imageFilePath", picture.getAbsolutePath());
+        intent.putExtra("businessBean", shop);
+        intent.putExtra("tagJson", "");
+        intent.putExtra("bannerId", bannerId);
+        return Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
     }
 }

@@ -1,23 +1,17 @@
 package cn.ixverex.muguang.publish;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.MainActivity;
-import cn.ixverex.muguang.PublishDynamicActivity;
 import cn.ixverex.muguang.R;
 import cn.ixverex.muguang.SignIn;
-import cn.ixverex.muguang.bean.BussinessItemBean;
 import cn.ixverex.muguang.bean.PublishDynamicBean;
 import cn.ixverex.muguang.chat.Services;
 import cn.ixverex.muguang.server.BackendStandIn;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +33,8 @@ public class RetryPublishTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLauncher.settle(500);
         server.stop();
-        Publishing.send(publishScreen(main), "Offline coffee");
-        Publishing.send(publishScreen(main), "Offline tea");
+        Publishing.send(Publishing.publishScreen(main, ""), "Offline coffee");
+        Publishing.send(Publishing.publishScreen(main, ""), "Offline tea");
         AppLauncher.settle(2500);
         List<View> bars = bars(main);
         assertEquals(2, bars.size());
@@ -70,27 +64,5 @@ public class RetryPublishTest {
             }
         }
         return bars;
-    }
-
-    /** The publish screen as the camera opens it for a saved picture and a chosen shop. */
-    static Activity publishScreen(Activity from) throws Exception {
-        File picture = new File(from.getCacheDir(), "picture.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(750, 750, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        BussinessItemBean shop = new BussinessItemBean();
-        shop.setName("Cafe One");
-        shop.setProvince("上海");
-        shop.setCity("上海");
-        shop.setDistrict("黄浦区");
-        shop.setLatitude("31.231");
-        shop.setLongitude("121.471");
-        Intent intent = new Intent(from, PublishDynamicActivity.class);
-        intent.putExtra("imageFilePath", picture.getAbsolutePath());
-        intent.putExtra("businessBean", shop);
-        intent.putExtra("tagJson", "");
-        intent.putExtra("bannerId", "");
-        return Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
     }
 }
