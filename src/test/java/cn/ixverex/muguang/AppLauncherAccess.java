@@ -1,7 +1,0 @@
-package cn.ixverex.muguang;
-
-public class AppLauncherAccess {
-    public static void show(android.app.Activity a) throws Exception {
-        AppLauncher.show(a, 0);
-    }
-}
