@@ -333,10 +333,10 @@ public class ChatListAdapter extends BaseAdapter {
                 // PageTracker.IMAGE_WIDTH_SUFFIX to request a copy sized for this device.
                 if (bean.getStatus() == 2) {
                     imageLoader.displayImage(bean.getContent() + PageTracker.IMAGE_WIDTH_SUFFIX + AppUtils.getScreenWidth(context), toImageHolder.image, AppUtils.createImageOptions(R.drawable.default_dynamic_image));
-                    imageLoader.loadImage(bean.getContentJson() + PageTracker.IMAGE_WIDTH_SUFFIX + AppUtils.getScreenWidth(context), AppUtils.createImageOptions(R.drawable.default_dynamic_image), new SentImageLoadListener(this, toRel, toIm));
+                    imageLoader.loadImage(bean.getContentJson() + PageTracker.IMAGE_WIDTH_SUFFIX + AppUtils.getScreenWidth(context), AppUtils.createImageOptions(R.drawable.default_dynamic_image), new ChatImageLoadListener(this, toRel, toIm));
                 } else {
                     String uri = "file://" + bean.getLocalImagePath();
-                    imageLoader.loadImage(uri, AppUtils.createImageOptions(R.drawable.default_dynamic_image), new LocalImageLoadListener(this, toRel, toIm));
+                    imageLoader.loadImage(uri, AppUtils.createImageOptions(R.drawable.default_dynamic_image), new ChatImageLoadListener(this, toRel, toIm));
                 }
 
                 toImageHolder.failIcon.setOnClickListener(new ResendClickListener(this, bean, position));
@@ -352,7 +352,7 @@ public class ChatListAdapter extends BaseAdapter {
                 // The placeholder again keeps a recycled row from showing the old picture during
                 // loading.
                 fromImageHolder.image.setImageResource(R.drawable.default_dynamic_image);
-                imageLoader.loadImage(bean.getContentJson() + PageTracker.IMAGE_WIDTH_SUFFIX + AppUtils.getScreenWidth(context), AppUtils.createImageOptions(R.drawable.default_dynamic_image), new ReceivedImageLoadListener(this, fromRel, fromIm));
+                imageLoader.loadImage(bean.getContentJson() + PageTracker.IMAGE_WIDTH_SUFFIX + AppUtils.getScreenWidth(context), AppUtils.createImageOptions(R.drawable.default_dynamic_image), new ChatImageLoadListener(this, fromRel, fromIm));
                 fromImageHolder.avatar.setOnClickListener(new FromImageAvatarClickListener(this, bean));
                 fromImageHolder.image.setOnClickListener(new ImagePreviewClickListener(this, bean));
                 break;

@@ -69,11 +69,12 @@ public class LocalPicturePickTest {
         camera.findViewById(R.id.ll_business_location_bar).performClick();
         ListView places = AppLauncher.follow(camera).findViewById(R.id.lv_bussiness);
         Publishing.locate(22.28, 114.16);
+        Publishing.until(() -> places.getChildCount() > 0);
         places.performItemClick(places.getChildAt(0), 0, 0);
         AppLauncher.settle(200);
         camera.findViewById(R.id.next_action_button).performClick();
         AppLauncher.settle(500);
-        Publishing.send(AppLauncher.follow(camera), "Holiday memories");
+        Publishing.send(AppLauncher.follow(camera), "Holiday memories", () -> server.dynamics().size() > 0);
 
         Store.Dynamic dynamic = server.dynamics().iterator().next();
         assertEquals("Holiday memories", dynamic.content);

@@ -36,19 +36,20 @@ public class NearbyBusinessesTest {
         Activity places = AppLauncher.follow(camera);
         Publishing.locate(31.23, 121.47);
         ListView list = places.findViewById(R.id.lv_bussiness);
+        Publishing.until(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Cafe One", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bussiness_name)).getText().toString());
 
         ((EditText) places.findViewById(R.id.et_nearby_bussiness)).setText("Rooftop");
         places.findViewById(R.id.tv_search).performClick();
-        AppLauncher.settle(1000);
         View hint = places.findViewById(R.id.ll_hint_bar);
+        Publishing.until(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("添加地点:Rooftop", ((TextView) places.findViewById(R.id.tv_hint)).getText().toString());
         hint.performClick();
         Activity publish = AppLauncher.follow(places);
         assertEquals("Rooftop", ((TextView) publish.findViewById(R.id.tv_position)).getText().toString());
-        Publishing.send(publish, "Sunset up here");
+        Publishing.send(publish, "Sunset up here", () -> server.dynamics().size() > 0);
 
         Store.Dynamic dynamic = server.dynamics().iterator().next();
         assertEquals("Rooftop", dynamic.poiName);

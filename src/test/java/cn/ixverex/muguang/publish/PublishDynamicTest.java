@@ -46,11 +46,12 @@ public class PublishDynamicTest {
         camera.findViewById(R.id.ll_business_location_bar).performClick();
         ListView places = AppLauncher.follow(camera).findViewById(R.id.lv_bussiness);
         Publishing.locate(31.23, 121.47);
+        Publishing.until(() -> places.getChildCount() > 0);
         places.performItemClick(places.getChildAt(0), 0, 0);
         AppLauncher.settle(200);
         camera.findViewById(R.id.next_action_button).performClick();
         AppLauncher.settle(500);
-        Publishing.send(AppLauncher.follow(camera), "Morning coffee");
+        Publishing.send(AppLauncher.follow(camera), "Morning coffee", () -> AsyncWeiboRunner.REQUESTS.size() > 0);
 
         assertEquals(1, server.dynamics().size());
         Store.Dynamic dynamic = server.dynamics().iterator().next();
@@ -82,7 +83,8 @@ public class PublishDynamicTest {
         BackendStandIn server = AppLauncher.startServer();
         Store.Banner banner = server.addBanner("Coffee week", "", 1, "");
         SignIn.weibo(server, "anna");
-        Publishing.send(Publishing.publishScreen(Robolectric.buildActivity(Activity.class).setup().get(), banner.id), "For the week");
+        Publishing.send(Publishing.publishScreen(Robolectric.buildActivity(Activity.class).setup().get(), banner.id), "For the week",
+                () -> server.dynamics().size() > 0);
         Store.Dynamic dynamic = server.dynamics().iterator().next();
         assertEquals(banner.id, dynamic.bannerId);
         assertEquals("For the week", dynamic.content);

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,24 +75,32 @@ final class Publishing {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
-            AppLauncher.settle(i == 0 ? 2100 : 1000);
+            AppLauncher.settle(i == 0 ? 2100 : 500);
         }
     }
 
-    /** Writes the text, taps send and lets the publish service run; returns the publish screen. */
-    static Activity send(Activity publish, String text) throws Exception {
+    /** Writes the text, taps send and lets the publish service run until done holds (at most 10 s). */
+    static void send(Activity publish, String text, BooleanSupplier done) throws Exception {
         ((EditText) publish.findViewById(R.id.et_content)).setText(text);
         publish.findViewById(R.id.btn_right).performClick();
-        Services.settle(3000);
-        return publish;
+        until(done);
+    }
+
+    /** Runs the main looper and the started services until done holds, at most 10 s. */
+    static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Services.settle(100);
+        }
     }
 
     /** The dynamics the app gets for the city list (67) or the nearby list (23) at a position. */
     static List<DynamicListBean> lists(String userId, String city, double lat, double lng) throws Exception {
         List<DynamicListBean> found = new ArrayList<>();
+        int[] answers = {0};
         DataCallback3 collect = new DataCallback3() {
             @Override
             public void onSuccess(Bundle bundle, int type, DataBean data) {
+                answers[0]++;
                 Object bean = data.getData();
                 found.addAll(bean instanceof cn.ixverex.muguang.bean.CityDynamicBean
                         ? ((cn.ixverex.muguang.bean.CityDynamicBean) bean).getNearbyDynamicList()
@@ -106,7 +115,7 @@ final class Publishing {
         RemoteApi api = RemoteApi.getInstance(RuntimeEnvironment.getApplication());
         api.queryDynamicByCity(userId, 0, lat, lng, "", "", city, "", "", "", "", "", collect);
         api.queryDynamicByLbs(new Bundle(), userId, 0, lat, lng, 0, 5000, "", "", "", "", "", "", "", "", 20, collect);
-        AppLauncher.settle(1500);
+        until(() -> answers[0] == 2);
         return found;
     }
 

@@ -33,9 +33,8 @@ public class RetryPublishTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLauncher.settle(500);
         server.stop();
-        Publishing.send(Publishing.publishScreen(main, ""), "Offline coffee");
-        Publishing.send(Publishing.publishScreen(main, ""), "Offline tea");
-        AppLauncher.settle(2500);
+        Publishing.send(Publishing.publishScreen(main, ""), "Offline coffee", () -> bars(main).size() == 1);
+        Publishing.send(Publishing.publishScreen(main, ""), "Offline tea", () -> bars(main).size() == 2);
         List<View> bars = bars(main);
         assertEquals(2, bars.size());
 
@@ -45,7 +44,7 @@ public class RetryPublishTest {
         View tea = ((PublishDynamicBean) bars.get(0).getTag()).getContent().equals("Offline tea") ? bars.get(0) : bars.get(1);
         tea.findViewById(R.id.delete_re_publish_dynamic_button).performClick();
         bars.get(bars.indexOf(tea) ^ 1).findViewById(R.id.re_publish_dynamic_button).performClick();
-        Services.settle(3000);
+        Publishing.until(() -> back.dynamics().size() > 0);
         assertEquals(1, back.dynamics().size());
         assertEquals("Offline coffee", back.dynamics().iterator().next().content);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -10,14 +10,14 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Shows a sent picture from the server in its chat bubble: half the widest bubble across, height kept to the picture's ratio.
+ * Shows a chat picture (sent or received) in its bubble: half the widest bubble across, height kept to the picture's ratio.
  */
-class SentImageLoadListener implements ImageLoadingListener {
+class ChatImageLoadListener implements ImageLoadingListener {
     final ChatListAdapter adapter;
     final RelativeLayout background;
     final ImageView image;
 
-    SentImageLoadListener(ChatListAdapter adapter, RelativeLayout background, ImageView image) {
+    ChatImageLoadListener(ChatListAdapter adapter, RelativeLayout background, ImageView image) {
         this.adapter = adapter;
         this.background = background;
         this.image = image;
