@@ -66,7 +66,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	PopupWindow sharePopup;
 	IWXAPI wxApi;
 	
-	private IUiListener tencentListener = new BannerQQShareListener(this);
+	private IUiListener tencentListener = new DetailsQQShareListener(this);
 	
 	private String url = "";
 	private String userId = "";

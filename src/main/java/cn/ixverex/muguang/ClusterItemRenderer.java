@@ -35,6 +35,6 @@ class ClusterItemRenderer implements h {
         ImageLoader.getInstance().displayImage(AppUtils.appendIndex(((DynamicMapClusterItemBean) clusterItem).getUrl(),
                         AppUtils.dipToPx(activity.context,80)),
                 new ImageViewAware(imageView), AppUtils.createExactImageOptions(R.drawable.default_avatar_icon),
-                new MarkerImageListener(this,marker,view));
+                new MarkerImageListener(marker,view));
     }
 }

@@ -1,5 +1,7 @@
 package cn.ixverex.muguang;
 
+import android.app.Activity;
+
 import cn.ixverex.muguang.utils.AppUtils;
 
 import com.tencent.tauth.IUiListener;
@@ -9,9 +11,9 @@ import com.tencent.tauth.UiError;
  * Only errors are reported to the user; completion and cancel stay silent.
  */
 class DetailsQQShareListener implements IUiListener {
-    final DynamicDetailsActivity activity;
+    final Activity activity;
 
-    DetailsQQShareListener(DynamicDetailsActivity activity) {
+    DetailsQQShareListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watcher on the chat input. The screen keeps no state tied to the typed text (the send
- * button checks for empty input itself), so a change needs no reaction.
+ * Second watcher on the chat input; nothing on the screen implies a reaction of its own
+ * (FastChatTextWatcher switches the send icon).
  */
 class FastChatInputWatcher implements TextWatcher {
     final FastChatActivity activity;

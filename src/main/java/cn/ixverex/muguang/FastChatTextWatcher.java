@@ -1,11 +1,11 @@
 package cn.ixverex.muguang;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Watcher on the chat input. The screen keeps no state tied to the typed text (the send
- * button checks for empty input itself), so a change needs no reaction.
+ * Watcher on the chat input: the send icon shows selected while there is text to send.
  */
 class FastChatTextWatcher implements TextWatcher {
     final FastChatActivity activity;
@@ -24,6 +24,7 @@ class FastChatTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Nothing on this screen depends on the input text.
+        activity.sendButton.setImageResource(TextUtils.isEmpty(s.toString().trim())
+                ? R.drawable.send_unselect_icon : R.drawable.send_select_icon);
     }
 }

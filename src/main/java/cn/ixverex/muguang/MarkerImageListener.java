@@ -9,15 +9,13 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Once the photo of a clustered photo marker has loaded into its view, redraws the marker icon from that view.
+ * Once the photo of a (cluster) photo marker has loaded into its view, redraws the marker icon from that view.
  */
 class MarkerImageListener implements ImageLoadingListener {
-    final ClusterItemRenderer renderer;
     final Marker marker;
     final View itemView;
 
-    MarkerImageListener(ClusterItemRenderer renderer, Marker marker, View itemView) {
-        this.renderer = renderer;
+    MarkerImageListener(Marker marker, View itemView) {
         this.marker = marker;
         this.itemView = itemView;
     }

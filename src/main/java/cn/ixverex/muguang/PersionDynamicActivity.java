@@ -711,7 +711,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                 if (loginType.equals("sina")) {
                     Oauth2AccessToken oatoken = AuthUtils.readAccessToken(context);
                     WeiboApi api = new WeiboApi(context, "YOUR_WEIBO_APP_KEY", oatoken);
-                    WeiboShareListener3 callback = new WeiboShareListener3(this);
+                    WeiboShareListener2 callback = new WeiboShareListener2(this);
                     DynamicBean dynamicBean = currentDynamicItem.getDynamic();
                     // Coordinates are sent as strings built by concatenation, so a double such as
                     // 31.2 goes as "31.2".
@@ -736,7 +736,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         }
     }
 
-    private com.tencent.tauth.IUiListener qqShareListener = new QQShareListener2(this);
+    private com.tencent.tauth.IUiListener qqShareListener = new DetailsQQShareListener(this);
 
     private void shareToQq(String title, String imagePath, String shareUrl) {
         Bundle params = new Bundle();

@@ -305,7 +305,7 @@ public class PhotoMap2Activity extends Activity {
 			final ImageViewAware imageViewAware = new ImageViewAware(image);
 			DisplayImageOptions options = AppUtils.createExactImageOptions(R.drawable.default_avatar_icon);
 			
-			ImageLoader.getInstance().displayImage(imageUrl, imageViewAware,options, new ClusterImageLoadListener(this, tempMarker, itemLayout));
+			ImageLoader.getInstance().displayImage(imageUrl, imageViewAware,options, new MarkerImageListener(tempMarker, itemLayout));
 		}
 	}
 

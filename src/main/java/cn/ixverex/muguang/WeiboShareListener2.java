@@ -1,5 +1,7 @@
 package cn.ixverex.muguang;
 
+import android.app.Activity;
+
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.LogUtil;
 
@@ -9,9 +11,9 @@ import com.sina.weibo.sdk.net.RequestListener;
 
 class WeiboShareListener2 implements RequestListener {
 
-    final MyDynamicActivity activity;
+    final Activity activity;
 
-    WeiboShareListener2(MyDynamicActivity activity) {
+    WeiboShareListener2(Activity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +21,7 @@ class WeiboShareListener2 implements RequestListener {
     public void onComplete(String response) {
         // Logs the raw response and shows a success toast without checking the response content.
         LogUtil.log("sendWeiBo", "s=" + response);
-        AppUtils.showToast(activity.context, "微博分享成功");
+        AppUtils.showToast(activity, "微博分享成功");
     }
 
     @Override
@@ -27,6 +29,6 @@ class WeiboShareListener2 implements RequestListener {
         // The message passes through WeiboParamCoder.encode before logging, then a failure toast
         // is shown.
         LogUtil.log("onWeiboException", "s=" + WeiboParamCoder.encode(e.getMessage()).toString());
-        AppUtils.showToast(activity.context, "微博分享失败");
+        AppUtils.showToast(activity, "微博分享失败");
     }
 }

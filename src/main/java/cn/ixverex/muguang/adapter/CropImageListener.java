@@ -1,5 +1,6 @@
 package cn.ixverex.muguang.adapter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,11 +14,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Puts the sepia strip cut from the bottom 90px of the loaded picture into the row's crop image.
  */
 class CropImageListener implements ImageLoadingListener {
-	final DynamicListAdapter2 adapter;
+	final Context context;
 	final ImageView cropImage;
 
-	CropImageListener(DynamicListAdapter2 adapter, ImageView cropImage) {
-		this.adapter = adapter;
+	CropImageListener(Context context, ImageView cropImage) {
+		this.context = context;
 		this.cropImage = cropImage;
 	}
 
@@ -32,7 +33,7 @@ class CropImageListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
-			AppUtils.applySepiaFilter(adapter.context, cropImage, loadedImage, 90, false);
+			AppUtils.applySepiaFilter(context, cropImage, loadedImage, 90, false);
 		}
 	}
 

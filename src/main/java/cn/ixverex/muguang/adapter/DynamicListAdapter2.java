@@ -170,7 +170,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
         final UserInfoBean user = dynamicListBean.getUser();
 
         // Bound to this holder's cropImage, so it follows the recycled view rather than the item.
-        CropImageListener cropImageListener = new CropImageListener(this, holder.cropImage);
+        CropImageListener cropImageListener = new CropImageListener(context, holder.cropImage);
 
         // A recycled row may still carry tags from an earlier post, so they are cleared before
         // anything is bound.

@@ -166,8 +166,8 @@ public class DynamicListAdapter3 extends BaseAdapter {
 		final UserInfoBean user = dynamicItem.getUser();
 
 		final ImageView cropImageView = viewHolder.cropImage;
-		final CropImageLoadingListener cropImageLoadingListener = new CropImageLoadingListener(
-				this, cropImageView);
+		final CropImageListener cropImageLoadingListener = new CropImageListener(
+				context, cropImageView);
 		// Clears tags left on a recycled row before any new ones are bound.
 		viewHolder.tagLayout.removeAllViews();
 		tagLayouts.put(position, viewHolder.tagLayout);

@@ -27,7 +27,8 @@ class TagTouchListener implements View.OnTouchListener {
                 lastY = (int) event.getRawY();
                 tagImageView.startTime = System.currentTimeMillis();
                 tagImageView.dragging = false;
-                tagImageView.position = tagImageView.tagViews.indexOf(v);
+                // tagViews holds only the latest tag; the child index is the tag's index, as removeTag uses it.
+                tagImageView.position = tagImageView.indexOfChild(v);
                 tagImageView.reportPosition = true;
                 return true;
             case MotionEvent.ACTION_MOVE:

@@ -276,7 +276,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
         dialog.setContentView(contentView);
 
         okView.setOnClickListener(new UpdateOkClickListener(this, dialog));
-        cancelView.setOnClickListener(new UpdateCancelClickListener(this, dialog));
+        cancelView.setOnClickListener(new UpdateOkClickListener(this, dialog));
         dialog.show();
     }
 

@@ -14,7 +14,7 @@ class UpdateOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm dismisses the dialog, then sends the logout broadcast.
+        // Either button (confirm or cancel) dismisses the dialog, then sends the logout broadcast.
         dialog.dismiss();
         fragment.sendLogoutBroadcast();
     }

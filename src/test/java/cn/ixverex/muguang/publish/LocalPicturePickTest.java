@@ -65,7 +65,7 @@ public class LocalPicturePickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         shadowOf(camera).receiveResult(shadowOf(camera).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         AppLauncher.settle(1000);
-        Publishing.addTag(camera, "Coconut", "");
+        Publishing.addTag(camera, R.id.ll_action_lable, "Coconut", "");
         camera.findViewById(R.id.ll_business_location_bar).performClick();
         ListView places = AppLauncher.follow(camera).findViewById(R.id.lv_bussiness);
         Publishing.locate(22.28, 114.16);

@@ -42,7 +42,7 @@ public class PublishDynamicTest {
         TakePicture2Activity camera = Publishing.openCamera(server);
         camera.findViewById(R.id.take_picture_imageButton).performClick();
         AppLauncher.settle(500);
-        Publishing.addTag(camera, "Latte", "28.5");
+        Publishing.addTag(camera, R.id.ll_action_lable, "Latte", "28.5");
         camera.findViewById(R.id.ll_business_location_bar).performClick();
         ListView places = AppLauncher.follow(camera).findViewById(R.id.lv_bussiness);
         Publishing.locate(31.23, 121.47);

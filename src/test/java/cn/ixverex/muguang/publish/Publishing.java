@@ -55,9 +55,9 @@ final class Publishing {
         return (TakePicture2Activity) camera;
     }
 
-    /** Taps the tag tab and saves a tag with brand and price on the tag screen. */
-    static void addTag(Activity camera, String brand, String price) throws Exception {
-        camera.findViewById(R.id.ll_action_lable).performClick();
+    /** Taps the tag tab (or, once on it, the picture) and saves a tag with brand and price on the tag screen. */
+    static void addTag(Activity camera, int tap, String brand, String price) throws Exception {
+        camera.findViewById(tap).performClick();
         Activity edit = AppLauncher.follow(camera);
         ((EditText) edit.findViewById(R.id.et_tag_name)).setText(brand);
         ((EditText) edit.findViewById(R.id.et_price)).setText(price);
