@@ -50,7 +50,7 @@ final class Api {
                             "refreshToken", u.refreshToken, "refreshTokenExpire", u.refreshTokenExpire);
                 }
             }
-            throw new Fail(413, "用户名或密码错误");
+            throw new Fail(403, "用户名或密码错误");
         });
         h.put("account/logout", r -> {
             Store.User u = st.users.get(r.p("userId"));
@@ -143,9 +143,11 @@ final class Api {
             double lat = r.d("latitude"), lng = r.d("longitude");
             long ts = r.l("timestamp");
             int size = r.l("cardSize") > 0 ? (int) r.l("cardSize") : BackendStandIn.PAGE;
+            // newest first within the radius (km; the app sends 20), as the app pages by the last createOn
             List<Store.Dynamic> list = st.dynamics.values().stream()
-                    .filter(d -> (ts <= 0 || d.createOn < ts) && visible(st, r.me(), d))
-                    .sorted(Comparator.comparingDouble(d -> distance(lat, lng, d.latitude, d.longitude)))
+                    .filter(d -> (ts <= 0 || d.createOn < ts) && visible(st, r.me(), d)
+                            && distance(lat, lng, d.latitude, d.longitude) <= r.d("radius") * 1000)
+                    .sorted(Comparator.comparingLong((Store.Dynamic d) -> d.createOn).reversed())
                     .limit(size).collect(Collectors.toList());
             return m("nearbyDynamicList", items(st, r.me(), list));
         });

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,6 +86,8 @@ public class BackendStandIn {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public final Store store = new Store();
+    /** How many requests reached each API path. */
+    public final Map<String, Integer> requests = new ConcurrentHashMap<>();
     final Map<String, Handler> handlers = new HashMap<>();
     private final ServerSocket front;
     private final HttpServer http;
@@ -297,6 +300,7 @@ public class BackendStandIn {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
+            requests.merge(name, 1, Integer::sum);
             Req r = new Req();
             r.query = parseForm(ex.getRequestURI().getRawQuery());
             r.form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));

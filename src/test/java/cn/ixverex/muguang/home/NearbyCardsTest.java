@@ -16,6 +16,10 @@ import cn.ixverex.muguang.SignIn;
 import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.server.BackendStandIn;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +28,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18/J20: pulling the handle down shows the nearby dynamics as cards over the camera; a card opens its detail card, where want-to toggles. */
+/** J18/J20: pulling the handle down shows the nearby dynamics as cards over the camera; swiping up over them brings the
+ * next (older) ones; a card opens its detail card, where want-to toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCardsTest {
+
+    /** Pulls the handle down over the camera page and reports two fixes 7 km apart, which load the nearby cards. */
+    private static MainActivity showCards() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        swipe(home.findViewById(R.id.handler_imageButton), 10, 0, 900);
+        AppLauncher.settle(700);
+        assertEquals(0f, home.findViewById(R.id.main_content).getTranslationY(), 1f);
+        Feed.locate(39.9, 116.4, "北京");
+        AppLauncher.settle(2500);
+        Feed.locate(39.95, 116.45, "北京");
+        AppLauncher.settle(3000);
+        return home;
+    }
+
+    private static void swipe(View view, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 3; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, action, x, fromY + (toY - fromY) * i / 3, 0));
+        }
+    }
+
+    /** The distances shown on the cards, one per dynamic here. */
+    private static Set<String> distances(ViewGroup cards) {
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            shown.add(((TextView) cards.getChildAt(i).findViewById(R.id.distance_textview)).getText().toString());
+        }
+        return shown;
+    }
 
     @Test
     public void nearbyDynamicsShowAsCardsAndACardOpensItsDetails() throws Exception {
@@ -37,22 +75,7 @@ public class NearbyCardsTest {
         String me = SignIn.weibo(server, "Anna");
         Peer bob = new Peer(server, "Bob");
         String key = Feed.post(server, bob, "Near the tower", 39.9001, 116.4001, "北京", "Tower");
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View handle = home.findViewById(R.id.handler_imageButton);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {0, 300, 600, 900};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, action, 10, ys[i], 0));
-        }
-        AppLauncher.settle(700);
-        assertEquals(0f, home.findViewById(R.id.main_content).getTranslationY(), 1f);
-        Feed.locate(39.9, 116.4, "北京");
-        AppLauncher.settle(2500);
-        Feed.locate(39.95, 116.45, "北京");
-        AppLauncher.settle(3000);
+        MainActivity home = showCards();
         ViewGroup cards = home.findViewById(R.id.message_card_container);
         assertEquals(1, cards.getChildCount());
         cards.getChildAt(0).performClick();
@@ -72,6 +95,37 @@ public class NearbyCardsTest {
         AppLauncher.settle(500);
         assertTrue(server.store.dynamics.get(key).wants.isEmpty());
         assertEquals("想去", ((TextView) home.findViewById(R.id.tv_like_num)).getText().toString());
+        server.stop();
+    }
+
+    @Test
+    public void swipingUpOverTheCardsBringsTheNextCards() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        for (int i = 1; i <= 18; i++) {
+            // each newer dynamic 1 km farther out, all within the 20 km the app asks for
+            Feed.post(server, bob, "Dynamic " + i, 39.95 + 0.0095 * i, 116.45, "北京", "");
+        }
+        MainActivity home = showCards();
+        ViewGroup cards = home.findViewById(R.id.message_card_container);
+        Set<String> first = distances(cards);
+        assertTrue(first.size() > 1);
+        // a line of the window that no card covers, so the swipe reaches the camera view under the cards
+        int x = 0;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (card.getLeft() <= x && x <= card.getRight() && card.getTop() <= 400 && card.getBottom() >= 100) {
+                x = card.getRight() + 1;
+                i = -1;
+            }
+        }
+        swipe(home.getWindow().getDecorView(), x, 400, 100);
+        AppLauncher.settle(3000);
+        Set<String> next = distances(cards);
+        assertFalse(next.isEmpty());
+        next.retainAll(first);
+        assertEquals(Collections.emptySet(), next);
         server.stop();
     }
 }

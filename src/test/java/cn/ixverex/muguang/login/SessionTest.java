@@ -1,6 +1,7 @@
 package cn.ixverex.muguang.login;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -11,8 +12,11 @@ import cn.ixverex.muguang.LoginActivity;
 import cn.ixverex.muguang.MainActivity;
 import cn.ixverex.muguang.R;
 import cn.ixverex.muguang.SignIn;
+import cn.ixverex.muguang.WelcomeActivity;
+import cn.ixverex.muguang.dynamic.RecommendFragment;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.server.BackendStandIn;
+import cn.ixverex.muguang.server.Store;
 
 import java.util.LinkedHashMap;
 
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J5: a 407 answer refreshes the access token; a refused refresh signs in again with the saved account,
- * or without one returns to sign-in. */
+ * or without one (or when the password is refused) returns to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -84,6 +88,28 @@ public class SessionTest {
         AppLauncher.settle(1500);
         assertTrue(list.isFinishing());
         assertTrue(AppLauncher.follow(list) instanceof LoginActivity);
+        assertEquals("", prefs.getUserId());
+        server.stop();
+    }
+
+    @Test
+    public void refusedPasswordAtHomeReturnsToSignInAfterOneRequest() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+        Store.User alice = server.user(SignIn.weibo(server, "alice"));
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppLauncher.settle(2500);
+        FragmentActivity home = (FragmentActivity) AppLauncher.follow(welcome);
+        AppLauncher.settle(1000);
+        // the session lapses and the password was changed elsewhere; the recommended list refreshes as a pull does
+        server.expireTokens();
+        server.expireRefreshTokens();
+        alice.passwd = "changed";
+        home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment)
+                .forEach(f -> ((RecommendFragment) f).onRefresh());
+        AppLauncher.settle(2000);
+        assertTrue(AppLauncher.follow(home) instanceof LoginActivity);
+        assertEquals(1, (int) server.requests.get("account/getrefreshtoken"));
         assertEquals("", prefs.getUserId());
         server.stop();
     }
