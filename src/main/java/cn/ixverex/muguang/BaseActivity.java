@@ -159,6 +159,7 @@ public class BaseActivity extends Activity implements DataCallback3{
 				break;
 		}
 		
+		if (type != 407 && type != 413)
 		switch (errorcode) {
 			case 2:
 			{

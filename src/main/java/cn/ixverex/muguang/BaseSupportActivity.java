@@ -251,6 +251,7 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
                 break;
         }
 
+        if (requestTag != 407 && requestTag != 413)
         switch (errCode) {
             case 2:
                 onRefresh();

@@ -167,6 +167,7 @@ public class ChatNoticeFragment extends Fragment
 			default:
 				break;
 		}
+		if (code != 407 && code != 413)
 		switch (requestType)
 		{
 			case 2:

@@ -207,6 +207,7 @@ public class NoticeFragment extends Fragment
 			default:
 				break;
 		}
+		if (i != 407 && i != 413)
 		switch (j)
 		{
 			case 2:

@@ -1,6 +1,7 @@
 package cn.ixverex.muguang.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5: a 407 answer refreshes the access token; a refused refresh signs in again with the saved account,
  * or without one (or when the password is refused) returns to sign-in. */
@@ -111,6 +113,24 @@ public class SessionTest {
         assertTrue(AppLauncher.follow(home) instanceof LoginActivity);
         assertEquals(1, (int) server.requests.get("account/getrefreshtoken"));
         assertEquals("", prefs.getUserId());
+        server.stop();
+    }
+
+    @Test
+    public void refusedPasswordOnAScreenOpensSignInOnceAfterOneRequest() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        server.user(SignIn.weibo(server, "alice")).passwd = "changed";
+        server.expireTokens();
+        server.expireRefreshTokens();
+        Robolectric.buildActivity(BlackListActivity.class).setup();
+        AppLauncher.settle(2000);
+        assertEquals(1, (int) server.requests.get("account/getrefreshtoken"));
+        Intent next;
+        int signIns = 0;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            signIns += LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, signIns);
         server.stop();
     }
 
