@@ -142,6 +142,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
         adapter.setMode(1);
         listView.setAdapter(adapter);
         listView.setonRefreshListener(this);
+        listView.setOnScrollToLastItemListener(this);
         // Type 0 attaches the empty view to the list and hides it before the first load.
         showEmptyView(0);
 

@@ -459,7 +459,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                     }
                 }
                 /* 获取第一个可见的item */
-                int firstVisPos = view.getFirstVisiblePosition();
+                int firstVisPos = Math.max(0, view.getFirstVisiblePosition() - listView.getHeaderViewsCount());
                 /* 若第一个可见的item小于动态列表的大小 */
                 if (dynamicList != null && firstVisPos < dynamicList.size()) {
                     /* 获取动态基本信息实体 */

@@ -391,7 +391,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 					loadDynamicList();
 				}
 			}
-			int firstVisibleItem = view.getFirstVisiblePosition();
+			int firstVisibleItem = Math.max(0, view.getFirstVisiblePosition() - listView.getHeaderViewsCount());
 			// 首个可见动态的浏览请求
 			if (dynamicList != null && firstVisibleItem < dynamicList.size()) {
 				DynamicBean dynamic = dynamicList.get(firstVisibleItem).getDynamic();

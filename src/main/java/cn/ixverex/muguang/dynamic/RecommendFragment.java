@@ -386,7 +386,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                         loadRecommendList();
                     }
                 }
-                int firstVisibleItem = view.getFirstVisiblePosition();
+                int firstVisibleItem = Math.max(0, view.getFirstVisiblePosition() - listView.getHeaderViewsCount());
                 if(firstVisibleItem < dynamicList.size()) {
                     DynamicListBean listBean = dynamicList.get(firstVisibleItem);
                     DynamicBean dynamicBean = listBean.getDynamic();

@@ -43,6 +43,7 @@ public class FriendsAndCityTest {
         assertEquals(1, rows.size());
         assertEquals("Bob's garden", Feed.text(rows.get(0), R.id.tv_body));
         assertTrue(Feed.text(rows.get(0), R.id.tv_nick_name).endsWith("Bob"));
+        assertEquals(List.of("Bob's garden"), Feed.stopAtEnd(server, Feed.list(home, FriendDynamicFragment.class)));
         server.stop();
     }
 
@@ -69,6 +70,7 @@ public class FriendsAndCityTest {
         touch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
         android.app.Activity details = Feed.open();
         assertEquals("Beijing noodles", Feed.text(DetailsTest.page(details), R.id.tv_body));
+        assertEquals(List.of("Beijing noodles"), Feed.stopAtEnd(server, Feed.list(home, CityDynamicFragment.class)));
         server.stop();
     }
 }

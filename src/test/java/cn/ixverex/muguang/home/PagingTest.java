@@ -2,7 +2,6 @@ package cn.ixverex.muguang.home;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.MainActivity;
@@ -12,6 +11,8 @@ import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.dynamic.RecommendFragment;
 import cn.ixverex.muguang.server.BackendStandIn;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +38,11 @@ public class PagingTest {
         AppLauncher.settle(1500);
         PullRefreshListView list = (PullRefreshListView) Feed.list(home, RecommendFragment.class);
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        Feed.rows(list);
-        list.setSelection(list.getCount() - 1);
-        Feed.rows(list);
-        // the fling ends at the last row: the framework reports the idle state
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppLauncher.settle(1000);
+        // the fling ends at the last row, the first page's last dynamic at the top of the screen
+        assertEquals(List.of("Dynamic 1"), Feed.stopAtEnd(server, list));
         assertEquals(21, list.getAdapter().getCount() - list.getHeaderViewsCount());
         String last = Feed.text(Feed.rows(list).get(Feed.rows(list).size() - 1), R.id.tv_body);
         assertEquals("Dynamic 0", last);
-        assertEquals(1, server.dynamics().stream().mapToInt(d -> d.views).sum());
 
         server.store.dynamics.remove(oldest);
         list.setSelection(0);

@@ -13,19 +13,22 @@ import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.MGApplication;
 import cn.ixverex.muguang.R;
 
+import com.soundcloud.android.crop.CropImageActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picks a picture through the change-image popup; the host answers as the gallery and crop screens would. */
+/** Picks a picture through the change-image popup; the host answers as the gallery would, the library's crop screen crops. */
 final class Pictures {
     private Pictures() {
     }
@@ -43,11 +46,15 @@ final class Pictures {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(app, "picked.jpg", 800))));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        copy(picture(app, "cropped.jpg", 600), new File(out.getPath()));
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        // The library's crop screen, as the app's manifest declares it, crops and answers.
+        assertNotNull(app.getPackageManager().resolveActivity(crop.intent, 0));
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        AppLauncher.settle(500);
+        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        AppLauncher.settle(1000);
+        shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         AppLauncher.settle(2000);
-        return new File(out.getPath());
+        return new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
     }
 
     static byte[] jpeg(int size) throws Exception {
@@ -62,10 +69,5 @@ final class Pictures {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    static void copy(File from, File to) throws Exception {
-        to.getParentFile().mkdirs();
-        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 }

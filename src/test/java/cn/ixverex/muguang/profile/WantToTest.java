@@ -87,15 +87,22 @@ public class WantToTest {
 
     @Test
     public void myAndAUsersWantToListsAndCancel() throws Exception {
+        for (long t = 1; t <= 20; t++) Seed.dynamic(server, carl.userId, 30.27, 120.17, "0").wants.put(me, t); // marked before cafe1
         MyInfoActivity.start(app);
         Activity mine = open(AppLauncher.follow(null), R.id.rl_want);
         assertTrue(mine instanceof WantToDynamicListActivity);
         ListView list = mine.findViewById(R.id.listView);
-        assertEquals(List.of("Bob"), authors(list));
+        assertEquals(List.of("Bob", "Carl"), authors(list).subList(0, 2));
         list.findViewById(R.id.ll_favour).performClick();
         AppLauncher.settle(800);
         assertFalse(cafe1.wants.containsKey(me));
         assertEquals("1想去", ((TextView) list.findViewById(R.id.tv_favour_num)).getText().toString());
+        // Scrolled to the end, the list asks for the page after its first 20.
+        list.setSelection(list.getCount() - 1);
+        AppLauncher.settle(100);
+        ((PullRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppLauncher.settle(800);
+        assertEquals(21, authors(list).size());
 
         UserInfoBean user = new UserInfoBean();
         user.setUserId(bob.userId);

@@ -1,10 +1,13 @@
 package cn.ixverex.muguang.push;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.MainActivity;
@@ -14,6 +17,8 @@ import cn.ixverex.muguang.chat.Push;
 import cn.ixverex.muguang.chat.Services;
 import cn.ixverex.muguang.server.BackendStandIn;
 import cn.ixverex.muguang.utils.PageTracker;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +44,8 @@ public class NotificationTapTest {
         BackendStandIn server = AppLauncher.startServer();
         PageTracker.activeCount.set(0);
         String me = SignIn.weibo(server, "Bea");
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // In front, a system message makes no notification.
         ActivityController<NoticeMsgListActivity> list = Robolectric.buildActivity(NoticeMsgListActivity.class).setup();
@@ -55,6 +61,12 @@ public class NotificationTapTest {
         Notification system = shadowOf(nm).getNotification(110);
         assertEquals("Muguang 2.0 is out", system.tickerText.toString());
         assertEquals(NoticeMsgListActivity.class.getName(), tap(system).getComponent().getClassName());
+        // That tap carries no extras: a device hands it to the screen's onNewIntent only if the screen is singleTop.
+        for (ActivityInfo screen : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (Arrays.stream(Class.forName(screen.name).getDeclaredMethods()).anyMatch(m -> m.getName().equals("onNewIntent"))) {
+                assertEquals(screen.name, ActivityInfo.LAUNCH_SINGLE_TOP, screen.launchMode);
+            }
+        }
 
         // A friend's new dynamic (106) opens the home screen; a chat push for another account is ignored.
         Push.deliver(106, me, "100009", "Al", "");
