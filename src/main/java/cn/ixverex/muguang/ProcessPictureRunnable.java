@@ -70,10 +70,11 @@ class ProcessPictureRunnable implements Runnable {
         }
 
         // Applies the matrix to the whole bitmap with filtering. The source is recycled right
-        // after.
+        // after, unless an identity matrix handed back the source itself.
         Bitmap capture = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
-        bitmap.recycle();
+        if (capture != bitmap)
+            bitmap.recycle();
 
         Log.d("Kestrel", cameraListener.takePictureActivity.camera.isFaceFront() + " " +
                 result.imageOrientation.getOrientation() + " " + capture.getWidth() + " " + capture.getHeight());

@@ -34,7 +34,7 @@ class ResetLocationClickListener implements View.OnClickListener {
         takePictureActivity.selectedTagIndex = 0;
 
         if (takePictureActivity.tags != null) {
-            for (int i = 0; i < takePictureActivity.tags.size(); i++) {
+            for (int i = takePictureActivity.tags.size() - 1; i >= 0; i--) {
                 takePictureActivity.tagImageView.removeTag(i);
             }
         }

@@ -720,7 +720,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		} else {
 			// Leaving edit mode drops every tag from the view and the list, so tags never outlive
 			// the picture they were placed on.
-			for (int i = 0; i < tags.size(); i++) {
+			for (int i = tags.size() - 1; i >= 0; i--) {
 				tagImageView.removeTag(i);
 			}
 			tags.clear();

@@ -2,14 +2,15 @@ package cn.ixverex.muguang.component;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
- * Drags a tag inside its TagImageView and reports the new position; a short touch without a drag
+ * Drags a tag inside its TagImageView and reports the new position; a long press without a drag
  * counts as a click on the tag.
  */
 class TagTouchListener implements View.OnTouchListener {
     private static final int DRAG_SLOP = 5;
-    private static final long CLICK_TIME = 300;
+    private static final long LONG_PRESS_TIME = ViewConfiguration.getLongPressTimeout();
 
     final TagImageView tagImageView;
     private int lastX;
@@ -43,7 +44,7 @@ class TagTouchListener implements View.OnTouchListener {
                 return true;
             case MotionEvent.ACTION_UP:
                 tagImageView.endTime = System.currentTimeMillis();
-                if (!tagImageView.dragging && tagImageView.endTime - tagImageView.startTime < CLICK_TIME) {
+                if (!tagImageView.dragging && tagImageView.endTime - tagImageView.startTime >= LONG_PRESS_TIME) {
                     tagImageView.listener.onTagClicked(tagImageView.position, v);
                 }
                 return true;

@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.ixverex.muguang.AppLauncher;
@@ -63,6 +65,25 @@ final class Publishing {
         ((EditText) edit.findViewById(R.id.et_price)).setText(price);
         edit.findViewById(R.id.btn_ok).performClick();
         AppLauncher.settle(200);
+    }
+
+    /** A finger goes down on the window at x, y, moves to toX, toY and lifts there after ms milliseconds. */
+    static void touch(Activity activity, float x, float y, float toX, float toY, long ms) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppLauncher.settle(ms);
+        long up = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppLauncher.settle(100);
+    }
+
+    /** Taps the window at the middle of the view, wherever it shows. */
+    static void tap(Activity activity, View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(activity, x, y, x, y, 50);
     }
 
     /** The device reports two GPS fixes, 20 m and 3 s apart, near the given position. */

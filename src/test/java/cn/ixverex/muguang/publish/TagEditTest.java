@@ -3,8 +3,6 @@ package cn.ixverex.muguang.publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
-/** J28: a brand and price tag saved on the tag screen is placed on the picture, kept in the history, and can be removed. */
+/** J28: a brand and price tag saved on the tag screen is placed on the picture, kept in the history, dragged, and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class TagEditTest {
 
@@ -40,7 +39,8 @@ public class TagEditTest {
         assertEquals("28.5", ((TextView) tags.getChildAt(0).findViewById(R.id.tag_second_text)).getText().toString());
         assertEquals("Latte,", camera.getSharedPreferences("taghistory", Context.MODE_PRIVATE).getString("taghistory", ""));
 
-        camera.findViewById(R.id.tag_layout).performClick();
+        // A tap on the picture, away from the tag, opens the tag screen again.
+        Publishing.touch(camera, 20, 60, 20, 60, 50);
         Activity again = AppLauncher.follow(camera);
         ListView history = again.findViewById(R.id.lv_tags);
         assertEquals(1, history.getAdapter().getCount());
@@ -49,7 +49,7 @@ public class TagEditTest {
     }
 
     @Test
-    public void tappingTheFirstOfTwoTagsOffersToDeleteThatTag() throws Exception {
+    public void aTagIsDraggedOffAnotherThatALongPressOffersToDelete() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
         TakePicture2Activity camera = Publishing.openCamera(server);
         camera.findViewById(R.id.take_picture_imageButton).performClick();
@@ -57,15 +57,36 @@ public class TagEditTest {
         Publishing.addTag(camera, R.id.ll_action_lable, "Latte", "28.5");
         Publishing.addTag(camera, R.id.tag_layout, "Mocha", "");
         ViewGroup tags = camera.findViewById(R.id.tag_layout);
-        View first = tags.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        first.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        first.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        View second = tags.getChildAt(1);
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        int left = second.getLeft();
+        // The second tag lies over the first: a finger drags it 40 px to the left, and a quick tap deletes nothing.
+        Publishing.touch(camera, at[0] + 10, at[1] + 10, at[0] - 30, at[1] + 10, 50);
+        assertEquals(left - 40, second.getLeft());
+        Dialog home = ShadowDialog.getLatestDialog();
+        Publishing.tap(camera, second);
+        assertSame(home, ShadowDialog.getLatestDialog());
+        // A long press on the first tag, now uncovered, offers to delete it.
+        Publishing.touch(camera, at[0] + 30, at[1] + 20, at[0] + 30, at[1] + 20, 700);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定删除标签\"Latte\"吗?", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals(1, tags.getChildCount());
         assertEquals("Mocha", ((TextView) tags.getChildAt(0).findViewById(R.id.tag_text)).getText().toString());
+        server.stop();
+    }
+
+    @Test
+    public void goingBackToRetakeThePictureDropsBothTags() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        TakePicture2Activity camera = Publishing.openCamera(server);
+        camera.findViewById(R.id.take_picture_imageButton).performClick();
+        AppLauncher.settle(500);
+        Publishing.addTag(camera, R.id.ll_action_lable, "Latte", "28.5");
+        Publishing.addTag(camera, R.id.tag_layout, "Mocha", "");
+        camera.onBackPressed();
+        assertEquals(0, ((ViewGroup) camera.findViewById(R.id.tag_layout)).getChildCount());
         server.stop();
     }
 }

@@ -1,8 +1,11 @@
 package cn.ixverex.muguang.publish;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
@@ -20,14 +23,17 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lasque.tusdk.core.gpuimage.extend.TuSdkGPUImageView;
+import org.lasque.tusdk.core.utils.hardware.TuSdkCamera;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: create opens the camera; a capture shows the still with the filter strip; next saves a 750x750 JPEG. */
+/** J26: create opens the camera; a swipe picks a filter; a capture shows the filtered still; next saves a 750x750 JPEG. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePictureTest {
 
@@ -35,20 +41,23 @@ public class TakePictureTest {
     public void aCaptureIsFilteredAndSavedThenThePlaceIsAskedFor() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
         TakePicture2Activity camera = Publishing.openCamera(server);
+        // A fast swipe to the left over the live picture turns the wheel to the next filter.
+        Publishing.touch(camera, 250, 100, 50, 100, 50);
+        View brilliant = camera.findViewById(R.id.filter2_button);
+        assertTrue(((View) brilliant.getParent()).isSelected());
+        assertEquals(1, ((AbstractWheel) camera.findViewById(R.id.ampm)).getCurrentItem());
+        assertEquals("Brilliant", ((TuSdkCamera) ReflectionHelpers.getField(camera, "camera")).getFilterCode());
+
         camera.findViewById(R.id.take_picture_imageButton).performClick();
         AppLauncher.settle(500);
         View still = ((ViewGroup) camera.findViewById(R.id.camera_area_frameLayout)).getChildAt(1);
         assertTrue(still instanceof TuSdkGPUImageView);
+        assertFalse(((BitmapDrawable) ((ImageView) still).getDrawable()).getBitmap().isRecycled());
+        assertEquals("Brilliant", ((TuSdkGPUImageView) still).getFilter().getCode());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.rl_action_panel).getVisibility());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.tuCameraView).getVisibility());
 
-        View leica = camera.findViewById(R.id.filter3_button);
-        leica.performClick();
-        AppLauncher.settle(300);
-        assertTrue(((View) leica.getParent()).isSelected());
-        assertEquals(2, ((AbstractWheel) camera.findViewById(R.id.ampm)).getCurrentItem());
-
-        camera.findViewById(R.id.next_action_button).performClick();
+        Publishing.tap(camera, camera.findViewById(R.id.next_action_button));
         AppLauncher.settle(300);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NearbyBusinessesActivity.class.getName(), next.getComponent().getClassName());
@@ -56,6 +65,10 @@ public class TakePictureTest {
         BufferedImage saved = ImageIO.read(new File(next.getStringExtra("imageFilePath")));
         assertEquals(750, saved.getWidth());
         assertEquals(750, saved.getHeight());
+        assertEquals("Brilliant", new ExifInterface(next.getStringExtra("imageFilePath")).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
+
+        Publishing.tap(camera, camera.findViewById(R.id.recamera_button));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.tuCameraView).getVisibility());
         server.stop();
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for TuSDK's GPUImageView: shows a bitmap, keeps the chosen filter, and saves the picture as a JPEG.
+// Stand-in for TuSDK's GPUImageView: shows a bitmap, keeps the chosen filter, and saves the picture as a JPEG that
+// names the filter's code in its EXIF image description (the stand-in draws no filter effect).
 package org.lasque.tusdk.core.gpuimage;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -64,6 +66,13 @@ public class GPUImageView extends ImageView {
         folder.mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             output.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return;
+        }
+        try {
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, filter.getCode());
+            exif.saveAttributes();
         } catch (IOException e) {
             return;
         }

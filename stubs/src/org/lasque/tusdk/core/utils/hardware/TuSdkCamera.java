@@ -81,6 +81,10 @@ public class TuSdkCamera implements SurfaceHolder.Callback {
         filterCode = code;
     }
 
+    public String getFilterCode() {
+        return filterCode;
+    }
+
     public void setFocusTouchView(int layoutId) {
         focusTouchView = new TuFocusTouchView(context, this);
     }
