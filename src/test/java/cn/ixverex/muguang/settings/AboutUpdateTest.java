@@ -51,6 +51,7 @@ public class AboutUpdateTest {
         AppLauncher.settle(1000);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Faster camera", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(offer.getWindow().getDecorView().getWidth() >= 280); // its 280dp at density 1, not a sliver
         offer.findViewById(R.id.tv_ok).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
 

@@ -74,6 +74,8 @@ public class LogoutTest {
         SettingActivity setting = MsgPushTest.openSettings();
         setting.findViewById(R.id.btn_logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        AppLauncher.settle(100);
+        assertTrue(confirm.getWindow().getDecorView().getWidth() >= 280); // its 280dp at density 1, not a sliver
         confirm.findViewById(R.id.tv_ok).performClick();
         Services.settle(1500);
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3's update part + J4: back from the background, a base screen asks config/ministart and offers the stand-in's version. */
@@ -58,6 +59,7 @@ public class StartupUpdateTest {
         // BaseSupportActivity: the optional update is offered; "cancel" keeps it away for the day.
         Dialog offer = backFromBackground(main);
         assertEquals("Optional: new filters", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(offer.getWindow().getDecorView().getWidth() >= 280); // its 280dp at density 1, not a sliver
         offer.findViewById(R.id.tv_cancel).performClick();
         assertSame(null, backFromBackground(main));
 
