@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: the cluster footprint map loads the user's dynamics (65) into cluster markers; a marker tap opens the photo popup. */
+/** J58: the cluster footprint map loads the user's dynamics (65) into cluster markers; a marker tap opens the photo popup, which pages through them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClusterPhotoMapTest {
 
@@ -38,6 +38,7 @@ public class ClusterPhotoMapTest {
         String bo = SignIn.weibo(server, "Bo");
         Legacy.publish("one", 39.9, 116.4, "Houhai");
         Legacy.publish("two", 39.9001, 116.4001, "Houhai");
+        Legacy.publish("three", 39.9002, 116.4002, "Houhai");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoMapActivity.class)
                 .putExtra("userId", bo).putExtra("nikename", "Bo");
         PhotoMapActivity activity = Robolectric.buildActivity(PhotoMapActivity.class, intent).setup().get();
@@ -52,11 +53,17 @@ public class ClusterPhotoMapTest {
         // The map SDK reports "loaded" and marker taps from its render thread, which doesn't run here: the host does.
         ((AMap.OnMapLoadedListener) field("mapLoadedListener").get(activity)).onMapLoaded();
         AppLauncher.settle(1500);
-        assertEquals(2, ((List<?>) field("dynamicMaps").get(activity)).size());
+        assertEquals(3, ((List<?>) field("dynamicMaps").get(activity)).size());
 
         ((d) field("dataListener").get(activity)).onMarkerClick(markers.get(markers.size() - 1));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("1/2", ((TextView) popup.getContentView().findViewById(R.id.tv_current_total)).getText().toString());
+        assertEquals("1/3", ((TextView) popup.getContentView().findViewById(R.id.tv_current_total)).getText().toString());
+        for (int page = 2; page <= 3; page++) { // at the third photo the pager lets go of the first
+            AppLauncher.settle(500);
+            popup.getContentView().findViewById(R.id.iv_next_page).performClick();
+        }
+        AppLauncher.settle(500);
+        assertEquals("3/3", ((TextView) popup.getContentView().findViewById(R.id.tv_current_total)).getText().toString());
         server.stop();
     }
 

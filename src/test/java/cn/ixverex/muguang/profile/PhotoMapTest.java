@@ -1,7 +1,8 @@
 package cn.ixverex.muguang.profile;
 
 import android.app.Activity;
-import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.OtherInfoActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J44: a user's footprint map, opened from their profile, clusters their dynamics by zoom level. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,25 +39,10 @@ public class PhotoMapTest {
         BackendStandIn server = AppLauncher.startServer();
         Peer bob = new Peer(server, "Bob");
         Seed.dynamics(server, bob.userId, 3);
-        SignIn.weibo(server, "Anna");
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(bob.userId);
-        user.setNickname("Bob");
-        OtherInfoActivity.start(app, user);
-        Activity profile = AppLauncher.follow(null);
-        profile.findViewById(R.id.rl_gps).performClick();
-        Activity map = AppLauncher.follow(profile);
+        Activity map = openMap(server, bob.userId);
         assertEquals("Bob的足迹", ((android.widget.TextView) map.findViewById(R.id.tv_title)).getText().toString());
-        // The map SDK reports "loaded" and camera changes from its render thread, which doesn't run here:
-        // the host calls the app's listeners.
-        ((AMap.OnMapLoadedListener) field(map, "mapLoadedListener")).onMapLoaded();
-        AppLauncher.settle(1000);
         assertEquals(List.of(3), counts(map));
-        java.lang.reflect.Constructor<?> make = Class.forName("cn.ixverex.muguang.MapCameraChangeListener")
-                .getDeclaredConstructor(PhotoMap2Activity.class);
-        make.setAccessible(true);
-        AMap.OnCameraChangeListener camera = (AMap.OnCameraChangeListener) make.newInstance(map);
+        AMap.OnCameraChangeListener camera = (AMap.OnCameraChangeListener) listener("MapCameraChangeListener", map);
         camera.onCameraChangeFinish(new CameraPosition(new LatLng(30.26, 120.15), 12, 0, 0));
         AppLauncher.settle(500);
         assertEquals(List.of(1, 1, 1), counts(map));
@@ -64,6 +51,47 @@ public class PhotoMapTest {
         AppLauncher.settle(800);
         assertEquals(List.of(3), counts(map));
         server.stop();
+    }
+
+    @Test
+    public void threePhotosOfOnePlacePageInThePopup() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        Peer bob = new Peer(server, "Bob");
+        for (int i = 0; i < 3; i++) Seed.dynamic(server, bob.userId, 30.25, 120.15, "0");
+        Activity map = openMap(server, bob.userId);
+        MarkerNodeBean place = (MarkerNodeBean) ((Map<?, ?>) field(map, "markersById")).values().iterator().next();
+        ((AMap.OnMarkerClickListener) listener("MarkerClickListener", map)).onMarkerClick(place.getMarker());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int page = 2; page <= 3; page++) { // at the third photo the pager lets go of the first
+            AppLauncher.settle(500);
+            popup.findViewById(R.id.iv_next_page).performClick();
+        }
+        AppLauncher.settle(500);
+        assertEquals("3/3", ((TextView) popup.findViewById(R.id.tv_current_total)).getText().toString());
+        server.stop();
+    }
+
+    /** Signs Anna in and opens Bob's footprint map from his profile; the map has loaded. */
+    static Activity openMap(BackendStandIn server, String bobId) throws Exception {
+        SignIn.weibo(server, "Anna");
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(bobId);
+        user.setNickname("Bob");
+        OtherInfoActivity.start(RuntimeEnvironment.getApplication(), user);
+        Activity profile = AppLauncher.follow(null);
+        profile.findViewById(R.id.rl_gps).performClick();
+        Activity map = AppLauncher.follow(profile);
+        // The map SDK reports "loaded", camera changes and marker taps from its render thread, which doesn't
+        // run here: the host calls the app's listeners.
+        ((AMap.OnMapLoadedListener) field(map, "mapLoadedListener")).onMapLoaded();
+        AppLauncher.settle(1000);
+        return map;
+    }
+
+    static Object listener(String name, Activity map) throws Exception {
+        java.lang.reflect.Constructor<?> make = Class.forName("cn.ixverex.muguang." + name).getDeclaredConstructor(PhotoMap2Activity.class);
+        make.setAccessible(true);
+        return make.newInstance(map);
     }
 
     @SuppressWarnings("unchecked")
