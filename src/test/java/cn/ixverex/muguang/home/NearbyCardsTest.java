@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J18/J20: pulling the handle down shows the nearby dynamics as cards over the camera; a card opens its detail card, where want-to toggles. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device; the legacy mode's taller text pushes the heart off the card
 public class NearbyCardsTest {
 
     @Test
@@ -62,13 +64,13 @@ public class NearbyCardsTest {
                 .filter(v -> v.getId() == R.id.tv_message_content && v.isShown()).findFirst().get();
         assertEquals("Near the tower", ((TextView) card).getText().toString());
 
-        // J20 on the card: want to go, then not
-        View want = home.findViewById(R.id.ll_user_info_2);
-        want.performClick();
+        // J20 on the card: a tap on the heart wants to go, another not
+        View heart = ((View) card.getParent()).findViewById(R.id.iv_fav_status);
+        AppLauncher.press(heart, 50);
         AppLauncher.settle(500);
         assertTrue(server.store.dynamics.get(key).wants.containsKey(me));
         assertEquals("1想去", ((TextView) home.findViewById(R.id.tv_like_num)).getText().toString());
-        want.performClick();
+        AppLauncher.press(heart, 50);
         AppLauncher.settle(500);
         assertTrue(server.store.dynamics.get(key).wants.isEmpty());
         assertEquals("想去", ((TextView) home.findViewById(R.id.tv_like_num)).getText().toString());
