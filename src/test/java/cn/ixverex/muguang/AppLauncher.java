@@ -85,6 +85,7 @@ public class AppLauncher {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         settle(ms);
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle(50); // the click that the lifted finger posts
     }
 
     /** Starts each Activity that the app asked for, in turn, and returns the last one. */

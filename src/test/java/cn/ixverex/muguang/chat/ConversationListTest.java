@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J34 with J7/J8: Al's text and picture reach Bea's app by a push, show in her conversation list and chat; she answers. */
@@ -84,9 +85,10 @@ public class ConversationListTest {
         row = (ViewGroup) ((ListView) list.findViewById(R.id.view_pager).findViewById(R.id.listView)).getChildAt(1);
         assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
         assertEquals("hi Al", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        // Long press deletes the conversation.
+        // A long press on the row deletes the conversation, without opening the chat.
         ListView rows = (ListView) list.findViewById(R.id.view_pager).findViewById(R.id.listView);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);
+        AppLauncher.press(rows.getChildAt(1), 800);
+        assertNull(shadowOf(list).getNextStartedActivity());
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_ok).performClick();
         Services.settle(1000);
