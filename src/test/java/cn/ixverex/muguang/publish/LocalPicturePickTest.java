@@ -72,7 +72,7 @@ public class LocalPicturePickTest {
         Publishing.until(() -> places.getChildCount() > 0);
         places.performItemClick(places.getChildAt(0), 0, 0);
         AppLauncher.settle(200);
-        Publishing.tap(camera, camera.findViewById(R.id.next_action_button));
+        AppLauncher.press(camera.findViewById(R.id.next_action_button), 50);
         AppLauncher.settle(500);
         Publishing.send(AppLauncher.follow(camera), "Holiday memories", () -> server.dynamics().size() > 0);
 

@@ -8,7 +8,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import cn.ixverex.muguang.AppLauncher;
@@ -50,7 +49,7 @@ final class Publishing {
         AppLauncher.settle(1000);
         main.findViewById(R.id.iv_back_to_main).performClick();
         AppLauncher.settle(1500);
-        main.findViewById(R.id.create_message_imageButton).performClick();
+        AppLauncher.press(main.findViewById(R.id.create_message_imageButton), 50);
         AppLauncher.settle(1500);
         Activity camera = AppLauncher.follow(main);
         AppLauncher.settle(1500);
@@ -76,14 +75,6 @@ final class Publishing {
         activity.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, toX, toY, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, toX, toY, 0));
         AppLauncher.settle(100);
-    }
-
-    /** Taps the window at the middle of the view, wherever it shows. */
-    static void tap(Activity activity, View view) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        touch(activity, x, y, x, y, 50);
     }
 
     /** The device reports two GPS fixes, 20 m and 3 s apart, near the given position. */

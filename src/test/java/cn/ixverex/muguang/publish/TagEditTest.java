@@ -65,7 +65,7 @@ public class TagEditTest {
         Publishing.touch(camera, at[0] + 10, at[1] + 10, at[0] - 30, at[1] + 10, 50);
         assertEquals(left - 40, second.getLeft());
         Dialog home = ShadowDialog.getLatestDialog();
-        Publishing.tap(camera, second);
+        AppLauncher.press(second, 50);
         assertSame(home, ShadowDialog.getLatestDialog());
         // A long press on the first tag, now uncovered, offers to delete it.
         Publishing.touch(camera, at[0] + 30, at[1] + 20, at[0] + 30, at[1] + 20, 700);

@@ -57,7 +57,7 @@ public class TakePictureTest {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.rl_action_panel).getVisibility());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.tuCameraView).getVisibility());
 
-        Publishing.tap(camera, camera.findViewById(R.id.next_action_button));
+        AppLauncher.press(camera.findViewById(R.id.next_action_button), 50);
         AppLauncher.settle(300);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NearbyBusinessesActivity.class.getName(), next.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class TakePictureTest {
         assertEquals(750, saved.getHeight());
         assertEquals("Brilliant", new ExifInterface(next.getStringExtra("imageFilePath")).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
 
-        Publishing.tap(camera, camera.findViewById(R.id.recamera_button));
+        AppLauncher.press(camera.findViewById(R.id.recamera_button), 50);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.tuCameraView).getVisibility());
         server.stop();
     }
