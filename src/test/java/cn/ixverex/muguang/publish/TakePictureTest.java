@@ -1,6 +1,8 @@
 package cn.ixverex.muguang.publish;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.lasque.tusdk.core.gpuimage.extend.TuSdkGPUImageView;
 import org.lasque.tusdk.core.utils.hardware.TuSdkCamera;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +36,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: create opens the camera; a swipe picks a filter; a capture shows the filtered still; next saves a 750x750 JPEG. */
+/** J26: create opens the camera; a swipe picks a filter; a capture shows the filtered still, whose filter strip picks
+ * another; next saves a 750x750 JPEG. A phone's screen leaves the strip room below the square picture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TakePictureTest {
 
     @Test
@@ -56,6 +61,12 @@ public class TakePictureTest {
         assertEquals("Brilliant", ((TuSdkGPUImageView) still).getFilter().getCode());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.rl_action_panel).getVisibility());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.tuCameraView).getVisibility());
+        AppLauncher.press(camera.findViewById(R.id.ll_action_filter), 50);
+        AppLauncher.settle(1000);
+        // The legacy graphics mode draws no frames: one drawn frame ends the strip's scroll to the swiped filter.
+        camera.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)));
+        AppLauncher.press(camera.findViewById(R.id.filter3_button), 50);
+        assertEquals("Leica", ((TuSdkGPUImageView) still).getFilter().getCode());
 
         AppLauncher.press(camera.findViewById(R.id.next_action_button), 50);
         AppLauncher.settle(300);
@@ -65,7 +76,7 @@ public class TakePictureTest {
         BufferedImage saved = ImageIO.read(new File(next.getStringExtra("imageFilePath")));
         assertEquals(750, saved.getWidth());
         assertEquals(750, saved.getHeight());
-        assertEquals("Brilliant", new ExifInterface(next.getStringExtra("imageFilePath")).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
+        assertEquals("Leica", new ExifInterface(next.getStringExtra("imageFilePath")).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
 
         AppLauncher.press(camera.findViewById(R.id.recamera_button), 50);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.tuCameraView).getVisibility());
