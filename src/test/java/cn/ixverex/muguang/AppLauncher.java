@@ -54,6 +54,9 @@ public class AppLauncher {
             field.setAccessible(true);
             field.set(null, null);
         }
+        for (String size : new String[]{"screenWidth", "screenHeight"}) { // read anew from this test's screen
+            org.robolectric.util.ReflectionHelpers.setStaticField(cn.ixverex.muguang.utils.AppUtils.class, size, 0);
+        }
         cn.ixverex.muguang.utils.PageTracker.activeCount.set(0); // no screen in front yet
         cn.ixverex.muguang.utils.PageTracker.currentPage = "";
         // A device names its networks; Robolectric's stand-in networks have no type name.
