@@ -91,6 +91,15 @@ public class AppLauncher {
         settle(50); // the click that the lifted finger posts
     }
 
+    /** The list is scrolled to its last row and the framework reports it idle; then the app runs for ms. */
+    public static void scrollToEnd(android.widget.ListView list, long ms) throws InterruptedException {
+        list.setSelection(list.getCount() - 1);
+        settle(100);
+        ((cn.ixverex.muguang.component.PullRefreshListView) list).onScrollStateChanged(list,
+                android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle(ms);
+    }
+
     /** Starts each Activity that the app asked for, in turn, and returns the last one. */
     public static Activity follow(Activity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -71,11 +71,7 @@ final class Feed {
 
     /** The list stops with its last row at the top of the screen; returns the dynamics viewed, by content. */
     static List<String> stopAtEnd(BackendStandIn server, ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        cn.ixverex.muguang.AppLauncher.settle(100);
-        // the framework reports the idle state
-        ((cn.ixverex.muguang.component.PullRefreshListView) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        cn.ixverex.muguang.AppLauncher.settle(1000);
+        cn.ixverex.muguang.AppLauncher.scrollToEnd(list, 1000);
         List<String> viewed = new ArrayList<>();
         server.dynamics().stream().filter(d -> d.views > 0).forEach(d -> viewed.add(d.content));
         return viewed;

@@ -3,7 +3,6 @@ package cn.ixverex.muguang.profile;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.ixverex.muguang.AppLauncher;
@@ -16,7 +15,6 @@ import cn.ixverex.muguang.SettingActivity;
 import cn.ixverex.muguang.SignIn;
 import cn.ixverex.muguang.bean.FollowFansBean;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.server.BackendStandIn;
 
@@ -91,10 +89,7 @@ public class RelationListsTest {
         Activity follows = AppLauncher.follow(null);
         ListView list = follows.findViewById(R.id.listView);
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        list.setSelection(list.getCount() - 1);
-        AppLauncher.settle(100);
-        ((PullRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppLauncher.settle(800);
+        AppLauncher.scrollToEnd(list, 800);
         assertEquals(22, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("P0", ((FollowFansBean) list.getAdapter().getItem(list.getAdapter().getCount() - 1 - list.getFooterViewsCount()))
                 .getUser().getNickname());

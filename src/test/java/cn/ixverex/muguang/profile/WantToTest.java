@@ -6,7 +6,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import cn.ixverex.muguang.WantToDynamicListActivity;
 import cn.ixverex.muguang.WantToUserListActivity;
 import cn.ixverex.muguang.bean.DynamicListBean;
 import cn.ixverex.muguang.bean.UserInfoBean;
-import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.g.BusinessHeaderView;
 import cn.ixverex.muguang.chat.Peer;
 import cn.ixverex.muguang.server.BackendStandIn;
@@ -98,10 +96,7 @@ public class WantToTest {
         assertFalse(cafe1.wants.containsKey(me));
         assertEquals("1想去", ((TextView) list.findViewById(R.id.tv_favour_num)).getText().toString());
         // Scrolled to the end, the list asks for the page after its first 20.
-        list.setSelection(list.getCount() - 1);
-        AppLauncher.settle(100);
-        ((PullRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppLauncher.settle(800);
+        AppLauncher.scrollToEnd(list, 800);
         assertEquals(21, authors(list).size());
 
         UserInfoBean user = new UserInfoBean();
@@ -140,10 +135,7 @@ public class WantToTest {
         assertEquals(List.of("Carl", "Bob"), authors(list).subList(0, 2));
         assertEquals(20, authors(list).size());
         // Scrolled to the end, the page asks for the next dynamics of the business.
-        list.setSelection(list.getCount() - 1);
-        AppLauncher.settle(100);
-        ((PullRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppLauncher.settle(800);
+        AppLauncher.scrollToEnd(list, 800);
         assertEquals(22, authors(list).size());
         Activity users = open(store, R.id.tv_user_label);
         assertTrue(users instanceof WantToUserListActivity);

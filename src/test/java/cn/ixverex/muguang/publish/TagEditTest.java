@@ -48,14 +48,20 @@ public class TagEditTest {
         server.stop();
     }
 
-    @Test
-    public void aTagIsDraggedOffAnotherThatALongPressOffersToDelete() throws Exception {
-        BackendStandIn server = AppLauncher.startServer();
+    /** A capture with a brand and price tag placed from the tag tab, then a second tag placed on the picture. */
+    private static TakePicture2Activity twoTags(BackendStandIn server) throws Exception {
         TakePicture2Activity camera = Publishing.openCamera(server);
         camera.findViewById(R.id.take_picture_imageButton).performClick();
         AppLauncher.settle(500);
         Publishing.addTag(camera, R.id.ll_action_lable, "Latte", "28.5");
         Publishing.addTag(camera, R.id.tag_layout, "Mocha", "");
+        return camera;
+    }
+
+    @Test
+    public void aTagIsDraggedOffAnotherThatALongPressOffersToDelete() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        TakePicture2Activity camera = twoTags(server);
         ViewGroup tags = camera.findViewById(R.id.tag_layout);
         View second = tags.getChildAt(1);
         int[] at = new int[2];
@@ -80,11 +86,7 @@ public class TagEditTest {
     @Test
     public void goingBackToRetakeThePictureDropsBothTags() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
-        TakePicture2Activity camera = Publishing.openCamera(server);
-        camera.findViewById(R.id.take_picture_imageButton).performClick();
-        AppLauncher.settle(500);
-        Publishing.addTag(camera, R.id.ll_action_lable, "Latte", "28.5");
-        Publishing.addTag(camera, R.id.tag_layout, "Mocha", "");
+        TakePicture2Activity camera = twoTags(server);
         camera.onBackPressed();
         assertEquals(0, ((ViewGroup) camera.findViewById(R.id.tag_layout)).getChildCount());
         server.stop();
