@@ -74,10 +74,8 @@ public class BaseActivity extends Activity implements DataCallback3{
 
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-		NotificationHelper.cancelAll();
+	protected void onStart() {
+		super.onStart();
 		//意味着没有页面运行.
 		 if(PageTracker.activeCount.get() == 0)
          {
@@ -85,6 +83,13 @@ public class BaseActivity extends Activity implements DataCallback3{
 			DBIntentService.startSelectGlobalAttributeValue(getApplication(),"key_value_db", "pushChannel", new ServiceResultReceiver(new Handler(),new ServiceResultHandler(this)));
          }
 		PageTracker.activeCount.set(PageTracker.activeCount.get() + 1);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		NotificationHelper.cancelAll();
         LogUtil.log("judge", "into onResume:" + PageTracker.activeCount.get());
 
 	}
@@ -185,8 +190,8 @@ public class BaseActivity extends Activity implements DataCallback3{
 		    	UpdateVersionBean updateVersionBean = (UpdateVersionBean)dataBean.getData();
 		    	if (updateVersionBean != null) {
 					VersionBean versionBean = updateVersionBean.getVersion();
-					Log.e("update", "desc:" + versionBean.getDesc() + ",url:" + versionBean.getUrl());
 					if (versionBean != null && versionBean.getCode() > 0) {
+						Log.e("update", "desc:" + versionBean.getDesc() + ",url:" + versionBean.getUrl());
 						if (versionBean.getCode() == 1) {
 							String updateDate = UserPreferences.getInstance(this).getClientUpdate();
 					    	String currentDate = AppUtils.formatDay(System.currentTimeMillis());

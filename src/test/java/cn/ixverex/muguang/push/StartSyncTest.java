@@ -55,7 +55,7 @@ public class StartSyncTest {
         Peer al = new Peer(server, "Al");
         long sent = al.sendText(me, "are you free tonight?");
         al.call("dynamic/adddynamicpraise", "dynamicKey", "d1", "dynamicUserId", me, "emoji", "2");
-        main.restart().start().resume();
+        main.restart().resume(); // restart runs onStart itself
         Services.settle(2000);
 
         UserPreferences prefs = UserPreferences.getInstance(app);

@@ -41,7 +41,7 @@ public class StartupUpdateTest {
     static Dialog backFromBackground(ActivityController<?> screen) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.pause().stop();
-        screen.restart().start().resume();
+        screen.restart().resume(); // restart runs onStart itself
         Services.settle(1500);
         return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
     }
