@@ -180,10 +180,11 @@ public class BlackListActivity extends BaseActivity implements
             case 16:
                 listView.onRefreshComplete();
                 result = (BlackListBean) dataBean.getData();
-                blackers = result.getMyBlackerList();
+                ArrayList<BlackerBean> list = result.getMyBlackerList();
                 // A null or empty list shows the "no data" state and leaves the adapter's list
                 // unchanged.
-                if (blackers != null && blackers.size() > 0) {
+                if (list != null && list.size() > 0) {
+                    blackers = list;
                     adapter.setBlackers(blackers);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -225,6 +226,7 @@ public class BlackListActivity extends BaseActivity implements
         // network-error state.
         switch (action) {
             case 16:
+                listView.onRefreshComplete();
                 // network failure while loading the list
                 if (errorCode == 205) {
                     showEmptyState(2);
