@@ -34,7 +34,9 @@ class BucketsLoadedCallback implements PhotoBucketLoader.OnBucketsLoadedListener
         activity.gridAdapter = new PhotoGridAdapter(activity.context, firstBucket.getImageList());
         activity.gridView.setAdapter(activity.gridAdapter);
 
-        ImageLoader.getInstance().displayImage("file://" + firstBucket.getImageList().get(0).getImagePath(), activity.cropView, AppUtils.createImageOptions(R.drawable.default_user_image), null);
+        if (!firstBucket.getImageList().isEmpty()) {
+            ImageLoader.getInstance().displayImage("file://" + firstBucket.getImageList().get(0).getImagePath(), activity.cropView, AppUtils.createImageOptions(R.drawable.default_user_image), null);
+        }
         activity.albumList.setAdapter(activity.albumAdapter);
         activity.albumAdapter.notifyDataSetChanged();
     }
