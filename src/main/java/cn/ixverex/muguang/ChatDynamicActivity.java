@@ -312,13 +312,15 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 		dataLoaded = true;
 	}
 	/**
-	 * Wraps the single bean so the inner pager shows one page. Views and the avatar are refreshed
-	 * only when details is non-null, but dataLoaded is set either way.
+	 * Wraps the single bean, if any, so the inner pager shows one page. Views and the avatar are
+	 * refreshed only when details is non-null, but dataLoaded is set either way.
 	 */
 	private void showDetails(DynamicDetailsBean details){
 		currentDetails=details;
 		ArrayList<DynamicDetailsBean> temp=new ArrayList<DynamicDetailsBean>();
-		temp.add(currentDetails);
+		if (currentDetails != null) {
+			temp.add(currentDetails);
+		}
 		detailPagerAdapter.setDetails(temp);
 		detailPagerAdapter.notifyDataSetChanged();
 		
