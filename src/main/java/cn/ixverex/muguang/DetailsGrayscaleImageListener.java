@@ -58,7 +58,7 @@ class DetailsGrayscaleImageListener implements ImageLoadingListener {
         float scaledHeight = heightScale / widthScale * width;
 
         // Crop to the 640:230 aspect ratio only when the image is tall enough
-        if (heightScale <= height) {
+        if (scaledHeight < height) {
             // When the image is taller than the strip, the bottom strip is kept. For example,
             // 640x500 gives y = 270.
             int y = (int) (height > scaledHeight ? height - scaledHeight : height);
