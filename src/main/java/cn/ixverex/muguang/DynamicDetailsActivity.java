@@ -608,7 +608,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
         switch (requestCode) {
             case 30:
                 // Error 603 on request 30 also removes the current page. This path checks bounds
-                // but, unlike removeDynamicAt, never finishes the screen.
+                // and, like removeDynamicAt, finishes the screen once none remain.
                 if (errorCode == 603) {
                     int position = viewPager.getCurrentItem();
                     if (position < dynamicList.size()) {
@@ -616,6 +616,9 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
                         adapter.setBeans(dynamicList);
                         adapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new DynamicDeletedEvent(position));
+                        if (dynamicList.size() == 0) {
+                            finish();
+                        }
                     }
                 }
                 break;
