@@ -40,7 +40,6 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public static void start(Context context, int type, String content){
 		Intent intent = new Intent(context, EditUserInfoActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("EditUserInfoActivity");
 		intent.putExtra("input_type", type);
 		intent.putExtra("input_content", content);
