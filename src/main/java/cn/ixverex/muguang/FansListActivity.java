@@ -189,7 +189,7 @@ public class FansListActivity extends BaseActivity implements
 					fansList = bean.getAttentionUserList();
 				}
 			}
-		}else{
+		}else if(bean != null){
 			if(myUserId.equals(userId)){
 				newFans = bean.getAttentionMeList();
 			}else{
@@ -212,12 +212,12 @@ public class FansListActivity extends BaseActivity implements
 			int errorCode, String errorMessage) {
 		super.onError(requestData, requestCode, errorCode, errorMessage);
 		showToast(errorMessage);
-		// This switches on errorCode, not requestCode. Only errorCode 15 clears loading and shows
-		// the network empty view; other codes only show the toast.
+		// This switches on errorCode, not requestCode. Every code clears loading and the refresh
+		// indicator; only errorCode 15 shows the network empty view.
+		loading = false;
+		uiHelper.showError();
 		switch (errorCode) {
 			case 15:
-				loading = false;
-				uiHelper.showError();
 				if(fansList == null || fansList.size() == 0){
 					showEmptyView(2);
 				}
@@ -247,6 +247,7 @@ public class FansListActivity extends BaseActivity implements
 						//表示已有数据，获取最新的更新时间
 						lastCreateOn = fansList.get(fansList.size() - 1).getCreateOn();
 					}
+					loading = true;
 					sendLogoutBroadcast();
 				}
 			break;
