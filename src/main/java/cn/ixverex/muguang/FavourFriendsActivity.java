@@ -175,6 +175,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
         switch (errCode) {
             case 14:
                 showToast(errorMessage);
+                loadingMore = false;
                 loadingIndicator.showLoading();
                 // The network-error view appears only when nothing has loaded yet; rows already
                 // shown are kept after a failed refresh or page.
@@ -226,7 +227,8 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
                 // last visible position 20.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (!loadingMore) {
-                        if (friends != null) {
+                        loadingMore = true;
+                        if (friends != null && friends.size() > 0) {
                             // The cursor becomes the createOn of the last row, so the next request
                             // continues after it.
                             lastCreateOn = friends.get(friends.size() - 1).getCreateOn();
