@@ -224,6 +224,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onError(Bundle bundle, int code, int errCode, String errorMessage) {
         super.onError(bundle, code, errCode, errorMessage);
+        loadingMore = false;
         showToast(errorMessage);
 
         switch (errCode) {
@@ -248,12 +249,13 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 // pending.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (!loadingMore) {
-                        if (followList != null) {
+                        if (followList != null && followList.size() > 0) {
                             followList.get(followList.size() - 1).getUser().getNickname();
                             // The cursor becomes the createOn of the last loaded row.
                             lastCreateOn = followList.get(followList.size() - 1).getCreateOn();
 
                         }
+                        loadingMore = true;
                         sendLogoutBroadcast();
                     }
                 }
