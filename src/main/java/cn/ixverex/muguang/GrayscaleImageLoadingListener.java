@@ -56,7 +56,7 @@ class GrayscaleImageLoadingListener implements ImageLoadingListener {
         float scaledHeight = heightScale / widthScale * width;
 
         // Crop to the 640:230 aspect ratio only when the image is tall enough
-        if (heightScale <= height) {
+        if (scaledHeight < height) {
             // When the image is taller than the strip, the bottom strip is kept. For example,
             // 640x500 gives y = 270, so rows 270 to 499 are kept.
             int y = (int) (height > scaledHeight ? height - scaledHeight : height);
