@@ -54,7 +54,8 @@ class ImageTintLoadingListener implements ImageLoadingListener {
                 if (originHeight > scaledHeight) {
                     offset = originHeight - scaledHeight;
                 } else {
-                    offset = originHeight;
+                    offset = 0;
+                    scaledHeight = originHeight;
                 }
                 loadedImage = Bitmap.createBitmap(loadedImage, 0, (int) offset, (int) originWidth, (int) scaledHeight);
             }
