@@ -98,6 +98,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
 
     String currentUserId = "";
     DynamicListBean currentItem = null;
+    private DynamicListBean deleteItem = null;
 
     private ArrayList<DynamicListBean> dynamicList = null;
     private int listPosition = 0;
@@ -163,6 +164,10 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                 listPosition = bundle.getInt("list_position");
                 scrollToBottom = bundle.getBoolean("scroll_bottom");
                 fromMainPage = bundle.getBoolean("from_main_page");
+                if (detailAdapter != null) {
+                    pageReady = false;
+                    onRefresh();
+                }
             }
         }
     }
@@ -256,10 +261,10 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                 LogUtil.log("删除动态", "success");
                 AppUtils.showToast(context, "动态删除成功");
 
-                // The removed index is read from the pager when the result arrives. With 3 items
-                // and index 2 deleted, Math.min(2, 1) shows index 1. Deleting the only item closes
-                // the activity.
-                int pos = subPager.getCurrentItem();
+                // The removed index is that of the item shown when the share popup opened. With 3
+                // items and index 2 deleted, Math.min(2, 1) shows index 1. Deleting the only item
+                // closes the activity.
+                int pos = dynamicList.indexOf(deleteItem);
                 dynamicList.remove(pos);
                 // This rebuilds the pages only because DynamicImageAdapter.getItemPosition returns
                 // POSITION_NONE; otherwise the removed page would stay.
@@ -295,6 +300,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
     final void showSendPopup() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View v = layoutInflater.inflate(R.layout.share_trends_popwindow, null);
+        deleteItem = currentItem;
 
         // The popup window is created on first use and reused afterward.
         if (sharePopup == null) {
