@@ -375,12 +375,12 @@ public class MyInfoActivity extends BaseActivity {
             try {
                 Uri resultUri = com.soundcloud.android.crop.Crop.getOutput(intent);
                 // Scales the crop result to screen width, with height = screenWidth / bitmapWidth
-                // * screenHeight, computed in double to avoid integer truncation. For example, a
-                // 540px-wide crop on a 1080x1920 screen gives 1080 / 540 * 1920 = 3840.
+                // * bitmapHeight, computed in double to avoid integer truncation. For example, a
+                // 540x540 crop on a 1080-wide screen gives 1080 / 540 * 540 = 1080.
                 Bitmap bitmap = AppUtils.loadBitmapFile(resultUri.getPath());
                 LogUtil.log("chooseImagePath", "path1:" + resultUri.getPath() + ",width:" + bitmap.getWidth() + ",height:" + bitmap.getHeight());
                 Bitmap bitmap1 = com.litesuits.common.utils.BitmapUtil.scaleImage(bitmap, AppUtils.getScreenWidth(appContext),
-                        (int) ((double) AppUtils.getScreenWidth(appContext) / bitmap.getWidth() * AppUtils.getScreenHeight(appContext)));
+                        (int) ((double) AppUtils.getScreenWidth(appContext) / bitmap.getWidth() * bitmap.getHeight()));
                 // The source bitmap is released once the scaled copy exists. From here on only
                 // bitmap1 is used.
                 bitmap.recycle();
@@ -402,7 +402,9 @@ public class MyInfoActivity extends BaseActivity {
 
                     LogUtil.log("chooseImagePath", "IMAGE_AVATAR:" + imagePath + ",width:" + bitmap1.getWidth() + ",height:" + bitmap1.getHeight());
                     avatarImage.setImageBitmap(bitmap1);
-                    changeImageView.setImageBitmap(bitmap1);
+                    if (changeImageView != null) {
+                        changeImageView.setImageBitmap(bitmap1);
+                    }
                     // This cache key and "userInfoCover" below must match the keys read in
                     // loadCoverImage.
                     SoftBitmapCache.put("userInfoAvatar", bitmap1);
@@ -422,7 +424,9 @@ public class MyInfoActivity extends BaseActivity {
                     new BlurTask().execute(bitmap1);
 
 
-                    changeImageView.setImageBitmap(bitmap1);
+                    if (changeImageView != null) {
+                        changeImageView.setImageBitmap(bitmap1);
+                    }
                     // Checking isRecycled first prevents recycling the same bitmap twice.
                     if (coverBitmap != null && !coverBitmap.isRecycled()) {
                         coverBitmap.recycle();
@@ -647,16 +651,18 @@ public class MyInfoActivity extends BaseActivity {
                         }
                     } else {
                         dynamicList = bean.getDynamicList();
+                        adapter.setDynamics(dynamicList);
+                        adapter.notifyDataSetChanged();
                     }
 
                     // The list switches to the three-column grid once, when more than 4 items are
                     // loaded. layoutSwitched stops it being re-attached on later pages.
-                    if (dynamicList.size() > 4 && !layoutSwitched) {
+                    if (dynamicList != null && dynamicList.size() > 4 && !layoutSwitched) {
                         recyclerView.setAdapterAndLayoutManager(adapter,
                                 threeColumnLayoutManager);
                         layoutSwitched = true;
                     }
-                    // Only an appended, non-empty page triggers a refresh here.
+                    // An appended page triggers a refresh here only when it is non-empty.
                     if (paList != null && !paList.isEmpty()) {
                         adapter.notifyDataSetChanged();
                     }
