@@ -98,11 +98,13 @@ class MyInfoScrollListener extends RecyclerView.OnScrollListener {
                     Bitmap bitmap = activity.blurImage.getDrawingCache();
                     // The bottom 50dp strip of the blurred view, full width, becomes the action
                     // bar blur.
-                    activity.pendingBitmap = Bitmap.createBitmap(bitmap, 0, activity
-                            .blurImage
-                            .getHeight() - AppUtils.dipToPx(activity.appContext, 50), bitmap
-                            .getWidth(), AppUtils.dipToPx(activity.appContext, 50));
-                    activity.actionBarBlurImage.setImageBitmap(activity.pendingBitmap);
+                    if (bitmap != null) {
+                        activity.pendingBitmap = Bitmap.createBitmap(bitmap, 0, activity
+                                .blurImage
+                                .getHeight() - AppUtils.dipToPx(activity.appContext, 50), bitmap
+                                .getWidth(), AppUtils.dipToPx(activity.appContext, 50));
+                        activity.actionBarBlurImage.setImageBitmap(activity.pendingBitmap);
+                    }
 
                     activity.coverImage.destroyDrawingCache();
                     activity.coverImage.setDrawingCacheEnabled(true);
