@@ -84,11 +84,11 @@ class NearbyBusinessesResultListener implements DataCallback3 {
 	public void onError(Bundle bundle, int errorCode, int requestCode, String message) {
 		switch (requestCode) {
 		case TAG_GET_BUSINESSES_LIST_COMPLETE:
-			// Error 205 shows empty state 2 only when an earlier result was stored and it held no
-			// businesses.
+			// Error 205 shows empty state 2 when no earlier result was stored or the stored one
+			// held no businesses.
 			if (errorCode == 205
-					&& activity.businessesList != null
-					&& (activity.businessesList.getBusinesses() == null || activity.businessesList
+					&& (activity.businessesList == null
+							|| activity.businessesList.getBusinesses() == null || activity.businessesList
 							.getBusinesses().size() == 0)) {
 				activity.showEmptyState(2);
 			}
