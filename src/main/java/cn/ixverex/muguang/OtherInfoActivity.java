@@ -406,6 +406,8 @@ public class OtherInfoActivity extends BaseActivity {
                         }
                     } else {
                         dynamicList = data1.getDynamicList();
+                        profileAdapter.setDynamics(dynamicList);
+                        profileAdapter.notifyDataSetChanged();
                     }
 
                     //may show grid
