@@ -395,6 +395,9 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                 int removePosition = subPager.getCurrentItem();
                 dynamicList.remove(removePosition);
                 dynamicAdapter.notifyDataSetChanged();
+                if (removePosition < dynamicList.size()) {
+                    showDynamic(removePosition);
+                }
                 EventBus.getDefault().post(new DynamicDeletedEvent(removePosition));
                 break;
             case 52:
