@@ -25,7 +25,6 @@ class PickPanelTouchListener implements View.OnTouchListener {
                 // Keeps the finger's offset from the handle. For example, translation -100 and
                 // touch at 500 give 600; moving to 450 gives translation -150.
                 activity.handleRatio = event.getRawY() - activity.handleView.getTranslationY();
-                activity.handleRatio = event.getRawY();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.pager.getLayoutParams();
                 // Uses the same height as PickPanelExpandListener. For example, 1920 - 50 - 96 -
                 // 400 - 96 = 1278.
