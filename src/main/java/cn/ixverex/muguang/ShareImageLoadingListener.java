@@ -45,8 +45,8 @@ class ShareImageLoadingListener implements ImageLoadingListener {
         float height = loadedImage.getHeight();
         float scaledHeight = 230f / 640f * width;
         if (230 <= height) {
-            int y = (int) (height > scaledHeight ? height - scaledHeight : height);
-            loadedImage = Bitmap.createBitmap(loadedImage, 0, y, (int) width, (int) scaledHeight);
+            int y = (int) (height > scaledHeight ? height - scaledHeight : 0);
+            loadedImage = Bitmap.createBitmap(loadedImage, 0, y, (int) width, (int) Math.min(height, scaledHeight));
         }
         ColorMatrix matrix = new ColorMatrix(new float[]{
                 0.28f, 0.6f, 0.4f, 0, 0,
