@@ -40,7 +40,9 @@ class StoreBusinessCallback implements DataCallback3 {
 		    	BusinessInfoBean market = (BusinessInfoBean)data.getData();
 		    	if (market != null) {
 		    		activity.dynamics = market.getDynamics();
-		    		activity.titleView.setText(market.getBusiness().getName());
+		    		if (market.getBusiness() != null) {
+		    			activity.titleView.setText(market.getBusiness().getName());
+		    		}
 		    		if (activity.dynamics.size() == 0) {
 		    			activity.updateEmptyView(1);
 		    		}
