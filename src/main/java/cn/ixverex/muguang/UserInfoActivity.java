@@ -414,10 +414,12 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 
 				LogUtil.log("imagePath", "path:" + imagePath + ",orientation:"
 						+ orientation);
-				// changeImageView comes from the avatar popup, so this expects showAvatarPopup to
-				// have run in this activity.
+				// changeImageView comes from the avatar popup, so it is null when showAvatarPopup
+				// has not run in this activity.
 				avatarImage.setImageBitmap(bitmap);
-				changeImageView.setImageBitmap(bitmap);
+				if (changeImageView != null) {
+					changeImageView.setImageBitmap(bitmap);
+				}
 				SoftBitmapCache.put("userInfoAvatar", bitmap);
 				// Must come after imagePath is set, because the token reply in onDataResult
 				// uploads whatever imagePath holds at that point.
