@@ -24,6 +24,7 @@ class VelocityDragTouchListener implements View.OnTouchListener {
             // obtaining a new one.
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getRawY();
+                velocityY = 0;
                 if (activity.velocityTracker == null) {
                     activity.velocityTracker = VelocityTracker.obtain();
                 } else {
