@@ -85,7 +85,7 @@ class ViewPagerFlingTouchListener implements View.OnTouchListener {
                 xVelocity = takePictureActivity.velocityTracker.getXVelocity();
 
                 // a fast horizontal swipe moves to the neighbouring filter
-                if (Math.abs(xVelocity) >= 800.0f) {
+                if (flingEnabled && Math.abs(xVelocity) >= 800.0f) {
 
                     flingEnabled = false;
 
