@@ -318,6 +318,10 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
                     if (dynamicList != null && dynamicList.size() > 0) {
                         sendLogoutBroadcast();
                     } else {
+                        if (dynamicList == null) {
+                            dynamicList = new ArrayList<DynamicListBean>();
+                        }
+                        sendLogoutBroadcast();
                         showEmptyView(1);
                     }
                 }
@@ -338,6 +342,10 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
                     if (dynamicList != null && dynamicList.size() > 0) {
                         sendLogoutBroadcast();
                     } else {
+                        if (dynamicList == null) {
+                            dynamicList = new ArrayList<DynamicListBean>();
+                        }
+                        sendLogoutBroadcast();
                         showEmptyView(1);
                     }
                 }
