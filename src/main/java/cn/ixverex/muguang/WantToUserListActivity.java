@@ -198,6 +198,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
                 showToast(message);
                 // The error view shows only when no users are loaded; rows already on screen stay.
                 uiHelper.hideLoading();
+                loading = false;
                 if (users == null || users.size() == 0) {
                     showEmptyView(2);
                 }
@@ -243,6 +244,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
                         if (users != null && users.size() > 0) {
                             timestamp = users.get(users.size() - 1).getTimestamp();
                         }
+                        loading = true;
                         sendLogoutBroadcast();
                     }
                 }
