@@ -119,6 +119,9 @@ public class FavourNoticeAdapter extends BaseAdapter {
         if (params != null && noticeType == 1) {
 
             imageLoader.displayImage(params.getDynamicUrl(), viewHolder.imageView, AppUtils.createImageOptions(R.drawable.default_user_image));
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
         }
 
         // New listeners are made on every bind so a recycled row acts on its current notice, not
