@@ -43,6 +43,9 @@ class FavourNoticeItemClickListener implements View.OnClickListener {
         // Only type 1 opens anything; a tap on any other notice type does nothing.
         switch (noticeType) {
             case 1: {
+                if (params == null) {
+                    break;
+                }
                 // The single dynamic is wrapped in two lists to match the nested shape
                 // DynamicDetailsActivity.start takes. Only its key is filled in. The attached user
                 // is the notice sender, while the dynamic's user id is the current user's.
