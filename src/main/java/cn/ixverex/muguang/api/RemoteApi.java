@@ -11,7 +11,9 @@ import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,10 +28,10 @@ public class RemoteApi {
 	/**
 	 * Only queryDynamicByLbs formats coordinates here, always with six decimal places and
 	 * half-even rounding. For example 116.4073963 becomes "116.407396", and 0.5 becomes ".500000"
-	 * because the "#" integer part may be empty. The separator symbols follow the device's default
-	 * locale.
+	 * because the "#" integer part may be empty. The separator symbols are fixed to Locale.US, so
+	 * the decimal separator is always a point.
 	 */
-	private DecimalFormat coordFormat = new DecimalFormat("#.000000");
+	private DecimalFormat coordFormat = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
 	private Context context = null;
 
 	/**
