@@ -44,6 +44,8 @@ class ResponseListener implements Response.Listener<String> {
                     callback.onError(bundle, result.getCode(), requestType, result.getErr());
                 }
             }
+        } else if (callback != null) {
+            callback.onError(bundle, -1, requestType, null);
         }
     }
 }
