@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * 自定义ViewPager类，拦截全部触摸事件并识别单击
@@ -68,7 +69,8 @@ public class ChildViewPager extends ViewPager{
 		}
 		if(event.getAction()==MotionEvent.ACTION_UP)
 		{
-			if(downPos.x==currentPos.x&&downPos.y==currentPos.y)//按下与抬起位置相同，视为单击
+			int touchSlop=ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if(Math.abs(downPos.x-currentPos.x)<=touchSlop&&Math.abs(downPos.y-currentPos.y)<=touchSlop)//按下与抬起位置在触摸阈值内，视为单击
 			{
 				notifySingleTouch();
 				
