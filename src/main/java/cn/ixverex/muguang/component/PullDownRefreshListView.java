@@ -540,10 +540,12 @@ public class PullDownRefreshListView extends ViewGroup {
 	 * 完成刷新
 	 */
 	public void finishRefresh() {
-		if (footerEnabled) {
+		if (headerEnabled || footerEnabled) {
 			// Setting refreshing stops the next move from snapping the scroll to 0 while the
-			// bounce runs. Only the footer state is changed here.
+			// bounce runs. The header and footer states are changed here.
 			refreshing = true;
+			headerState = headerDoneState;
+			updateHeaderState();
 			footerState = footerDoneState;
 			updateFooterState();
 
