@@ -99,9 +99,9 @@ public class RippleLayout extends RelativeLayout {
   }
 
   private void computeDelay() {
-    // Integer division, so repeatCount must be nonzero; 3000 ms over 6 ripples gives 500 ms
+    // Integer division, used only when repeatCount is nonzero; 3000 ms over 6 ripples gives 500 ms
     // between starts.
-    this.delayStep = this.duration / this.repeatCount;
+    this.delayStep = this.repeatCount != 0 ? this.duration / this.repeatCount : 0;
   }
 
   private void createRipples() {
