@@ -72,6 +72,8 @@ public class SubViewPager extends ViewPager{
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                startX = ev.getX();
+                startY = ev.getY();
                 lastRawY = ev.getRawY();
                 break;
         }
