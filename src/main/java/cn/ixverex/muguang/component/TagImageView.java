@@ -85,8 +85,7 @@ public class TagImageView extends RelativeLayout {
         View view;
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Only types 1 and 2 inflate a view. For other types, tagLayout still points to the
-        // previous tag's layout, or is null on the first call.
+        // Only types 1 and 2 inflate a view. Other types add no view.
         if (t.getTagType() == 1) {
             view = inflater.inflate(R.layout.single_tag, null);
             this.tagInfo = t;
@@ -116,6 +115,8 @@ public class TagImageView extends RelativeLayout {
             typeIcon.setImageResource(tagInfo.getFirstIconId());
             secondTextView.setText(tagInfo.getSecondContent());
             secondTypeIcon.setImageResource(tagInfo.getSecondIconId());
+        } else {
+            return;
         }
         assert tagLayout != null;
         if (this.listener != null) {
