@@ -26,6 +26,9 @@ public class TypeWriter
    */
   public void typeText(CharSequence text) {
     if (TextUtils.isEmpty(text)) {
+      if (this.engine != null) {
+        engine.setText(text);
+      }
       setText(text);
     } else {
       if (this.engine == null) {
