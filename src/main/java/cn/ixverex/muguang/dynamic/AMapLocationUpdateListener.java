@@ -49,12 +49,13 @@ class AMapLocationUpdateListener implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             // A non-zero error code posts a failure event only when no items are loaded yet. The
-            // fix's coordinates are still stored below.
+            // fix is then ignored.
             if (location.getAMapException().getErrorCode() != 0) {
                 Log.e("Sunway", "Location ERR:" + location.getAMapException().getErrorCode());
                 if (page.dynamicItems == null || page.dynamicItems.size() == 0) {
                     EventBus.getDefault().post(new NearbyEvent(2, null, 2));
                 }
+                return;
             }
             // A fix counts only if both coordinates are positive. Queries start after the second
             // counted fix.
