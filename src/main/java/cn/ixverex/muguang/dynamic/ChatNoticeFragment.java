@@ -107,7 +107,14 @@ public class ChatNoticeFragment extends Fragment
 	@Override
 	public void onSuccess(Bundle bundle, int requestType, DataBean dataBean)
 	{
-		if (!isAdded() || getActivity() == null || requestType != 41) {
+		if (!isAdded() || getActivity() == null) {
+			return;
+		}
+		if (requestType == 2 || requestType == 3) {
+			onRefresh();
+			return;
+		}
+		if (requestType != 41) {
 			return;
 		}
 		listView.onRefreshComplete();
