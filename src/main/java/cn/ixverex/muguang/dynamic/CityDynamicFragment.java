@@ -229,12 +229,15 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                             dynamicList.addAll(moreDynamicList);
                     } else {
                         dynamicList = bean.getNearbyDynamicList();
+                        if (dynamicList == null)
+                            dynamicList = new ArrayList<DynamicListBean>();
                         recommendUserList = bean.getRecommendUserList();
                     }
 
                     if (dynamicList != null && dynamicList.size() > 0) {
                         refreshDynamicViews();
                     } else {
+                        refreshDynamicViews();
                         showEmptyView(1);
                     }
                 }
