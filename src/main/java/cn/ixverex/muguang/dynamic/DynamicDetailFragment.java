@@ -348,7 +348,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				break;
 			case 35:
 				DynamicDetailsBean dynamicDetailsBean = (DynamicDetailsBean)dataBean.getData();
-				if(dynamicDetailsBean != null) {
+				if(dynamicDetailsBean != null && dynamicDetailsBean.getDynamic() != null) {
 					dynamic = dynamicDetailsBean.getDynamic();
 					user = dynamicDetailsBean.getUser();
 					if(dynamic != null) {
@@ -497,6 +497,9 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				}
 				break;
 			case R.id.iv_avator:
+				if(user == null){
+					break;
+				}
 				if(userId.equals(user.getUserId())){
 					MyInfoActivity.start(context);
 				}else {
@@ -504,7 +507,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				}
 				break;
 			case R.id.ll_chat:
-				if(!userId.equals(user.getUserId())) {
+				if(user != null && !userId.equals(user.getUserId())) {
 					FastChatActivity.start(context, user, dynamic);
 				}
 				break;
