@@ -455,6 +455,8 @@ public class MainFragment extends Fragment {
 
         cardHolder.distanceLayout.setOnClickListener(new MapClickListener(this));
 
+        cardHolder.userInfoLayout.setOnClickListener(new GenderClickListener(this, user));
+
         cardHolder.tagLayout.removeAllViewsInLayout();
         final String tagJson = dynamic.getTagJson();
         if (!TextUtils.isEmpty(tagJson)) {
@@ -616,7 +618,7 @@ public class MainFragment extends Fragment {
             index %= sentences.length;
             str = sentences[index];
             if (index == 0) {
-                str = String.format(str, AppUtils.formatDay(System.currentTimeMillis()), AppUtils.concatAddress(province, city, ""));
+                str = String.format(str, AppUtils.concatAddress(province, city, ""));
             } else if (index == 1) {
                 str = String.format(str, AppUtils.concatAddress(province, city, ""));
             } else if (index == 2) {
@@ -653,8 +655,8 @@ public class MainFragment extends Fragment {
      */
     public void onEventMainThread(DynamicDeletedEvent paramDynamicDeletedEvent) {
         if ((this.messageCardItems != null) && (this.messageCardItems.size() > 0)) {
-            this.messageCardItems.remove(paramDynamicDeletedEvent.getPosition());
-            if (paramDynamicDeletedEvent.getPosition() < this.messageCardItems.size()) {
+            if ((paramDynamicDeletedEvent.getPosition() >= 0) && (paramDynamicDeletedEvent.getPosition() < this.messageCardItems.size())) {
+                this.messageCardItems.remove(paramDynamicDeletedEvent.getPosition());
                 this.messageCardContainer.setMessageMiniCarditemViewBeanList(this.messageCardItems);
                 this.messageCardContainer.refreshCards();
                 LogUtil.log("MaindeleteDynamic", "删除更新成功");
@@ -737,7 +739,6 @@ public class MainFragment extends Fragment {
         dynamicBean.setIsWantTo(0);
         // 更新想去量
         dynamicBean.setTotalWantNum(dynamicBean.getTotalWantNum() - 1);
-        praiseList.addFirst(praiseBean);
         currentItem.setDynamic(dynamicBean);
         currentItem.setDynamicPraiseList(praiseList);
 
