@@ -168,6 +168,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
         switch(requestCode) {
             case 66:
                 listView.onRefreshComplete();
+                loading = false;
                 RecommendDynamicBean recommendBean = (RecommendDynamicBean) dataBean.getData();
                 if(recommendBean != null) {
                     if(lastRecommendTime > 0) {
@@ -177,6 +178,9 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                         }
                     } else {
                         dynamicList  = recommendBean.getRecommendDynamicList();
+                        if(dynamicList == null) {
+                            dynamicList = new ArrayList<DynamicListBean>();
+                        }
                         banners      = recommendBean.getBannerList();
                         recommendUsers = recommendBean.getRecommendUserList();
                         EventBus.getDefault().post(new DynamicTabEvent(true));
@@ -184,6 +188,8 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                     if(dynamicList != null && dynamicList.size() > 0) {
                         updateHeaders();
                     } else {
+                        adapter.setItems(dynamicList);
+                        adapter.notifyDataSetChanged();
                         showEmptyState(1);
                     }
                 }
@@ -265,6 +271,7 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                     logoutUser();
                     break;
                 case 66:
+                    loading = false;
                     AppUtils.showToast(context, errorInfo);
                     if (dynamicList == null || dynamicList.size() == 0) {
                         showEmptyState(2);
@@ -381,7 +388,8 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                 adapter.setShowFavour(true);
                 refreshVisibleTags();
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    if (dynamicList != null && dynamicList.size() > 0) {
+                    if (!loading && dynamicList != null && dynamicList.size() > 0) {
+                        loading = true;
                         lastRecommendTime = dynamicList.get(dynamicList.size() - 1).getRecommendTime();
                         loadRecommendList();
                     }
