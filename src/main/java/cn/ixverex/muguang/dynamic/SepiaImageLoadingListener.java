@@ -42,7 +42,7 @@ class SepiaImageLoadingListener implements ImageLoadingListener {
 			if (bitmapHeight > heightScale / widthScale * bitmapWidth) {
 				bitmap = Bitmap.createBitmap(bitmap, 0, (int) (bitmapHeight - heightScale / widthScale * bitmapWidth), (int) bitmapWidth, (int) (heightScale / widthScale * bitmapWidth));
 			} else {
-				bitmap = Bitmap.createBitmap(bitmap, 0, (int) bitmapHeight, (int) bitmapWidth, (int) (heightScale / widthScale * bitmapWidth));
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) (widthScale / heightScale * bitmapHeight), (int) bitmapHeight);
 			}
 		}
 		float[] array = new float[] { 0.28F, 0.6F, 0.4F, 0.0F, 0.0F, 0.28F, 0.6F, 0.4F, 0.0F, 0.0F, 0.28F, 0.6F, 0.4F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F };
