@@ -60,12 +60,12 @@ class ShareCardImageListener implements ImageLoadingListener {
             if (scanHeight <= height) {
                 int y = 0;
                 if (height <= scanHeight / scanWidth * width) {
-                    y = (int) height;
+                    y = 0;
                 } else {
                     y = (int) (height - scanHeight / scanWidth * width);
                 }
                 loadedImage = Bitmap.createBitmap(loadedImage, 0, y, (int) width,
-                        (int) (scanHeight / scanWidth * width));
+                        (int) Math.min(height - y, scanHeight / scanWidth * width));
             }
 
             float bright = 0.4f;
