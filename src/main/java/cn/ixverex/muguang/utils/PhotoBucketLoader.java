@@ -95,6 +95,7 @@ public class PhotoBucketLoader extends AsyncTask<Object, Object, Object>
         allBucket.setImageList(new ArrayList<PhotoUpImageItem>());
         // Key "0" is inserted first, so the LinkedHashMap lists the all-images bucket ahead of the
         // others.
+        bucketMap.clear();
         bucketMap.put("0",allBucket);
         // Thumbnails must be loaded before the image rows are read, because each item looks up its
         // thumbnail path by _ID.
@@ -127,7 +128,8 @@ public class PhotoBucketLoader extends AsyncTask<Object, Object, Object>
                     String _id = cur.getString(photoIDIndex);
                     String image_path = cur.getString(photoPathIndex);
                     // 跳过文件名去掉空格后为空的图片
-                    String photoName = cur.getString(photoPathIndex).substring(cur.getString(photoPathIndex).lastIndexOf("/")+1,cur.getString(photoPathIndex).lastIndexOf("."));
+                    String fileName = image_path.substring(image_path.lastIndexOf("/")+1);
+                    String photoName = fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
                     photoName = photoName.replaceAll(" ","");
                     if (photoName.length() <= 0)
                     {
