@@ -26,6 +26,8 @@ public class SoftBitmapCache {
         if (ref != null) {
             if ((obj = ref.get()) != null && !obj.isRecycled()) {
                 cache.remove(key);
+            } else {
+                obj = null;
             }
         }
         return obj;
