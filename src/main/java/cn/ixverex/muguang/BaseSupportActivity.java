@@ -117,6 +117,12 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
         MobclickAgent.onResume(this);
         //清除系统通知
         NotificationHelper.cancelAll();
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         final int cnt = PageTracker.activeCount.get();
         if (cnt == 0) {
             DBIntentService.startSelectGlobalAttributeValue(this, "key_value_db", "pushToken", new ServiceResultReceiver(new Handler(),new PushResultCallback(this)));
@@ -126,7 +132,6 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
 
         PageTracker.activeCount.set(cnt + 1);
         LogUtil.log("judge", "into onResume:" + PageTracker.activeCount.get());
-        super.onResume();
     }
 
     @Override

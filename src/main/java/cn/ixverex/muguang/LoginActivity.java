@@ -700,10 +700,15 @@ public class LoginActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         NotificationHelper.cancelAll();
+        sendPageMessage(1);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         int page = PageTracker.activeCount.get();
         PageTracker.activeCount.set(page + 1);
         LogUtil.log("judge", "into onResume:" + PageTracker.activeCount.get());
-        sendPageMessage(1);
     }
 
     @Override
