@@ -54,8 +54,8 @@ public class NotificationTapTest {
         Services.settle(500);
         assertEquals(0, shadowOf(nm).size());
 
-        // In the background: the system message's tap reopens the screen last in front.
-        list.pause().stop();
+        // In the background, after a see-through screen paused and resumed it: the system message's tap reopens the screen last in front.
+        list.pause().resume().pause().stop();
         Push.deliver(110, me, "10000", "", "Muguang 2.0 is out");
         Services.settle(500);
         Notification system = shadowOf(nm).getNotification(110);
