@@ -70,6 +70,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
      * 分页时间戳
      */
     private long timestamp = 0;
+    private boolean loading = false;
 
     /**
      * 点击位置
@@ -255,7 +256,8 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
             // list is empty.
             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                 // 加载更多功能的代码
-                if (dynamicList != null && dynamicList.size() > 0) {
+                if (!loading && dynamicList != null && dynamicList.size() > 0) {
+                    loading = true;
                     // The paging key is the timestamp of the last loaded item.
                     timestamp = dynamicList.get(dynamicList.size() - 1).getTimestamp();
                     loadData();
@@ -302,6 +304,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
             // 想去动态列表数据
             case 72:
                 listView.onRefreshComplete();
+                loading = false;
                 IWantToDynamicBean obj = (IWantToDynamicBean) result.getData();
                 if (obj != null) {
                     // timestamp > 0 means a further page was asked for, so rows are appended.
@@ -329,6 +332,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
             // 想去动态列表数据
             case 74:
                 listView.onRefreshComplete();
+                loading = false;
                 IWantToDynamicBean obj2 = (IWantToDynamicBean) result.getData();
                 if (obj2 != null) {
                     if (timestamp > 0) {
@@ -390,6 +394,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
             case 72:
                 AppUtils.showToast(context, message);
                 listView.onRefreshComplete();
+                loading = false;
                 // The network error view shows only when no rows are loaded; rows already on
                 // screen stay.
                 if (dynamicList == null || dynamicList.size() == 0) {
@@ -399,6 +404,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
             case 74:
                 AppUtils.showToast(context, message);
                 listView.onRefreshComplete();
+                loading = false;
                 if (dynamicList == null || dynamicList.size() == 0) {
                     showEmptyView(2);
                 }

@@ -65,6 +65,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
     int lastScrollPosition;
     /** 加入最后一条创建时间，取lastCreateOn之前的动态数据 */
     private long lastCreateOn = 0;
+    private boolean loading = false;
     /** 请求接口使用的sessionToken */
     private String sessionToken = "";
     /** 当前selected的item的位置 */
@@ -218,6 +219,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
             case 67: {
                 /* 刷新状态 */
                 listView.onRefreshComplete();
+                loading = false;
                 /* 获取数据实体 */
                 CityDynamicBean bean = (CityDynamicBean) data.getData();
                 if (bean != null) {
@@ -357,6 +359,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                     AppUtils.showToast(context, errorMsg);
                     break;
                 case 67: {
+                    loading = false;
                     AppUtils.showToast(context, errorMsg);
                     if (dynamicList == null || dynamicList.size() == 0) {
                         showEmptyView(2);
@@ -455,7 +458,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 /* 判断listview是否滑到最后一个item */
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     /* 若动态列表不为空，加载更多 */
-                    if (dynamicList != null && dynamicList.size() > 0) {
+                    if (!loading && dynamicList != null && dynamicList.size() > 0) {
+                        loading = true;
                         lastCreateOn = dynamicList.get(dynamicList.size() - 1)
                                 .getDynamic().getCreateOn();
                         requestNearbyDynamics();

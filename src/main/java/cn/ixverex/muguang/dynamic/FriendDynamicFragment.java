@@ -86,6 +86,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 	 * 分页参数
 	 */
 	private long pageCursor = 0;
+	private boolean loading = false;
 	/**
 	 * 本地用户的ID
 	 */
@@ -190,6 +191,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 		switch (hashKey) {
 		case 38:
 			listView.onRefreshComplete();
+			loading = false;
 			FriendDynamicListBean friendDynamic = (FriendDynamicListBean) data.getData();
 			if (null != friendDynamic) {
 				if (pageCursor > 0) {
@@ -201,6 +203,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 					dynamicList = friendDynamic.getDynamicList();
 				}
 				if (dynamicList == null || dynamicList.size() <= 0) {
+					updateDynamicList();
 					showEmptyState(1);
 				} else {
 					updateDynamicList();
@@ -291,6 +294,7 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 				AppUtils.showToast(context, errorMessage);
 				break;
 			case 38:
+				loading = false;
 				AppUtils.showToast(context, errorMessage);
 				if (dynamicList == null || dynamicList.size() == 0) {
 					showEmptyState(2);
@@ -386,7 +390,8 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 			// 是否滑动到底
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// 加载更多功能的代码
-				if (dynamicList != null && dynamicList.size() > 0) {
+				if (!loading && dynamicList != null && dynamicList.size() > 0) {
+					loading = true;
 					pageCursor = dynamicList.get(dynamicList.size() - 1).getDynamic().getCreateOn();
 					loadDynamicList();
 				}
