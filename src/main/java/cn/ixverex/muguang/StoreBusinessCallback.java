@@ -21,7 +21,7 @@ class StoreBusinessCallback implements DataCallback3 {
 	@Override
 	public void onError(Bundle bundle, int callType, int errorcode,
 			String message) {
-		switch (callType) {
+		switch (errorcode) {
 		case 73:
 			AppUtils.showToast(activity.context, message);
 			activity.updateEmptyView(2);
