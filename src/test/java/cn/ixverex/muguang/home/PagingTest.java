@@ -2,6 +2,7 @@ package cn.ixverex.muguang.home;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 
 import cn.ixverex.muguang.AppLauncher;
 import cn.ixverex.muguang.MainActivity;
@@ -38,7 +39,12 @@ public class PagingTest {
         AppLauncher.settle(1500);
         PullRefreshListView list = (PullRefreshListView) Feed.list(home, RecommendFragment.class);
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        // the fling ends at the last row, the first page's last dynamic at the top of the screen
+        // the fling ends at the last row, the first page's last dynamic at the top of the screen;
+        // it comes to rest there twice more before the next page arrives, which is asked for once
+        list.setSelection(list.getCount() - 1);
+        AppLauncher.settle(100);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(List.of("Dynamic 1"), Feed.stopAtEnd(server, list));
         assertEquals(21, list.getAdapter().getCount() - list.getHeaderViewsCount());
         String last = Feed.text(Feed.rows(list).get(Feed.rows(list).size() - 1), R.id.tv_body);
