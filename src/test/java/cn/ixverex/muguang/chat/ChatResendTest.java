@@ -25,7 +25,7 @@ import static cn.ixverex.muguang.chat.ChatTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J32 error paths: a message the server refused (39) or whose upload token failed (45) is marked failed and resent by a tap. */
+/** Chat error paths: a message the server refused (39) or whose upload token failed (45) is marked failed and resent by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatResendTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: Anna chats with Bob (Bob acts through the stand-in's API). */
+/** Anna chats with Bob (Bob acts through the stand-in's API). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 and J36: a chat picture opens full screen; a system message (user 10000) opens its details page. */
+/** A chat picture opens full screen; a system message (user 10000) opens its details page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewersTest {
 

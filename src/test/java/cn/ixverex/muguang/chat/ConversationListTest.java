@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 with J7/J8: Al's text and picture reach Bea's app by a push, show in her conversation list and chat; she answers. */
+/** Al's text and picture reach Bea's app by a push, show in her conversation list and chat; she answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 

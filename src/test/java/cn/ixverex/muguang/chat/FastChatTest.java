@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: from Bob's dynamic in its details screen, Anna sends a quick message that reaches Bob with the dynamic attached. */
+/** From Bob's dynamic in its details screen, Anna sends a quick message that reaches Bob with the dynamic attached. */
 @RunWith(RobolectricTestRunner.class)
 public class FastChatTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 tab 1 with J7/J8: Al marks "want to go" on Bea's dynamic; the push makes it a notice in Bea's notice tab. */
+/** Al marks "want to go" on Bea's dynamic; the push makes it a notice in Bea's notice tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WantToNoticeTest {
 

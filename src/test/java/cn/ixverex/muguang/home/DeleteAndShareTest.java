@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23/J24: deleting one's own dynamic removes it on the server and from the list; shares reach Weibo, QQ and WeChat. */
+/** Deleting one's own dynamic removes it on the server and from the list; shares reach Weibo, QQ and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAndShareTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19/J20/J22: a list item opens the detail pager at its dynamic; want-to toggles there; a report reaches the server. */
+/** A list item opens the detail pager at its dynamic; want-to toggles there; a report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48: the place of a dynamic without a shop opens the map at its coordinates. */
+/** The place of a dynamic without a shop opens the map at its coordinates. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicMapTest {
 

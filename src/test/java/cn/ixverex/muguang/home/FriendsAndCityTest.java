@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16/J17: the friends tab lists the dynamics of followed users; the city tab those of the city the device is in. */
+/** The friends tab lists the dynamics of followed users; the city tab those of the city the device is in. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndCityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the drawer opens messages, feedback, settings and the profile; a fix is kept; failed publishes show as bars; badges. */
+/** The drawer opens messages, feedback, settings and the profile; a fix is kept; failed publishes show as bars; badges. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

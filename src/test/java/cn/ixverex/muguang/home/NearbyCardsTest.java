@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18/J20: pulling the handle down shows the nearby dynamics as cards over the camera; swiping up over them brings the
+/** Pulling the handle down shows the nearby dynamics as cards over the camera; swiping up over them brings the
  * next (older) ones; a card opens its detail card, where want-to toggles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device; the legacy mode's taller text pushes the heart off the card
@@ -87,7 +87,7 @@ public class NearbyCardsTest {
                 .filter(v -> v.getId() == R.id.tv_message_content && v.isShown()).findFirst().get();
         assertEquals("Near the tower", ((TextView) card).getText().toString());
 
-        // J20 on the card: a tap on the heart wants to go, another not
+        // On the card: a tap on the heart wants to go, another not
         View heart = ((View) card.getParent()).findViewById(R.id.iv_fav_status);
         AppLauncher.press(heart, 50);
         AppLauncher.settle(500);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15/J25: a list stopping at its end loads the next page and reports the first dynamic seen; pulling down reloads. */
+/** A list stopping at its end loads the next page and reports the first dynamic seen; pulling down reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
 

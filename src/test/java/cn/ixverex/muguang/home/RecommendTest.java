@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the recommend tab lists the recommended dynamics newest first with their authors and pictures. */
+/** The recommend tab lists the recommended dynamics newest first with their authors and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 
@@ -48,7 +48,7 @@ public class RecommendTest {
         ImageView picture = rows.get(0).findViewById(R.id.iv_dynamic_image);
         String url = server.dynamics().stream().filter(d -> d.key.equals(first)).findFirst().get().url;
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(picture).startsWith(url + "_"));
-        // J20 from the list: want to go, then not
+        // From the list: want to go, then not
         rows.get(0).findViewById(R.id.ll_favour).performClick();
         AppLauncher.settle(500);
         assertTrue(server.store.dynamics.get(first).wants.containsKey(me));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56/J21/J22: a dynamic sent in a chat opens in ChatDynamicActivity (35); praise (31) and report (52) reach the server. */
+/** A dynamic sent in a chat opens in ChatDynamicActivity (35); praise (31) and report (52) reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDynamicTest {
 
@@ -66,7 +66,7 @@ public class ChatDynamicTest {
         assertEquals(1, server.store.reports.size());
         assertEquals(key, server.store.reports.get(0).get("dynamicKey"));
 
-        // Share (J24): Ann signed in with Weibo, so the captured card goes out as a Weibo status at the dynamic's position.
+        // Share: Ann signed in with Weibo, so the captured card goes out as a Weibo status at the dynamic's position.
         int before = AsyncWeiboRunner.REQUESTS.size();
         activity.findViewById(R.id.fbtn_more_actions).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weibo).performClick();

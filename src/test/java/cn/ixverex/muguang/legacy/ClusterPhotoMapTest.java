@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: the cluster footprint map loads the user's dynamics (65) into cluster markers; a marker tap opens the photo popup, which pages through them. */
+/** The cluster footprint map loads the user's dynamics (65) into cluster markers; a marker tap opens the photo popup, which pages through them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClusterPhotoMapTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56/J21/J41/J48: the friends feed pager loads (38) and counts the view (63); praise (31), location opens the map, the right button the friends list. */
+/** The friends feed pager loads (38) and counts the view (63); praise (31), location opens the map, the right button the friends list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavourDynamicTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56/J21/J23: my dynamics pager opens at the given position (61 counts the view); praise (31) and delete (30) reach the server. */
+/** My dynamics pager opens at the given position (61 counts the view); praise (31) and delete (30) reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J49: the navigation screen reads the two points from its Intent and walks the route between them; back closes it. */
+/** The navigation screen reads the two points from its Intent and walks the route between them; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56/J21/J22: another user's dynamics pager (61); praise (31), report (52) and say-hi opens the quick chat with them. */
+/** Another user's dynamics pager (61); praise (31), report (52) and say-hi opens the quick chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class PersionDynamicTest {
 

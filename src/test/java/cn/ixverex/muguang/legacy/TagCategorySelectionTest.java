@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the circular menu opens on its own; the third category (shopping) opens TagEditActivity with type 3. */
+/** The circular menu opens on its own; the third category (shopping) opens TagEditActivity with type 3. */
 @RunWith(RobolectricTestRunner.class)
 public class TagCategorySelectionTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J59: the test home page hosts the recommend, friends and city feeds; a label tap switches the page. */
+/** The test home page hosts the recommend, friends and city feeds; a label tap switches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class TestHomePageTest {
 

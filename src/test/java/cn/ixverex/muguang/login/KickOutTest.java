@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J5: a sign-in elsewhere (answer 410, or push type 99) clears the session and shows the sign-in screen with the message. */
+/** A sign-in elsewhere (answer 410, or push type 99) clears the session and shows the sign-in screen with the message. */
 @RunWith(RobolectricTestRunner.class)
 public class KickOutTest {
 

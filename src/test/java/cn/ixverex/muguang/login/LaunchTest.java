@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1/J2: the process starts the image loader; with no saved sign-in the splash opens sign-in after 2 s
- * and closes; J13: the agreement link opens the protocol. */
+/** The process starts the image loader; with no saved sign-in the splash opens sign-in after 2 s
+ * and closes; the agreement link opens the protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10-J12: the Weibo and QQ buttons create the user on the server and open home; a saved account signs in again. */
+/** The Weibo and QQ buttons create the user on the server and open home; a saved account signs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: a 407 answer refreshes the access token; a refused refresh signs in again with the saved account,
+/** A 407 answer refreshes the access token; a refused refresh signs in again with the saved account,
  * or without one (or when the password is refused) returns to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: the banner campaign page, opened from the banner header of the recommended list. */
+/** The banner campaign page, opened from the banner header of the recommended list. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerDetailsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: a user's footprint map, opened from their profile, clusters their dynamics by zoom level. */
+/** A user's footprint map, opened from their profile, clusters their dynamics by zoom level. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMapTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Follow list (J39), fans list (J40), favour friends (J41) and the blacklist (J42). */
+/** Follow list, fans list, favour friends and the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
     BackendStandIn server;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Want-to lists (J45), the business page (J46) and its want-to users (J47). */
+/** Want-to lists, the business page and its want-to users. */
 @RunWith(RobolectricTestRunner.class)
 public class WantToTest {
     BackendStandIn server;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a picture from the device's albums is picked, cropped and published with a tag and a place. */
+/** A picture from the device's albums is picked, cropped and published with a tag and a place. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPicturePickTest {
 

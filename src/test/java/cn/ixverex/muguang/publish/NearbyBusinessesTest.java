@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J29: the shops near the fix are listed; a search that finds none offers the typed name as a new place. */
+/** The shops near the fix are listed; a search that finds none offers the typed name as a new place. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyBusinessesTest {
 

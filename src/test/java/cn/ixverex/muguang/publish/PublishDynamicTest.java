@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: a picture made on the camera, with a tag and a chosen shop, is uploaded, published and shared. */
+/** A picture made on the camera, with a tag and a chosen shop, is uploaded, published and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The limits of the tag screen (J28) and of the publish text (J30). */
+/** The limits of the tag screen and of the publish text. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishInputRulesTest {
 

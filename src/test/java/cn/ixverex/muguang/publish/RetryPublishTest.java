@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31: publishes made while the server is down stay as drafts; home offers them to discard or to publish again. */
+/** Publishes made while the server is down stay as drafts; home offers them to discard or to publish again. */
 @RunWith(RobolectricTestRunner.class)
 public class RetryPublishTest {
 

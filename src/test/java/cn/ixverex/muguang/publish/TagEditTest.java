@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** J28: a brand and price tag saved on the tag screen is placed on the picture, kept in the history, dragged, and removed. */
+/** A brand and price tag saved on the tag screen is placed on the picture, kept in the history, dragged, and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class TagEditTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: create opens the camera; a swipe picks a filter; a capture shows the filtered still, whose filter strip picks
+/** Create opens the camera; a swipe picks a filter; a capture shows the filtered still, whose filter strip picks
  * another; next saves a 750x750 JPEG. A phone's screen leaves the strip room below the square picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

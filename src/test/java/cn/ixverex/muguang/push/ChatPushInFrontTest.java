@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a chat push (102 variant) while Bea chats with Cy stores Al's conversation, stays out of Cy's chat, and makes no notification. */
+/** A chat push (102 variant) while Bea chats with Cy stores Al's conversation, stays out of Cy's chat, and makes no notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushInFrontTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7/J8: pushes become notifications only while no screen is in front; a tap opens the screen NotificationHelper routes to. */
+/** Pushes become notifications only while no screen is in front; a tap opens the screen NotificationHelper routes to. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTapTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the token of each push service is kept in the app's KeyValue table and uploaded (user/modifytoken). */
+/** The token of each push service is kept in the app's KeyValue table and uploaded (user/modifytoken). */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

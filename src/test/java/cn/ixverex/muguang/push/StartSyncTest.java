@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: back in front with a push token stored, the first screen asks config/ministart and fetches the new chats (41) and notices (56). */
+/** Back in front with a push token stored, the first screen asks config/ministart and fetches the new chats (41) and notices (56). */
 @RunWith(RobolectricTestRunner.class)
 public class StartSyncTest {
 

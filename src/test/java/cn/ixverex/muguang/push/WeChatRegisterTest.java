@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: WeChat's refresh broadcast makes the app's AppRegister receiver register the app id with WeChat. */
+/** WeChat's refresh broadcast makes the app's AppRegister receiver register the app id with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatRegisterTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53 + J4: About -> check update -> the update dialog -> DownloadService fetches the stand-in's apk -> installer. */
+/** About -> check update -> the update dialog -> DownloadService fetches the stand-in's apk -> installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 

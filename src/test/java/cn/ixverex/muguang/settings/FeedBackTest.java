@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J54: drawer -> feedback; blank text is refused on the device, the filled form reaches the stand-in. */
+/** Drawer -> feedback; blank text is refused on the device, the filled form reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: settings -> log out -> confirm: the stand-in ends the session, local data and preferences go, sign-in shows. */
+/** Settings -> log out -> confirm: the stand-in ends the session, local data and preferences go, sign-in shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

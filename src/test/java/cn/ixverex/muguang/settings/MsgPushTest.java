@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51 + J52: drawer -> settings (its entries) -> message push; each switch reaches the stand-in and is shown again on reopening. */
+/** Drawer -> settings (its entries) -> message push; each switch reaches the stand-in and is shown again on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgPushTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3's update part + J4: back from the background, a base screen asks config/ministart and offers the stand-in's version. */
+/** Back from the background, a base screen asks config/ministart and offers the stand-in's version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupUpdateTest {
 
