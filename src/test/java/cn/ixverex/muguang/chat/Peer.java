@@ -12,7 +12,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** The other user of a two-user job: signs in and acts through the stand-in's HTTP API, as another phone would. */
+/** The other user of a two-user test: signs in and acts through the stand-in's HTTP API, as another phone would. */
 public class Peer {
     final BackendStandIn server;
     public String userId, accessToken = "";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the profile jobs rest on: edit limits, what the other user's settings and blacklist allow, a lost network. */
+/** The rules the profile screens rest on: edit limits, what the other user's settings and blacklist allow, a lost network. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRulesTest {
     BackendStandIn server;
