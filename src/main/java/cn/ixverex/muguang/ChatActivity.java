@@ -44,6 +44,7 @@ import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.NavigationBarUtil;
 import cn.ixverex.muguang.utils.PageTracker;
 
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -609,7 +610,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
         // Cleared so that a stale path from an earlier pick is not uploaded.
         pendingImagePath = "";
         // The request code here must match the one checked in onActivityResult.
-        imageChooser = new ImageChooserManager(this, 294,
+        imageChooser = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE,
                 AppUtils.getCameraDirectory() + "Muguang/camera", false);
         imageChooser.setImageChooserListener(new ImageChooserCallback());
         try {
@@ -622,7 +623,7 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
     public void pickImage() {
         pickMode = 2;
         pendingImagePath = "";
-        imageChooser = new ImageChooserManager(this, 291,
+        imageChooser = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE,
                 AppUtils.getCameraDirectory() + "Muguang/camera", false);
         imageChooser.setImageChooserListener(new ImageChooserCallback());
         try {
@@ -654,16 +655,16 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
         // Request codes 291 and 294 must match those passed in pickImage and takePicture. If the
         // activity was recreated while the chooser ran, imageChooser is null and is rebuilt with
         // the same code so the result can still be submitted.
-        if (requestCode == 291 && resultCode == RESULT_OK) {
+        if (requestCode == ChooserType.REQUEST_PICK_PICTURE && resultCode == RESULT_OK) {
             if (imageChooser == null) {
-                imageChooser = new ImageChooserManager(this, 291,
+                imageChooser = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE,
                         AppUtils.getCameraDirectory() + "Muguang/camera", false);
                 imageChooser.setImageChooserListener(new ImageChooserCallback());
             }
             imageChooser.submit(requestCode, data);
-        } else if (requestCode == 294 && resultCode == RESULT_OK) {
+        } else if (requestCode == ChooserType.REQUEST_CAPTURE_PICTURE && resultCode == RESULT_OK) {
             if (imageChooser == null) {
-                imageChooser = new ImageChooserManager(this, 294,
+                imageChooser = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE,
                         AppUtils.getCameraDirectory() + "Muguang/camera", false);
                 imageChooser.setImageChooserListener(new ImageChooserCallback());
             }

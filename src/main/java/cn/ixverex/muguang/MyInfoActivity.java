@@ -47,6 +47,7 @@ import cn.ixverex.muguang.utils.SoftBitmapCache;
 
 import com.ecloud.pulltozoomview.PullToZoomRecyclerViewEx;
 import com.joooonho.SelectableRoundedImageView;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
@@ -348,21 +349,21 @@ public class MyInfoActivity extends BaseActivity {
         // A new chooser is built with the same request code and callback when the field is null,
         // for example after the activity was recreated. This lets the result still reach
         // ImageChooserCallback.
-        if (requestCode == 291 && resultCode == RESULT_OK) {
+        if (requestCode == ChooserType.REQUEST_PICK_PICTURE && resultCode == RESULT_OK) {
             if (imageChooser == null) {
                 imageChooser = new ImageChooserManager(
                         this,
-                        291,
+                        ChooserType.REQUEST_PICK_PICTURE,
                         AppUtils.getCameraDirectory() + "Muguang/camera",
                         false);
                 imageChooser.setImageChooserListener(new ImageChooserCallback());
             }
             imageChooser.submit(requestCode, intent);
-        } else if (requestCode == 294
+        } else if (requestCode == ChooserType.REQUEST_CAPTURE_PICTURE
                 && resultCode == RESULT_OK) {
             if (imageChooser == null) {
                 imageChooser = new ImageChooserManager(this,
-                        294, AppUtils.getCameraDirectory()
+                        ChooserType.REQUEST_CAPTURE_PICTURE, AppUtils.getCameraDirectory()
                         + "Muguang/camera", false);
 
                 imageChooser.setImageChooserListener(new ImageChooserCallback());
@@ -371,7 +372,7 @@ public class MyInfoActivity extends BaseActivity {
         }
 
         // 6709: result of the crop screen
-        if (requestCode == 6709 && resultCode == RESULT_OK) {
+        if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             try {
                 Uri resultUri = com.soundcloud.android.crop.Crop.getOutput(intent);
                 // Scales the crop result to screen width, with height = screenWidth / bitmapWidth
@@ -550,7 +551,7 @@ public class MyInfoActivity extends BaseActivity {
         // Request code 294 must match its branch in onActivityResult. A fresh chooser replaces any
         // earlier one.
         imageChooser = new ImageChooserManager(this,
-                294,
+                ChooserType.REQUEST_CAPTURE_PICTURE,
                 AppUtils.getCameraDirectory() + "Muguang/camera", false);
         imageChooser.setImageChooserListener(new ImageChooserCallback());
         try {
@@ -574,7 +575,7 @@ public class MyInfoActivity extends BaseActivity {
         }
         imagePath = "";
         imageChooser = new ImageChooserManager(this,
-                291,
+                ChooserType.REQUEST_PICK_PICTURE,
                 AppUtils.getCameraDirectory() + "Muguang/camera", false);
         imageChooser.setImageChooserListener(new ImageChooserCallback());
         try {
