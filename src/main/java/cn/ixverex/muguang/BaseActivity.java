@@ -120,8 +120,8 @@ public class BaseActivity extends Activity implements DataCallback3{
 	}
 	
 	@Override
-	public void onError(Bundle extras, int type, int errorcode, String text) {
-		switch (type) {			
+	public void onError(Bundle extras, int code, int requestType, String text) {
+		switch (code) {			
 			case 407:
 			{
 				String refreshToken = UserPreferences.getInstance(getApplicationContext()).getRefreshToken();
@@ -164,8 +164,8 @@ public class BaseActivity extends Activity implements DataCallback3{
 				break;
 		}
 		
-		if (type != 407 && type != 413)
-		switch (errorcode) {
+		if (code != 407 && code != 413)
+		switch (requestType) {
 			case 2:
 			{
 				reLogin();

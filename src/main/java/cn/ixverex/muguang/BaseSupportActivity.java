@@ -229,8 +229,8 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
     }
 
     @Override
-    public void onError(Bundle bundle, int requestTag, int errCode, String message) {
-        switch (requestTag) {
+    public void onError(Bundle bundle, int code, int requestType, String message) {
+        switch (code) {
             case 101:
                 this.showConfirmDialog(message);
                 break;
@@ -256,8 +256,8 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
                 break;
         }
 
-        if (requestTag != 407 && requestTag != 413)
-        switch (errCode) {
+        if (code != 407 && code != 413)
+        switch (requestType) {
             case 2:
                 onRefresh();
                 break;
