@@ -147,7 +147,7 @@ public class FansListActivity extends BaseActivity implements
 		case 10:
 			showToast(getString(R.string.add_follow_success));
 			FollowFansBean followFans = fansList.get(currentPosition);
-			// Following adds 2 to the attention state (0→2, 1→3). Code 11 undoes it (3→1, 2→0).
+			// Following adds 2 to the attention state (0→2, 1→3). Request type 11 undoes it (3→1, 2→0).
 			// Any other value is left unchanged.
 			if(followFans.getAttention() == 0){
 				followFans.setAttention(2);
@@ -208,15 +208,15 @@ public class FansListActivity extends BaseActivity implements
 		}
 	}
 	@Override
-	public void onError(Bundle requestData, int requestCode,
-			int errorCode, String errorMessage) {
-		super.onError(requestData, requestCode, errorCode, errorMessage);
+	public void onError(Bundle requestData, int code,
+			int requestType, String errorMessage) {
+		super.onError(requestData, code, requestType, errorMessage);
 		showToast(errorMessage);
-		// This switches on errorCode, not requestCode. Every code clears loading and the refresh
-		// indicator; only errorCode 15 shows the network empty view.
+		// This switches on requestType, not code. Every error clears loading and the refresh
+		// indicator; only request type 15 shows the network empty view.
 		loading = false;
 		uiHelper.showError();
-		switch (errorCode) {
+		switch (requestType) {
 			case 15:
 				if(fansList == null || fansList.size() == 0){
 					showEmptyView(2);

@@ -251,9 +251,9 @@ public class FastChatActivity extends BaseSupportActivity implements
 	}
 	
 	@Override
-	public void onError(Bundle requestData, int requestCode,
-			int errorCode, String errorMessage) {
-		super.onError(requestData, requestCode, errorCode, errorMessage);
+	public void onError(Bundle requestData, int code,
+			int requestType, String errorMessage) {
+		super.onError(requestData, code, requestType, errorMessage);
 		openPath(errorMessage);
 		// Any request error closes the screen after the toast.
 		finish();

@@ -156,10 +156,10 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(Bundle bundle, int code, DataBean data) {
-        super.onSuccess(bundle, code, data);
-        switch (code) {
-            // Only result code 14 is handled; other codes are ignored.
+    public void onSuccess(Bundle bundle, int requestType, DataBean data) {
+        super.onSuccess(bundle, requestType, data);
+        switch (requestType) {
+            // Only request type 14 is handled; other request types are ignored.
             case 14:
                 handleFriendsData(data);
                 break;
@@ -169,10 +169,10 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError(Bundle bundle, int code, int errCode, String errorMessage) {
-        super.onError(bundle, code, errCode, errorMessage);
+    public void onError(Bundle bundle, int code, int requestType, String errorMessage) {
+        super.onError(bundle, code, requestType, errorMessage);
 
-        switch (errCode) {
+        switch (requestType) {
             case 14:
                 showToast(errorMessage);
                 loadingMore = false;

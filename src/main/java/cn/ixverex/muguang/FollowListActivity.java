@@ -143,11 +143,11 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(Bundle bundle, int code, DataBean data) {
-        super.onSuccess(bundle, code, data);
-        switch (code) {
+    public void onSuccess(Bundle bundle, int requestType, DataBean data) {
+        super.onSuccess(bundle, requestType, data);
+        switch (requestType) {
 
-            // Codes 26 and 14 are both handled as follow-list replies.
+            // Request types 26 and 14 are both handled as follow-list replies.
             case 26:
                 handleFollowListData(data);
 
@@ -222,12 +222,12 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(Bundle bundle, int code, int errCode, String errorMessage) {
-        super.onError(bundle, code, errCode, errorMessage);
+    public void onError(Bundle bundle, int code, int requestType, String errorMessage) {
+        super.onError(bundle, code, requestType, errorMessage);
         loadingMore = false;
         showToast(errorMessage);
 
-        switch (errCode) {
+        switch (requestType) {
             case 14:
                 showToast(errorMessage);
                 loadingIndicator.showLoading();

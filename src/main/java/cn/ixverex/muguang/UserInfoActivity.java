@@ -245,9 +245,9 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 	}
 
 	@Override
-	public void onError(Bundle header, int requestCode, int errorCode,
+	public void onError(Bundle header, int code, int requestType,
 			String message) {
-		super.onError(header, requestCode, errorCode, message);
+		super.onError(header, code, requestType, message);
 		// Every failed request, whatever its code, only shows the server message as a toast.
 		showToast(message);
 	}
