@@ -104,8 +104,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onSuccess(Bundle paramBundle, int requestCode, DataBean result) {
-		super.onSuccess(paramBundle, requestCode, result);
+	public void onSuccess(Bundle bundle, int requestCode, DataBean result) {
+		super.onSuccess(bundle, requestCode, result);
 		switch (requestCode) {
 		case 25:
 			UpdateVersionBean obj = (UpdateVersionBean) result.getData();
@@ -125,10 +125,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	
 
 	@Override
-	public void onError(Bundle paramBundle, int requestCode, int resultCode,
-			String paramString) {
-		super.onError(paramBundle, requestCode, resultCode, paramString);
-		showToast(paramString);
+	public void onError(Bundle bundle, int code, int requestType,
+			String message) {
+		super.onError(bundle, code, requestType, message);
+		showToast(message);
 	}
 	
 	private void showRepairDialog(String msg) {

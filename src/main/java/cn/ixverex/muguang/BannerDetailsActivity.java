@@ -190,12 +190,12 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	
 
 	@Override
-	public void onError(Bundle paramBundle, int requestCode, int resultCode,
-			String paramString) {
-		super.onError(paramBundle, requestCode, resultCode, paramString);
-		switch (resultCode) {
+	public void onError(Bundle bundle, int code, int requestType,
+			String message) {
+		super.onError(bundle, code, requestType, message);
+		switch (requestType) {
 		case 10:
-			showToast(paramString);
+			showToast(message);
 			break;
 		default:
 			break;
@@ -203,8 +203,8 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onSuccess(Bundle paramBundle, int requestCode, DataBean result) {
-		super.onSuccess(paramBundle, requestCode, result);
+	public void onSuccess(Bundle bundle, int requestCode, DataBean result) {
+		super.onSuccess(bundle, requestCode, result);
 		switch (requestCode) {
 		case 10:
 			showToast(getString(R.string.add_follow_success));

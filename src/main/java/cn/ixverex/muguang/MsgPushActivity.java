@@ -90,11 +90,11 @@ public class MsgPushActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess(Bundle requestArguments, int resultCode, DataBean dataModel) {
-        super.onSuccess(requestArguments, resultCode, dataModel);
-        switch (resultCode) {
-            // resultCode 6 flips the local flag chosen by settingType and persists it. Unknown
-            // types and other codes change nothing.
+    public void onSuccess(Bundle requestArguments, int requestType, DataBean dataModel) {
+        super.onSuccess(requestArguments, requestType, dataModel);
+        switch (requestType) {
+            // Request type 6 flips the local flag chosen by settingType and persists it. Unknown
+            // setting types and other request types change nothing.
             case 6:
                 switch (settingType) {
                     case 1:
@@ -134,8 +134,8 @@ public class MsgPushActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError(Bundle requestArguments, int resultCode, int errorCode, String errorMessage) {
-        super.onError(requestArguments, resultCode, errorCode, errorMessage);
+    public void onError(Bundle requestArguments, int code, int requestType, String errorMessage) {
+        super.onError(requestArguments, code, requestType, errorMessage);
         showToast(errorMessage);
     }
 

@@ -586,15 +586,15 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(Bundle bundle, int requestId, int errorCode, String errorMessage) {
-        super.onError(null, requestId, errorCode, errorMessage);
+    public void onError(Bundle bundle, int code, int requestType, String errorMessage) {
+        super.onError(null, code, requestType, errorMessage);
         // isRequesting is cleared on failure as well as on success, so a later page request is not
         // blocked.
         isRequesting = false;
         showMessage(errorMessage);
 
-        switch (errorCode) {
-            // Error code 4 with nothing loaded yet shows the network empty state in a single
+        switch (requestType) {
+            // Request type 4 with nothing loaded yet shows the network empty state in a single
             // column. isFirstLoad is reset to true.
             case 4:
                 if (dynamicList == null

@@ -318,16 +318,16 @@ public class OtherInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(Bundle data, int requestId, int errCode, String message) {
+    public void onError(Bundle data, int code, int requestType, String message) {
         // The bundle is not forwarded to the base handler. isRequesting is cleared on every error
         // so another request can be issued.
-        super.onError(null, requestId, errCode, message);
+        super.onError(null, code, requestType, message);
         isRequesting = false;
 
         showToast(message);
-        switch (errCode) {
+        switch (requestType) {
             case 5:
-                // Error code 5 switches to the network-error empty state, but only when no
+                // Request type 5 switches to the network-error empty state, but only when no
                 // dynamics are shown. A loaded list stays visible.
                 if (dynamicList == null || dynamicList.size() == 0) {
                     showEmpty = true;

@@ -124,11 +124,11 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(Bundle arg0, int arg1, int operation, String msg) {
-		super.onError(arg0, arg1, operation, msg);
-		// If operation 22 fails, the view is reset and local data is kept. Operation 6 shows the
+	public void onError(Bundle bundle, int code, int requestType, String msg) {
+		super.onError(bundle, code, requestType, msg);
+		// If request type 22 fails, the view is reset and local data is kept. Request type 6 shows the
 		// message that came with the error.
-		switch (operation) {
+		switch (requestType) {
 		case 22:
 			refreshView();
 			showToast("退出登录失败");
