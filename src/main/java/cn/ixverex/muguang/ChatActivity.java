@@ -381,9 +381,9 @@ public class ChatActivity extends BaseSupportActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(Bundle state, int requestId, int errorId, String errorMessage) {
-        super.onError(state, requestId, errorId, errorMessage);
-        switch (errorId) {
+    public void onError(Bundle state, int code, int requestType, String errorMessage) {
+        super.onError(state, code, requestType, errorMessage);
+        switch (requestType) {
             case 39: {
                 showToast(errorMessage);
                 final String msgId = state.getString("msgId");

@@ -147,8 +147,8 @@ public class FansListActivity extends BaseActivity implements
 		case 10:
 			showToast(getString(R.string.add_follow_success));
 			FollowFansBean followFans = fansList.get(currentPosition);
-			// Following adds 2 to the attention state (0→2, 1→3). Request type 11 undoes it (3→1, 2→0).
-			// Any other value is left unchanged.
+			// Following adds 2 to the attention state (0→2, 1→3). Request type 11 undoes it
+			// (3→1, 2→0). Any other value is left unchanged.
 			if(followFans.getAttention() == 0){
 				followFans.setAttention(2);
 			}else if(followFans.getAttention() == 1){

@@ -98,11 +98,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(Bundle data, int what, DataBean response) {
-        super.onSuccess(data, what, response);
-        switch (what) {
-            // Only code 24 is handled. On success the keyboard is hidden and the screen closes; on
-            // error it stays open so the input can be sent again.
+    public void onSuccess(Bundle data, int requestType, DataBean response) {
+        super.onSuccess(data, requestType, response);
+        switch (requestType) {
+            // Only request type 24 is handled. On success the keyboard is hidden and the screen
+            // closes; on error it stays open so the input can be sent again.
             case 24:
                 refreshView();
                 showToast(getString(R.string.feed_back_success));
@@ -115,9 +115,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(Bundle data, int what, int errCode, String errorMessage) {
-        super.onError(data, what, errCode, errorMessage);
-        switch (errCode) {
+    public void onError(Bundle data, int code, int requestType, String errorMessage) {
+        super.onError(data, code, requestType, errorMessage);
+        switch (requestType) {
             case 24:
                 refreshView();
                 showToast(errorMessage);
