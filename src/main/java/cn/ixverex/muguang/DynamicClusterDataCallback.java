@@ -20,7 +20,7 @@ class DynamicClusterDataCallback implements DataCallback3 {
 
     }
     @Override
-    public void onSuccess(Bundle bundle, int barId, DataBean result) {
+    public void onSuccess(Bundle bundle, int requestType, DataBean result) {
         if (result != null) {
             DynamicMapListBean dynamicMapListBean = (DynamicMapListBean) result.getData();
             activity.dynamicMaps = dynamicMapListBean.getDynamicList();
@@ -47,7 +47,7 @@ class DynamicClusterDataCallback implements DataCallback3 {
      * Load errors are ignored and no items are added.
      */
     @Override
-    public void onError(Bundle bundle, int barId, int reason, String message) {
+    public void onError(Bundle bundle, int code, int requestType, String message) {
 
     }
 }

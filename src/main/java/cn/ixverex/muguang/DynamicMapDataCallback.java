@@ -30,11 +30,11 @@ class DynamicMapDataCallback implements DataCallback3 {
      * Load errors are ignored and the map stays without markers.
      */
     @Override
-    public void onError(Bundle bundle, int errorCode, int barId, String errorMsg) {
+    public void onError(Bundle bundle, int code, int requestType, String errorMsg) {
     }
 
     @Override
-    public void onSuccess(Bundle bundle, int errorCode, DataBean result) {
+    public void onSuccess(Bundle bundle, int requestType, DataBean result) {
         if (result != null) {
             DynamicMapListBean dynamicMapListBean = (DynamicMapListBean) result.getData();
             activity.dynamicMaps = dynamicMapListBean.getDynamicList();

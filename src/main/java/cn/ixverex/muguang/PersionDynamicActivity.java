@@ -384,8 +384,8 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     }
 
     @Override
-    public void onSuccess(Bundle params, int id, DataBean dataBean) {
-        switch (id) {
+    public void onSuccess(Bundle params, int requestType, DataBean dataBean) {
+        switch (requestType) {
             case 30:
                 LogUtil.log("删除动态", "success");
                 AppUtils.showToast(context, "动态删除成功");
@@ -420,8 +420,8 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     }
 
     @Override
-    public void onError(Bundle params, int id, int code, String msg) {
-        switch (code) {
+    public void onError(Bundle params, int code, int requestType, String msg) {
+        switch (requestType) {
             case 30:
                 AppUtils.showToast(context, msg);
                 break;

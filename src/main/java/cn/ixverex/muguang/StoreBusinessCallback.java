@@ -19,9 +19,9 @@ class StoreBusinessCallback implements DataCallback3 {
 	}
 
 	@Override
-	public void onError(Bundle bundle, int callType, int errorcode,
+	public void onError(Bundle bundle, int code, int requestType,
 			String message) {
-		switch (errorcode) {
+		switch (requestType) {
 		case 73:
 			AppUtils.showToast(activity.context, message);
 			activity.updateEmptyView(2);

@@ -16,7 +16,7 @@ class StoreDynamicsCallback implements DataCallback3 {
 	}
 
 	@Override
-	public void onError(Bundle bundle, int callType, int errorcode,
+	public void onError(Bundle bundle, int code, int requestType,
 			String message) {
 		
 	}
