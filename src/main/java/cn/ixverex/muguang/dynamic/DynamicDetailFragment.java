@@ -314,8 +314,8 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onSuccess(Bundle bundle, int requstCode, DataBean dataBean) {
-		switch (requstCode){
+	public void onSuccess(Bundle bundle, int requestType, DataBean dataBean) {
+		switch (requestType){
 			case 75:
 				dynamic.setIsWantTo(1);
 				int wantNum = dynamic.getTotalWantNum();
@@ -366,8 +366,8 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onError(Bundle bundle, int requstCode, int errorCode, String errorMessage) {
-		switch (requstCode) {
+	public void onError(Bundle bundle, int code, int requestType, String errorMessage) {
+		switch (code) {
 			case 407:
 				String refreToken = UserPreferences.getInstance(context).getRefreshToken();
 				String userId = UserPreferences.getInstance(context).getUserId();
@@ -393,9 +393,9 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				showUpdateDialog(errorMessage);
 				break;
 		}
-		// token requests handle their own failures above
-		if(requstCode != 407 && requstCode != 413){
-			switch (errorCode) {
+		// codes 407 and 413 were handled above by renewing the token
+		if(code != 407 && code != 413){
+			switch (requestType) {
 				case 2:
 					checkLogin();
 					break;
@@ -404,7 +404,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 					break;
 				case 35:
 					AppUtils.showToast(context, errorMessage);
-					if(requstCode == 603){
+					if(code == 603){
 						EventBus.getDefault().post(new DynamicPositionEvent(position));
 					}
 					break;

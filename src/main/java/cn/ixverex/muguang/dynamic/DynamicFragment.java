@@ -188,16 +188,16 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onSuccess(Bundle args, int dataType, DataBean response) {
-        // No data type is handled; results that reach here are dropped.
-        switch (dataType) {
+    public void onSuccess(Bundle args, int requestType, DataBean response) {
+        // No request type is handled; results that reach here are dropped.
+        switch (requestType) {
         }
     }
 
     @Override
-    public void onError(Bundle args, int dataType, int code, String msg) {
-        // Here dataType carries the server status code, and msg carries its text.
-        switch (dataType) {
+    public void onError(Bundle args, int code, int requestType, String msg) {
+        // Here code carries the server status code, and msg carries its text.
+        switch (code) {
             // access token expired: request a new one
             case 407:
                 String refreshToken = UserPreferences.getInstance(context).getRefreshToken();
