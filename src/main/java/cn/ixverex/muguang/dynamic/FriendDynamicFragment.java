@@ -187,8 +187,8 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 	}
 	
 	@Override
-	public void onSuccess(Bundle args, int hashKey, DataBean data) {
-		switch (hashKey) {
+	public void onSuccess(Bundle args, int requestType, DataBean data) {
+		switch (requestType) {
 		case 38:
 			listView.onRefreshComplete();
 			loading = false;
@@ -246,9 +246,9 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 	}
 
 	@Override
-	public void onError(Bundle args, int hashKey, int errorCode, String errorMessage) {
+	public void onError(Bundle args, int code, int requestType, String errorMessage) {
 		listView.onRefreshComplete();
-		switch (hashKey) {
+		switch (code) {
 		case 101:
 			showUpdateDialog(errorMessage);
 			break;
@@ -276,8 +276,8 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 		default:
 			break;
 		}
-		if (hashKey != 407 && hashKey != 413) {
-			switch (errorCode) {
+		if (code != 407 && code != 413) {
+			switch (requestType) {
 			case 2:
 				checkLoginAndRefresh();
 				break;

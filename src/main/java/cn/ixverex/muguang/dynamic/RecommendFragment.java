@@ -232,9 +232,9 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
         }
     }
     @Override
-    public void onError(Bundle resultData, int requestCode, int errorCode, String errorInfo) {
+    public void onError(Bundle resultData, int code, int requestType, String errorInfo) {
         listView.onRefreshComplete();
-        switch(requestCode) {
+        switch(code) {
             case 413:
                 checkLoginAndLoad();
                 break;
@@ -262,8 +262,8 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                 break;
         }
 
-        if(requestCode != 407 && requestCode != 413) {
-            switch(errorCode) {
+        if(code != 407 && code != 413) {
+            switch(requestType) {
                 case 2:
                     checkLoginAndLoad();
                     break;
