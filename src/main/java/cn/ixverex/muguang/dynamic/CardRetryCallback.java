@@ -30,7 +30,7 @@ class CardRetryCallback implements DataCallback3 {
     }
 
     @Override
-    public void onError(Bundle bundle, int reqType, int errCode, String errMsg) {
+    public void onError(Bundle bundle, int code, int requestType, String errMsg) {
 
     }
 }

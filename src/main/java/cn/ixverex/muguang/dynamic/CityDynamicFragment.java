@@ -210,8 +210,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
      * 接口请求成功的回调
      */
     @Override
-    public void onSuccess(Bundle requestBundle, int reason, DataBean data) {
-        switch (reason) {
+    public void onSuccess(Bundle requestBundle, int requestType, DataBean data) {
+        switch (requestType) {
             case 52:
                 AppUtils.showToast(context,
                         getString(R.string.dynamic_report_success));
@@ -284,10 +284,10 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
      * 接口请求失败的回调
      */
     @Override
-    public void onError(Bundle requestBundle, int reason, int errorCode, String errorMsg) {
+    public void onError(Bundle requestBundle, int code, int requestType, String errorMsg) {
         /* 关闭刷新 */
         listView.onRefreshComplete();
-        switch (reason) {
+        switch (code) {
             case 101:
                 showUpdateDialog(errorMsg);
                 break;
@@ -326,9 +326,9 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
             default:
                 break;
         }
-        if (reason != 407
-                && reason != 413) {
-            switch (errorCode) {
+        if (code != 407
+                && code != 413) {
+            switch (requestType) {
                 case 2:
                     String userName = UserPreferences.getInstance(context)
                             .getUserName();

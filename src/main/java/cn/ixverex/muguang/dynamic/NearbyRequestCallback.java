@@ -31,10 +31,10 @@ class NearbyRequestCallback implements DataCallback3 {
     }
 
     @Override
-    public void onError(Bundle extras, int reqType, int errCode, String errMsg) {
+    public void onError(Bundle extras, int code, int requestType, String errMsg) {
         // Every error ends the loading state first, so swipes and location fixes can query again.
         page.loadingMore = false;
-        switch (reqType) {
+        switch (code) {
             case 101:
                 page.showUpdateDialog(errMsg);
                 break;
@@ -63,10 +63,10 @@ class NearbyRequestCallback implements DataCallback3 {
                 break;
         }
 
-        // Types 407 and 413 already started re-authentication above, so error-code handling is
+        // Codes 407 and 413 already started re-authentication above, so request-type handling is
         // skipped for them.
-        if (reqType != 407 && reqType != 413) {
-            switch (errCode) {
+        if (code != 407 && code != 413) {
+            switch (requestType) {
                 case 2:
                     page.checkLogin();
                     break;

@@ -101,13 +101,13 @@ public class NoticeFragment extends Fragment
 	}
 
 	@Override
-	public void onSuccess(Bundle bundle, int i, DataBean dataBean)
+	public void onSuccess(Bundle bundle, int requestType, DataBean dataBean)
 	{
 		FragmentActivity fragmentactivity = getActivity();
 		if (!isAdded() || fragmentactivity == null) {
 			return;
 		}
-		switch (i)
+		switch (requestType)
 		{
 			case 56:
 				listView.onRefreshComplete();
@@ -161,18 +161,18 @@ public class NoticeFragment extends Fragment
 	}
 
 	@Override
-	public void onError(Bundle bundle, int i, int j, String s)
+	public void onError(Bundle bundle, int code, int requestType, String message)
 	{
 		FragmentActivity fragmentactivity = getActivity();
 		if (!isAdded() || fragmentactivity == null) {
 			return;
 		}
-		showToast(s);
-		switch (i)
+		showToast(message);
+		switch (code)
 		{
 			case 101:
 			{
-				showUpdateDialog(s);
+				showUpdateDialog(message);
 			}
 			break;
 			case 407:
@@ -207,8 +207,8 @@ public class NoticeFragment extends Fragment
 			default:
 				break;
 		}
-		if (i != 407 && i != 413)
-		switch (j)
+		if (code != 407 && code != 413)
+		switch (requestType)
 		{
 			case 2:
 				verifyLogin();
@@ -219,7 +219,7 @@ public class NoticeFragment extends Fragment
 			case 56:
 			{
 				listView.onRefreshComplete();
-				ServiceResultReceiver.ResultCallback resultcallback = new EmptyCheckCallback(this, i);
+				ServiceResultReceiver.ResultCallback resultcallback = new EmptyCheckCallback(this, code);
 				Handler handler = new Handler();
 				DBIntentService.startGetDynamicPraiseList(context, 0L, new ServiceResultReceiver(handler, resultcallback));
 			}
@@ -230,7 +230,7 @@ public class NoticeFragment extends Fragment
 				hideFooter();
 				break;
 			case 58:
-				showToast(s);
+				showToast(message);
 				break;
 			default:
 				break;
