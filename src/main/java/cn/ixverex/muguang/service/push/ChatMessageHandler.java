@@ -43,9 +43,9 @@ public class ChatMessageHandler implements DataCallback3 {
 	}
 
 	@Override
-	public void onSuccess(Bundle resultData, int result, DataBean data) {
-		switch (result) {
-		// Only result 40 is handled; failures do nothing.
+	public void onSuccess(Bundle resultData, int requestType, DataBean data) {
+		switch (requestType) {
+		// Only request type 40 is handled; failures do nothing.
 		case 40:
 			ChatMsgListBean hbs = ((ChatMsgListBean) data.getData());
 			ArrayList<ChatMsgBean> messageList = hbs.getChatList();
@@ -107,7 +107,7 @@ public class ChatMessageHandler implements DataCallback3 {
 	}
 
 	@Override
-	public void onError(Bundle resultData, int result, int errorCode,
+	public void onError(Bundle resultData, int code, int requestType,
 			String errorMessage) {
 
 	}

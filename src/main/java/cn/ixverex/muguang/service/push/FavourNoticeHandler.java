@@ -26,7 +26,7 @@ import cn.ixverex.muguang.utils.PageTracker;
 import java.util.ArrayList;
 
 /**
- * Fetches notices newer than the stored request time. For result 56 it notifies the user and
+ * Fetches notices newer than the stored request time. For request type 56 it notifies the user and
  * resyncs the local praise list.
  */
 public class FavourNoticeHandler implements DataCallback3 {
@@ -50,9 +50,9 @@ public class FavourNoticeHandler implements DataCallback3 {
 	}
 
 	@Override
-	public void onSuccess(Bundle resultData, int result, DataBean data) {
-		switch (result) {
-		// Only result 56 is handled; other codes and failures do nothing.
+	public void onSuccess(Bundle resultData, int requestType, DataBean data) {
+		switch (requestType) {
+		// Only request type 56 is handled; other request types and failures do nothing.
 		case 56:
 			FavourNoticeListBean noticeListBean = (FavourNoticeListBean) data
 					.getData();
@@ -148,7 +148,7 @@ public class FavourNoticeHandler implements DataCallback3 {
 	}
 
 	@Override
-	public void onError(Bundle resultData, int result, int errorCode,
+	public void onError(Bundle resultData, int code, int requestType,
 			String errorMessage) {
 
 	}
