@@ -73,10 +73,10 @@ public class ChatMessageStore {
      * Every matching row gets the same status, msgKey and timestamp. If nothing matches, nothing
      * is written.
      */
-    public void updateStatus(String dialogueId, String fromUserId, int status, String msgKey, long lastUpdateTimestamp) {
+    public void updateStatus(String messageId, String dialogueId, int status, String msgKey, long lastUpdateTimestamp) {
         de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
         messageQueryBuilder.where(
-                ChatMessageDao.Properties.Id.eq(dialogueId)
+                ChatMessageDao.Properties.Id.eq(messageId)
         );
         List<ChatMessage> list = messageQueryBuilder.list();
         for (ChatMessage chatMessage : list) {
