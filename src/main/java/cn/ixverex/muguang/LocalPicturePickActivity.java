@@ -53,12 +53,12 @@ public class LocalPicturePickActivity extends BaseActivity implements Observable
     float touchDownY;
     private float lastTouchY = 0;
     private boolean isAnimating = false;
-    float handleRatio = 0;
+    float dragOffsetY = 0;
     int[] location = new int[2];
     int expandedOffset = 0;
     int collapsedOffset = 0;
     int gridHeight = 0;
-    int scrollOffset = 0;
+    int dragDirection = 0;
     Context context;
     AlbumListAdapter albumAdapter;
     NoScrollViewPager pager;

@@ -24,7 +24,7 @@ class PickPanelTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Keeps the finger's offset from the handle. For example, translation -100 and
                 // touch at 500 give 600; moving to 450 gives translation -150.
-                activity.handleRatio = event.getRawY() - activity.handleView.getTranslationY();
+                activity.dragOffsetY = event.getRawY() - activity.handleView.getTranslationY();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.pager.getLayoutParams();
                 // Uses the same height as PickPanelExpandListener. For example, 1920 - 50 - 96 -
                 // 400 - 96 = 1278.
@@ -33,11 +33,11 @@ class PickPanelTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 2 means moving down or not at all since touch-down; 1 means moving up.
-                if (event.getRawY() - activity.handleRatio >= 0) {
-                    activity.scrollOffset = 2;
+                if (event.getRawY() - activity.dragOffsetY >= 0) {
+                    activity.dragDirection = 2;
                 }
                 else {
-                    activity.scrollOffset = 1;
+                    activity.dragDirection = 1;
                 }
                 activity.handleView.getLocationOnScreen(activity.location);
                 // Past expandedOffset, all three views snap back to zero translation.
@@ -52,9 +52,9 @@ class PickPanelTouchListener implements View.OnTouchListener {
                 }
                 else {
                     // All three views get the same translation so they move as one block.
-                    activity.handleView.setTranslationY(event.getRawY() - activity.handleRatio);
-                    activity.cropView.setTranslationY(event.getRawY() - activity.handleRatio);
-                    activity.pager.setTranslationY(event.getRawY() - activity.handleRatio);
+                    activity.handleView.setTranslationY(event.getRawY() - activity.dragOffsetY);
+                    activity.cropView.setTranslationY(event.getRawY() - activity.dragOffsetY);
+                    activity.pager.setTranslationY(event.getRawY() - activity.dragOffsetY);
                 }
                 break;
             // A cancel is handled the same as a release.
