@@ -90,7 +90,7 @@ public class OtherInfoActivity extends BaseActivity {
     PopupWindow followPopup = null;
     PopupWindow blackerPopup = null;
     private ImageLoadingListener featureLoadListener = new OtherInfoAvatarLoadListener(this);
-    int pendingCount = 0;
+    int lastScrollDy = 0;
     int loadedCount = 0;
     private View footerView = null;
     private ImageView emptyTipIcon = null;

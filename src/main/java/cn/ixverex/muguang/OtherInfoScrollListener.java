@@ -30,11 +30,11 @@ class OtherInfoScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
 		LogUtil.log("onScrolledaaa", "onScrolledaaa:" + dy + ",");
-		activity.pendingCount = dy;
+		activity.lastScrollDy = dy;
 		int titleVisibility = activity.functionLayout.getVisibility();
 		// When dy is above zero, this hides the title bar and calls logout; otherwise it shows the
 		// bar and calls onRefresh. Each runs only on a visibility change.
-		if (activity.pendingCount > 0) {
+		if (activity.lastScrollDy > 0) {
 			if (titleVisibility != View.GONE) {
 				activity.logout();
 				activity.functionLayout.setVisibility(View.GONE);
