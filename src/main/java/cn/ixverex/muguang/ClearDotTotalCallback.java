@@ -33,12 +33,12 @@ class ClearDotTotalCallback implements ServiceResultReceiver.ResultCallback {
         totalTime = chatLastTime + favourLastTime;
         LogUtil.log("clearDot", "totalTime:" + totalTime + ",chatLastTime:" + chatLastTime + ",favourLastTime:" + favourLastTime);
         // Any nonzero stored time turns the dot on. For example, 0 + 1500 gives 1500 > 0, so
-        // dynamicLoaded becomes true.
+        // hasUnreadMessages becomes true.
         if(totalTime > 0) {
-            parent.activity.dynamicLoaded = true;
+            parent.activity.hasUnreadMessages = true;
             parent.activity.shareImageToWeixin();
         } else {
-            parent.activity.dynamicLoaded = false;
+            parent.activity.hasUnreadMessages = false;
             parent.activity.shareImageToWeixin();
         }
     }

@@ -12,13 +12,13 @@ class DotVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Mirrors dynamicLoaded onto the unread dot and locationReady (friends have new dynamics)
-        // onto the favour dot. GONE also frees the dot's layout space.
-        if (activity.dynamicLoaded) {
+        // Mirrors hasUnreadMessages onto the unread dot and hasNewFriendDynamics onto the favour
+        // dot. GONE also frees the dot's layout space.
+        if (activity.hasUnreadMessages) {
             activity.msgUnreadView.setVisibility(View.VISIBLE);
         } else {
             activity.msgUnreadView.setVisibility(View.GONE);
         }
-        activity.favourUnreadView.setVisibility(activity.locationReady ? View.VISIBLE : View.INVISIBLE);
+        activity.favourUnreadView.setVisibility(activity.hasNewFriendDynamics ? View.VISIBLE : View.INVISIBLE);
     }
 }

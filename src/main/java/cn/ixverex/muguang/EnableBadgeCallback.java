@@ -14,8 +14,8 @@ class EnableBadgeCallback implements ServiceResultReceiver.ResultCallback {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // Sets dynamicLoaded whatever the result says, then refreshes through shareImageToWeixin.
-        activity.dynamicLoaded = true;
+        // Sets hasUnreadMessages whatever the result says, then refreshes through shareImageToWeixin.
+        activity.hasUnreadMessages = true;
         activity.shareImageToWeixin();
     }
 }

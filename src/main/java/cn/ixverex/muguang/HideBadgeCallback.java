@@ -17,7 +17,7 @@ class HideBadgeCallback implements ServiceResultReceiver.ResultCallback {
     public void onResult(int resultCode, Bundle resultData) {
         // Clears the flag and refreshes before opening the favour list. INVISIBLE keeps the
         // badge's layout space.
-        activity.locationReady = false;
+        activity.hasNewFriendDynamics = false;
         activity.shareImageToWeixin();
         activity.favourUnreadView.setVisibility(View.INVISIBLE);
         FavourFriendsActivity.start(activity);

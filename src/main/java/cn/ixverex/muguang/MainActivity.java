@@ -94,9 +94,9 @@ public class MainActivity extends BaseSupportActivity {
     VelocityTracker velocityTracker = null;
 
     private boolean backPressedOnce = false;
-    boolean dynamicLoaded = false;
+    boolean hasUnreadMessages = false;
 
-    boolean locationReady = false;
+    boolean hasNewFriendDynamics = false;
     private long lastBackPressTime = 0;
 
     private LocationManagerProxy locationManager;

@@ -14,8 +14,8 @@ class MarkBadgeCallback implements ServiceResultReceiver.ResultCallback {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // Ignores resultCode and always marks dynamicLoaded before the refresh call.
-        activity.dynamicLoaded = true;
+        // Ignores resultCode and always marks hasUnreadMessages before the refresh call.
+        activity.hasUnreadMessages = true;
         activity.shareImageToWeixin();
     }
 }

@@ -16,16 +16,16 @@ class ServiceFlagCallback implements ServiceResultReceiver.ResultCallback {
     @Override
     public void onResult(int resultCode, Bundle resultData) {
         final String result = resultData.getString("result");
-        // Only the exact string "1" sets locationReady. A null, empty or any other value clears
-        // it.
+        // Only the exact string "1" sets hasNewFriendDynamics. A null, empty or any other value
+        // clears it.
         if (!TextUtils.isEmpty(result)) {
             if (result.equals("1")) {
-                activity.locationReady = true;
+                activity.hasNewFriendDynamics = true;
             } else {
-                activity.locationReady = false;
+                activity.hasNewFriendDynamics = false;
             }
         } else {
-            activity.locationReady = false;
+            activity.hasNewFriendDynamics = false;
         }
         // The dialog is shown before shareImageToWeixin runs with the new flag.
         activity.showDownloadProgressDialog();

@@ -14,8 +14,8 @@ class ShowFlagCallback implements ServiceResultReceiver.ResultCallback {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // Sets locationReady first so that shareImageToWeixin already sees it as true.
-        activity.locationReady = true;
+        // Sets hasNewFriendDynamics first so that shareImageToWeixin already sees it as true.
+        activity.hasNewFriendDynamics = true;
         activity.shareImageToWeixin();
     }
 }
