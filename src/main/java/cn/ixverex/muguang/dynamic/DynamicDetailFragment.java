@@ -84,8 +84,8 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 	private DynamicBean dynamic = null;
 	private UserInfoBean user = null;
 	private int position;
-	private double longitude = 0.0;
 	private double latitude = 0.0;
+	private double longitude = 0.0;
 	private int source = 0;
 	private DecimalFormat distanceFormat = new DecimalFormat("#.00");
 	private ImageView chatIcon;
@@ -108,8 +108,8 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 		this.user = this.dynamicList.getUser();
 		this.position = position;
 		this.source = source;
-		longitude = UserPreferences.getInstance(context).getLatitude();
-		latitude = UserPreferences.getInstance(context).getLongitude();
+		latitude = UserPreferences.getInstance(context).getLatitude();
+		longitude = UserPreferences.getInstance(context).getLongitude();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				}
 
 				// distances below one kilometre are shown with two decimals
-				double distance = AppUtils.getDistance(latitude, longitude, dynamic.getLongitude(), dynamic.getLatitude());
+				double distance = AppUtils.getDistance(longitude, latitude, dynamic.getLongitude(), dynamic.getLatitude());
 				if(distance >= 1000) {
 					distanceText.setText((int)((double)distance / 1000d) + "km");
 				}else {
