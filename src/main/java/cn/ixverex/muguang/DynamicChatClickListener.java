@@ -14,7 +14,7 @@ class DynamicChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.accessToken.equals(activity.userInfo.getUserId())) {
+        if (!activity.currentUserId.equals(activity.userInfo.getUserId())) {
             FastChatActivity.start(activity.context, activity.userInfo, activity.currentDynamicItem.getDynamic());
         }
     }

@@ -85,7 +85,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     private FancyButton moreActionsButton;
     private FrameLayout locationBar;
     private ImageView backIcon;
-    String accessToken = "";
+    String currentUserId = "";
     PopupWindow sharePopup;
     PopupWindow reportPopup;
     DynamicListBean currentDynamicItem = null;
@@ -123,7 +123,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         // Called by hand so the extras are read before userInfo is used below. If the intent's
         // action does not match, userInfo stays null and the avatar and nickname lines throw.
         onNewIntent(getIntent());
-        accessToken = UserPreferences.getInstance(context.getApplicationContext()).getUserId();
+        currentUserId = UserPreferences.getInstance(context.getApplicationContext()).getUserId();
         backIcon = (ImageView) findViewById(R.id.iv_back_to_main);
         menuIcon = (ImageView) findViewById(R.id.iv_menu);
         menuIcon.setImageResource(R.drawable.back_arrow);
@@ -357,7 +357,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         // Each call, so each page change, sends a view request for the dynamic now shown. Swiping
         // back and forth sends it again every time.
         RemoteApi.getInstance((Context) this).viewDynamicFromUser(
-                accessToken,
+                currentUserId,
                 dynamicBean.getKey(),
                 dynamicBean.getUserId(), this);
     }
@@ -379,7 +379,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
 
     private void requestDynamicAction(int type, String dynamicKey,
                                       String targetUserId) {
-        RemoteApi.getInstance(context).addDynamicPraise(accessToken,
+        RemoteApi.getInstance(context).addDynamicPraise(currentUserId,
                 dynamicKey, targetUserId, type, 0, this);
     }
 
@@ -471,9 +471,9 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
             shareIcon.setImageResource(R.drawable.share_qq_icon);
         }
         String askUserId = userInfo.getUserId();
-        // accessToken holds the stored user id (see onCreate). The button is labelled for deleting
-        // when that id matches the profile's owner, and for reporting otherwise.
-        if (accessToken.equals(askUserId)) {
+        // currentUserId holds the stored user id (see onCreate). The button is labelled for
+        // deleting when that id matches the profile's owner, and for reporting otherwise.
+        if (currentUserId.equals(askUserId)) {
             reportBtn.setText("删除动态");
         } else {
             reportBtn.setText("举报");
@@ -529,7 +529,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
      * The reason text is sent together with the owner's id and the dynamic's key.
      */
     final void requestReport(DynamicBean dynamicBean, String reasonDesc) {
-        RemoteApi.getInstance(context).addReportDynamic(accessToken,
+        RemoteApi.getInstance(context).addReportDynamic(currentUserId,
                 dynamicBean.getUserId(), dynamicBean.getKey(), reasonDesc, this);
     }
 

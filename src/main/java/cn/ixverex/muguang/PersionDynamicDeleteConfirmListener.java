@@ -20,9 +20,9 @@ class PersionDynamicDeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The share popup is closed first on both paths.
         activity.sharePopup.dismiss();
-        if (activity.accessToken.equals(ownerId)) {
+        if (activity.currentUserId.equals(ownerId)) {
             RemoteApi.getInstance(activity.context).deleteDynamic(
-                    activity.accessToken, activity.currentDynamicItem.getDynamic().getKey(), activity);
+                    activity.currentUserId, activity.currentDynamicItem.getDynamic().getKey(), activity);
         } else {
             PersionDynamicActivity.access$6500(activity, activity.currentDynamicItem.getDynamic());
         }
