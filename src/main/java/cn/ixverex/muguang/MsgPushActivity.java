@@ -26,7 +26,7 @@ public class MsgPushActivity extends BaseActivity implements
     private ToggleButton troubleToggle;
 
     int settingType = 1;
-    private String accountToken = "";
+    private String userId = "";
 
     private int soundEnabled = 0;
     private int vibrationEnabled = 0;
@@ -62,7 +62,7 @@ public class MsgPushActivity extends BaseActivity implements
         troubleToggle = ((ToggleButton) findViewById(R.id.tb_trouble));
 
         titleView.setText(getString(R.string.msg_push_title));
-        accountToken = UserPreferences.getInstance(this).getUserId();
+        userId = UserPreferences.getInstance(this).getUserId();
         // Runs before the toggle listeners are attached, so setting the initial state happens with
         // no listener attached.
         logout();
@@ -151,7 +151,7 @@ public class MsgPushActivity extends BaseActivity implements
             flagStr = 0;
         }
         RemoteApi.getInstance(getApplicationContext()).modifyMsgSetting(
-                accountToken, settingType, flagStr, this);
+                userId, settingType, flagStr, this);
     }
 
     /**
