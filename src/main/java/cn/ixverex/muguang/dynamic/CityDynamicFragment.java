@@ -66,8 +66,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
     /** 加入最后一条创建时间，取lastCreateOn之前的动态数据 */
     private long lastCreateOn = 0;
     private boolean loading = false;
-    /** 请求接口使用的sessionToken */
-    private String sessionToken = "";
+    /** 请求接口使用的当前用户id */
+    private String currentUserId = "";
     /** 当前selected的item的位置 */
     private int selectedPosition = 0;
     /** 头部视图 */
@@ -137,8 +137,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
         /** 加载根视图 */
         rootView = (LinearLayout) inflater.inflate(R.layout.city_fragment_view, null);
 
-        /** 获取Api授权令牌 */
-        sessionToken = UserPreferences.getInstance(context).getUserId();
+        /** 获取当前用户id */
+        currentUserId = UserPreferences.getInstance(context).getUserId();
 
         /** 获取根视图中的pullRefreshListView */
         listView = (PullRefreshListView) rootView.findViewById(R.id.listView);
@@ -294,8 +294,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
             case 407: {
                 String refreshToken = UserPreferences.getInstance(context)
                         .getRefreshToken();
-                String username = UserPreferences.getInstance(context).getUserId();
-                RemoteApi.getInstance(context).getAccessToken(refreshToken,username, this);
+                String userId = UserPreferences.getInstance(context).getUserId();
+                RemoteApi.getInstance(context).getAccessToken(refreshToken,userId, this);
             }
             break;
             case 413: {
@@ -431,7 +431,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
      */
     final void requestNearbyDynamics() {
         if (latitude != 0 || longitude != 0) {
-            RemoteApi.getInstance(context).queryDynamicByCity(sessionToken,
+            RemoteApi.getInstance(context).queryDynamicByCity(currentUserId,
                     lastCreateOn, latitude, longitude, country, province, city,
                     district, street, road, poiName, adCode, this);
         }
@@ -472,7 +472,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                     /* 获取动态基本信息实体 */
                     DynamicBean dynamic = dynamicList.get(firstVisPos).getDynamic();
                     /* 向远程请求 */
-                    RemoteApi.getInstance(context).viewDynamicFromCity(sessionToken,
+                    RemoteApi.getInstance(context).viewDynamicFromCity(currentUserId,
                             dynamic.getKey(), dynamic.getUserId(), this);
                 }
 
@@ -503,13 +503,13 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
     @Override
     public void onFavourClick(DynamicBean dynamic, int position,
                               TextView wantCount, ImageView wantIcon) {
-        String user_dynamic_id = dynamic.getBusinessId();
+        String businessId = dynamic.getBusinessId();
         selectedPosition = position;
         wantCountView = wantCount;
         wantIconView = wantIcon;
         /* 没有商家id时只在本地修改想去状态 */
-        if (TextUtils.isEmpty(user_dynamic_id)
-                || user_dynamic_id.equals("0")) {
+        if (TextUtils.isEmpty(businessId)
+                || businessId.equals("0")) {
             if (dynamic.getIsWantTo() == 0) {
                 DynamicBean b = dynamicList.get(selectedPosition).getDynamic();
                 b.setIsWantTo(1);
@@ -533,24 +533,24 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
             return;
         }
         if (dynamic.getIsWantTo() == 0) {
-            wantDynamic(user_dynamic_id, dynamic.getKey(), dynamic.getUserId());
+            wantDynamic(businessId, dynamic.getKey(), dynamic.getUserId());
         } else {
-            unwantDynamic(user_dynamic_id, dynamic.getKey(), dynamic.getUserId());
+            unwantDynamic(businessId, dynamic.getKey(), dynamic.getUserId());
         }
     }
 
     /**
      * 标记想去
      */
-    private void wantDynamic(String user_dynamic_id, String sessionToken,String userid) {
-        RemoteApi.getInstance(context).addIWantToDynamic(sessionToken, userid, user_dynamic_id, this);
+    private void wantDynamic(String businessId, String dynamicKey,String dynamicUserId) {
+        RemoteApi.getInstance(context).addIWantToDynamic(dynamicKey, dynamicUserId, businessId, this);
     }
 
     /**
      * 取消想去
      */
-    private void unwantDynamic(String user_dynamic_id, String sessionToken, String userid) {
-        RemoteApi.getInstance(context).cancelIWantToDynamic(sessionToken, userid, user_dynamic_id, this);
+    private void unwantDynamic(String businessId, String dynamicKey, String dynamicUserId) {
+        RemoteApi.getInstance(context).cancelIWantToDynamic(dynamicKey, dynamicUserId, businessId, this);
     }
 
     /**
