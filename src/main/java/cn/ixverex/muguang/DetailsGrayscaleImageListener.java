@@ -87,15 +87,15 @@ class DetailsGrayscaleImageListener implements ImageLoadingListener {
         canvas.drawBitmap(loadedImage, 0, 0, paint);
         imageView.setImageBitmap(bitmap);
 
-        // The action runs only if the shared flag was already set. Action 1 sends the logout
-        // broadcast, 2 shares to WeChat, and 3 opens the download dialog.
+        // The action runs only if the shared flag was already set. Action 1 shares the card
+        // to Weibo, 2 shares it to QQ, and 3 shares it to the WeChat timeline.
         if (loaded.get()) {
             if (action == 1) {
-                activity.sendLogoutBroadcast();
+                activity.shareCardToWeibo();
             } else if (action == 2) {
-                activity.shareImageToWeixin();
+                activity.shareCardToQq();
             } else if (action == 3) {
-                activity.showDownloadProgressDialog();
+                activity.shareCardToWeixin();
             }
         }
         loaded.set(true);

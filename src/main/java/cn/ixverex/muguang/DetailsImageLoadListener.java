@@ -33,15 +33,15 @@ class DetailsImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         // The action runs only if the flag was already set, so the first completion only sets it.
-        // Action 1 sends the logout broadcast, 2 shares to WeChat and 3 opens the download dialog.
+        // Action 1 shares the card to Weibo, 2 to QQ and 3 to the WeChat timeline.
         // Other codes do nothing.
         if (loaded.get()) {
             if (action == 1) {
-                activity.sendLogoutBroadcast();
+                activity.shareCardToWeibo();
             } else if (action == 2) {
-                activity.shareImageToWeixin();
+                activity.shareCardToQq();
             } else if (action == 3) {
-                activity.showDownloadProgressDialog();
+                activity.shareCardToWeixin();
             }
         }
         loaded.set(true);

@@ -98,7 +98,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_details_view);
-        // Called directly so the extras are parsed before onRefresh builds the adapter from
+        // Called directly so the extras are parsed before initViews builds the adapter from
         // dynamicList and currentPosition.
         onNewIntent(getIntent());
 
@@ -106,11 +106,11 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
         EventBus.getDefault().register(this);
         wxApi2 = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 
-        onRefresh();
+        initViews();
     }
 
-    private void onRefresh() {
-        // onLoadMore compares this id with the post owner to choose between delete and report.
+    private void initViews() {
+        // showSharePopup compares this id with the post owner to choose between delete and report.
         currentUserId = UserPreferences.getInstance(this).getUserId();
 
         backButton = (ImageButton) findViewById(R.id.ibtn_left);
@@ -173,7 +173,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
                 finish();
                 break;
             case R.id.btn_right:
-                onLoadMore();
+                showSharePopup();
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
      * Builds a new share popup on every tap, unlike reportPopup, which is reused. The post is
      * whichever page is current at tap time, and the report button's listener captures that bean.
      */
-    private void onLoadMore() {
+    private void showSharePopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.share_trends_popwindow, null);
         view.setOnClickListener(new DismissDetailsDialogListener(this));
@@ -436,7 +436,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
      * token it starts SSO instead, and AuthListener.onComplete calls this method again after
      * saving the token.
      */
-    final void sendLogoutBroadcast() {
+    final void shareCardToWeibo() {
         Bitmap bitmap = null;
         try {
             if (shareView != null) {
@@ -471,7 +471,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
      * Shares the card to the WeChat timeline. The card is captured before the install check, and
      * the image is saved under a millisecond-based file name.
      */
-    final void showDownloadProgressDialog() {
+    final void shareCardToWeixin() {
         Bitmap bitmap = null;
         try {
             if (shareView != null) {
@@ -501,7 +501,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
                     msg.thumbData = AppUtils.bitmapToJpegBytes(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Transaction id is "img" followed by the current time in milliseconds.
-                    req.transaction = showConfirmDialog("img");
+                    req.transaction = buildTransaction("img");
                     req.message = msg;
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     wxApi2.sendReq(req);
@@ -520,7 +520,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
      * Saves the card and shares it to QQ with a link built from the owner id and post key. If
      * saving returns an empty path, nothing is sent and no toast is shown.
      */
-    final void shareImageToWeixin() {
+    final void shareCardToQq() {
         Bitmap bitmap = null;
         try {
             if (shareView != null) {
@@ -545,7 +545,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
      * Returns the type followed by the current milliseconds, or the milliseconds alone when type
      * is null.
      */
-    private String showConfirmDialog(String type) {
+    private String buildTransaction(String type) {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
@@ -669,7 +669,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
             // toast.
             if (weiboToken.isSessionValid()) {
                 AuthUtils.saveToken(getApplicationContext(), weiboToken);
-                sendLogoutBroadcast();
+                shareCardToWeibo();
             } else {
                 String code = values.getString("code");
                 String message = getString(R.string.weibosdk_demo_toast_auth_failed);
