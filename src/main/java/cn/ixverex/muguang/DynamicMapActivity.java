@@ -67,13 +67,13 @@ public class DynamicMapActivity extends BaseActivity implements View.OnClickList
         // onSaveInstanceState and onDestroy below.
         mapView.onCreate(savedInstanceState);
 
-        onRefresh();
+        initTitleBar();
 
         // Runs after mapView.onCreate, because it obtains the map from the MapView.
-        logout();
+        setUpMap();
     }
 
-    private void onRefresh() {
+    private void initTitleBar() {
         backButton = (ImageButton) findViewById(R.id.ibtn_left);
         titleView = (TextView) findViewById(R.id.tv_title);
         backButton.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class DynamicMapActivity extends BaseActivity implements View.OnClickList
      * Zooms to level 15 first, then centers. changeLatLng only moves the center, so the zoom is
      * kept.
      */
-    private void logout() {
+    private void setUpMap() {
         if (aMap == null) {
             aMap = mapView.getMap();
             uiSettings=aMap.getUiSettings();
@@ -118,13 +118,13 @@ public class DynamicMapActivity extends BaseActivity implements View.OnClickList
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         uiSettings.setZoomControlsEnabled(false);
 
-        sendLogoutBroadcast();
+        addLocationMarker();
     }
 
     /**
      * Each call adds another marker. The position is set both in the options and on the marker.
      */
-    private void sendLogoutBroadcast() {
+    private void addLocationMarker() {
         markerOptions = new MarkerOptions();
         markerOptions.position(location);
         markerOptions.draggable(false);
