@@ -8,6 +8,6 @@ class DelayedPublishTask implements Runnable {
     @Override
     public void run() {
         // Runs one second after the publish click, with the progress dialog already showing.
-        listener.activity.shareImageToWeixin();
+        listener.activity.addKeyboardLayoutListener();
     }
 }

@@ -25,7 +25,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		{
 			LogUtil.log("onGlobaLayout", "true");
 			activity.keyboardHidden = true;
-			activity.onRefresh();
+			activity.hideKeyboardAndPanels();
 		}
 		LogUtil.log("onGlobaLayout", "onGlobalayout");
 		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

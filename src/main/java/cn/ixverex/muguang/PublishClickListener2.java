@@ -18,7 +18,7 @@ class PublishClickListener2 implements View.OnClickListener{
             activity.keyboardHidden = false;
             activity.showKeyboard(false);
         } else {
-            activity.showDownloadProgressDialog();
+            activity.switchToSoftKeyboard();
             new Handler().postDelayed(new DelayedPublishTask(this), 1000);
         }
     }

@@ -95,12 +95,12 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish_dynamic);
-		// This is created before onLoadMore, which calls isWXAppInstalled on it.
+		// This is created before initViews, which calls isWXAppInstalled on it.
 		wxApi3 = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		onLoadMore();
+		initViews();
 	}
 
-	private void onLoadMore() {
+	private void initViews() {
 		// The "businessBean" extra is required, because its name fills positionText and its
 		// latitude and longitude are parsed on send.
 		imageFilePath = this.getIntent().getStringExtra("imageFilePath");
@@ -149,7 +149,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 			weiboIcon.setImageResource(R.drawable.icon_qq_open);
 		}
 		// 加载要发布的图片
-		sendLogoutBroadcast();
+		loadDynamicImage();
 
 		expressionLayout = (LinearLayout) findViewById(R.id.ll_expression);
 		expressionLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 
 			// The emoji panel state is reset before the screen finishes.
 			if (expressionKeyboardOpen) {
-				showDownloadProgressDialog();
+				switchToSoftKeyboard();
 			}
 			finish();
 
@@ -303,7 +303,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 			break;
 
 		case R.id.et_content:
-			showDownloadProgressDialog();
+			switchToSoftKeyboard();
 			bottomLayout.setVisibility(View.VISIBLE);
 			expressionLayout.setVisibility(View.VISIBLE);
 			AppUtils.showKeyboard(this, contentEditText);
@@ -365,7 +365,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 
 
 
-	private void sendLogoutBroadcast() {
+	private void loadDynamicImage() {
 
 		// A recycled bitmap cannot be drawn. In that case, or when none is cached, the image is
 		// loaded from imageFilePath.
@@ -392,7 +392,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 		// screen open.
 		if (keyCode == 4) {
 			if (expressionKeyboardOpen) {
-				showDownloadProgressDialog();
+				switchToSoftKeyboard();
 			} else {
 				finish();
 			}
@@ -428,7 +428,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 
 	}
 
-	final void showDownloadProgressDialog() {
+	final void switchToSoftKeyboard() {
 
 		// Resets all emoji panel flags and returns input to the soft keyboard.
 		expressionKeyboardVisible = false;
@@ -461,8 +461,8 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 	@Override
 	public void onMapClick(LatLng point) {
 
-		// This closes the emoji panel like showDownloadProgressDialog but does not show the
-		// keyboard. onRefresh then hides the keyboard and the panels.
+		// This closes the emoji panel like switchToSoftKeyboard but does not show the
+		// keyboard. hideKeyboardAndPanels then hides the keyboard and the panels.
 		if (expressionKeyboardOpen) {
 			expressionKeyboardVisible = false;
 
@@ -473,11 +473,11 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 			keyboardHidden = true;
 		}
 		
-		onRefresh();
+		hideKeyboardAndPanels();
 
 	}
 
-	final void shareImageToWeixin() {
+	final void addKeyboardLayoutListener() {
 
 		// Each call adds another global layout listener, and none is removed here.
 		final View activityRootView = getWindow().getDecorView().findViewById(
@@ -488,7 +488,7 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 						new KeyboardLayoutListener(this, activityRootView));
 	}
 
-	public void onRefresh() {
+	public void hideKeyboardAndPanels() {
 
 		AppUtils.hideKeyboard(this, contentEditText);
 		bottomLayout.setVisibility(View.GONE);

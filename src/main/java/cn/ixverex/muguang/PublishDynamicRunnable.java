@@ -11,7 +11,7 @@ class PublishDynamicRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.shareImageToWeixin();
+		activity.addKeyboardLayoutListener();
 	}
 
 }
