@@ -119,7 +119,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 		fastChatLayout.setOnClickListener(this);
 		myUserId = UserPreferences.getInstance(getApplicationContext()).getUserId();
 		// dialogId has the form "<me>@<peer>", e.g. "12@34". It must be built after toUserId is
-		// set and must match the format used in shareImageToWeixin.
+		// set and must match the format used in saveDialogue.
 		dialogId = myUserId + "@" + toUserId;
 		initInputViews();
 		dynamicContent.setText(contentText);
@@ -150,7 +150,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 			contentText = dynamic.getKey();
 			contentText = dynamic.getContent();
 			//目前转换为JSON串
-			showDownloadProgressDialog();
+			buildFromJson();
 		}
 	}
 
@@ -173,7 +173,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 				showEmojiKeyboard(false);
 				expressionButton.setImageResource(R.drawable.icon_keyboard);
 			} else {//显示键盘
-				sendLogoutBroadcast();
+				switchToSoftKeyboard();
 				expressionButton.setImageResource(R.drawable.icon_favour_expression_keyboard);
 			}
 			break;
@@ -192,7 +192,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 				// The message is stored locally with status 1 before the network call, so it
 				// exists even if the send fails.
 				saveMessage(msgId, messageContent, "", sendType);
-				RemoteApi.getInstance(getApplicationContext()).addChatMsg(showConfirmDialog(msgId),
+				RemoteApi.getInstance(getApplicationContext()).addChatMsg(createMsgBundle(msgId),
 						myUserId, toUserId, messageContent, sendType, "", fromType, fromJson, this);
 				inputEdit.setText("");
 			}
@@ -213,7 +213,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 			}
 		}
 		if (emojiShown){
-			sendLogoutBroadcast();
+			switchToSoftKeyboard();
 		}
 	}
 	
@@ -244,7 +244,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 				new Handler(), new FastChatNoopResultCallback(this)));
 	}
 	
-	private Bundle showConfirmDialog(String msgId) {
+	private Bundle createMsgBundle(String msgId) {
 		Bundle passData = new Bundle();
 		passData.putString("msgId", msgId);
 		return passData;
@@ -303,7 +303,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 			// With the emoji panel open, back only closes the panel and brings up the keyboard.
 			// Returning false stops the default back handling.
 			if (emojiShown) {
-				sendLogoutBroadcast();
+				switchToSoftKeyboard();
 			} else {
 				finish();
 			}
@@ -321,14 +321,14 @@ public class FastChatActivity extends BaseSupportActivity implements
 			AppUtils.hideKeyboard(this, inputEdit);
 		}
 		// While the emoji panel is shown, touches on the field are swallowed so they don't raise
-		// the keyboard. sendLogoutBroadcast removes the blocker.
+		// the keyboard. switchToSoftKeyboard removes the blocker.
 		inputEdit.setOnTouchListener(touchBlocker);
 		new Handler().postDelayed(new FastChatShowEmojiRunnable(this,
 				delay), millionDelay);
 
 	}
 	
-	private void sendLogoutBroadcast() {
+	private void switchToSoftKeyboard() {
 		inputEdit.setOnTouchListener(null);
 		emojiKeyboardLayout.setVisibility(View.GONE);
 		emojiShown = false;
@@ -346,7 +346,7 @@ public class FastChatActivity extends BaseSupportActivity implements
 		EmojiconsFragment.input(inputEdit, emojicon);
 	}
 	
-	private void showDownloadProgressDialog() {
+	private void buildFromJson() {
 		try {
 			DynamicInfoBean dynamicBean = new DynamicInfoBean();
 			dynamicBean.setKey(dynamicKey);
@@ -364,10 +364,10 @@ public class FastChatActivity extends BaseSupportActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		shareImageToWeixin();
+		saveDialogue();
 	}
 	
-private void shareImageToWeixin(){
+private void saveDialogue(){
 		
 		// A notice is written only if a message was created on this screen. The peer is recorded
 		// as sender and this user as receiver.
