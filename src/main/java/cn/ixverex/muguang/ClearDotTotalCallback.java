@@ -36,10 +36,10 @@ class ClearDotTotalCallback implements ServiceResultReceiver.ResultCallback {
         // hasUnreadMessages becomes true.
         if(totalTime > 0) {
             parent.activity.hasUnreadMessages = true;
-            parent.activity.shareImageToWeixin();
+            parent.activity.updateUnreadDots();
         } else {
             parent.activity.hasUnreadMessages = false;
-            parent.activity.shareImageToWeixin();
+            parent.activity.updateUnreadDots();
         }
     }
 }

@@ -14,8 +14,8 @@ class EnableBadgeCallback implements ServiceResultReceiver.ResultCallback {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // Sets hasUnreadMessages whatever the result says, then refreshes through shareImageToWeixin.
+        // Sets hasUnreadMessages whatever the result says, then refreshes through updateUnreadDots.
         activity.hasUnreadMessages = true;
-        activity.shareImageToWeixin();
+        activity.updateUnreadDots();
     }
 }

@@ -18,7 +18,7 @@ class HideBadgeCallback implements ServiceResultReceiver.ResultCallback {
         // Clears the flag and refreshes before opening the favour list. INVISIBLE keeps the
         // badge's layout space.
         activity.hasNewFriendDynamics = false;
-        activity.shareImageToWeixin();
+        activity.updateUnreadDots();
         activity.favourUnreadView.setVisibility(View.INVISIBLE);
         FavourFriendsActivity.start(activity);
     }

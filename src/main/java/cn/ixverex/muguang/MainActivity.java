@@ -127,7 +127,7 @@ public class MainActivity extends BaseSupportActivity {
                     NoticeMsgListActivity.start(getApplication());
                     break;
                 case R.id.ll_nav_menu_item_favour:
-                    onRefresh();
+                    openFavourFriends();
                     break;
                 case R.id.ll_nav_menu_item_report:
                     FeedBackActivity.start(getApplication());
@@ -268,7 +268,7 @@ public class MainActivity extends BaseSupportActivity {
     /**
      * Slide up the animation with the gesture of slide up
      */
-    final void onLoadMore() {
+    final void slideMainContentUp() {
         // Slides the panel back to the hidden offset -H, where H = screen height - status bar.
         // Duration scales with the distance left: 500 * (H - |y|) / H. With H = 1800 and y = -600
         // that gives 500 * 1200 / 1800 = 333 ms. It is 0 ms when the panel is already hidden.
@@ -286,7 +286,7 @@ public class MainActivity extends BaseSupportActivity {
         upAnimator.start();
     }
 
-    final void sendLogoutBroadcast() {
+    final void slideMainContentDown() {
         // 第一次打开时的初始化Fragment
         if (mainFragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -327,13 +327,13 @@ public class MainActivity extends BaseSupportActivity {
 
     // 向上滑动主页
     public void onEventMainThread(OpenMainFragmentEvent messageBean) {
-        onLoadMore();
+        slideMainContentUp();
         Log.d("Sunway", "OpenMainFragmentMessageBean");
     }
 
     // 向下滑动
     public void onEventMainThread(CloseMainFragmentEvent messageBean) {
-        sendLogoutBroadcast();
+        slideMainContentDown();
         Log.d("Sunway", "CloseMainFragmentMessageBean");
     }
 
@@ -380,7 +380,8 @@ public class MainActivity extends BaseSupportActivity {
     }
 
     public void onEventMainThread(FriendStatusEvent event) {
-        // Only status 1 writes the flag. onRefresh writes "0" to the same friendDynamicStatus key.
+        // Only status 1 writes the flag. openFavourFriends writes "0" to the same
+        // friendDynamicStatus key.
         if (event.getStatus() == 1) {
             // Mark that friends have new dynamics
             DBIntentService.startUpdateGlobalAttributeValue(this, "key_value_db", "friendDynamicStatus", "1",
@@ -389,16 +390,16 @@ public class MainActivity extends BaseSupportActivity {
     }
 
     public void onEventMainThread(MsgRefreshEvent event) {
-        showDownloadProgressDialog();
+        queryLastMsgTime();
     }
 
-    final void showDownloadProgressDialog() {
+    final void queryLastMsgTime() {
         // 获得最后一次消息更新的时间
         DBIntentService.startSelectGlobalAttributeValue(this, "key_value_db", "lastMsgTime",
                 new ServiceResultReceiver(new Handler(), new LastPraiseQueryCallback(this)));
     }
 
-    final void shareImageToWeixin() {
+    final void updateUnreadDots() {
         runOnUiThread(new DotVisibilityRunnable(this));
     }
 
@@ -417,14 +418,14 @@ public class MainActivity extends BaseSupportActivity {
     }
 
     // 收藏
-    public void onRefresh() {
+    public void openFavourFriends() {
         // 取消显示新帖标志
         DBIntentService.startUpdateGlobalAttributeValue(context, "key_value_db", "friendDynamicStatus", "0",
                 new ServiceResultReceiver(new Handler(), new HideBadgeCallback(this)));
     }
 
     public void onEventMainThread(PublishRequestEvent event) {
-        onLoadMore();
+        slideMainContentUp();
     }
 
     public void onEventMainThread(PublishDoneEvent event) {

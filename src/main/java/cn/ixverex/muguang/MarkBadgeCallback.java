@@ -16,6 +16,6 @@ class MarkBadgeCallback implements ServiceResultReceiver.ResultCallback {
     public void onResult(int resultCode, Bundle resultData) {
         // Ignores resultCode and always marks hasUnreadMessages before the refresh call.
         activity.hasUnreadMessages = true;
-        activity.shareImageToWeixin();
+        activity.updateUnreadDots();
     }
 }

@@ -27,8 +27,8 @@ class ServiceFlagCallback implements ServiceResultReceiver.ResultCallback {
         } else {
             activity.hasNewFriendDynamics = false;
         }
-        // The dialog is shown before shareImageToWeixin runs with the new flag.
-        activity.showDownloadProgressDialog();
-        activity.shareImageToWeixin();
+        // The last message time is queried before updateUnreadDots runs with the new flag.
+        activity.queryLastMsgTime();
+        activity.updateUnreadDots();
     }
 }

@@ -14,8 +14,8 @@ class ShowFlagCallback implements ServiceResultReceiver.ResultCallback {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // Sets hasNewFriendDynamics first so that shareImageToWeixin already sees it as true.
+        // Sets hasNewFriendDynamics first so that updateUnreadDots already sees it as true.
         activity.hasNewFriendDynamics = true;
-        activity.shareImageToWeixin();
+        activity.updateUnreadDots();
     }
 }

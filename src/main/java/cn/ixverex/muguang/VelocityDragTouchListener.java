@@ -48,19 +48,19 @@ class VelocityDragTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A fling up past 800 px/s, or any velocity above -100, loads more. A fling down
-                // past 800 px/s logs out. Between -800 and -100, the distance dragged decides.
+                // A fling up past 800 px/s, or any velocity above -100, slides up. A fling down past
+                // 800 px/s slides down. Between -800 and -100, the distance dragged decides.
                 if (velocityY < -800) {
-                    activity.onLoadMore();
+                    activity.slideMainContentUp();
                 } else if (velocityY > 800) {
-                    activity.sendLogoutBroadcast();
+                    activity.slideMainContentDown();
                 } else if (velocityY > -100) {
-                    activity.onLoadMore();
+                    activity.slideMainContentUp();
                 } else {
                     if (Math.abs(activity.mainContentView.getTranslationY()) > 0.5F * Math.abs(AppUtils.getScreenHeight(activity.context) - AppUtils.getStatusBarHeight(activity.context))) {
-                        activity.onLoadMore();
+                        activity.slideMainContentUp();
                     } else {
-                        activity.sendLogoutBroadcast();
+                        activity.slideMainContentDown();
                     }
                     // The tracker is recycled only in this branch. Otherwise ACTION_DOWN reuses
                     // it.
