@@ -73,10 +73,10 @@ public class FansListActivity extends BaseActivity implements
 		// screen.
 		EventBus.getDefault().register(this);
 		onNewIntent(getIntent());
-		logout();
+		initViews();
 	}
 	
-	private void logout() {
+	private void initViews() {
 		leftButton = (ImageButton) findViewById(R.id.ibtn_left);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		listView = (PullRefreshListView) findViewById(R.id.listView);
@@ -100,7 +100,7 @@ public class FansListActivity extends BaseActivity implements
 		// object, so it calls setFollows again.
 		adapter.setFollows(fansList);
 		listView.setAdapter(adapter);
-		sendLogoutBroadcast();
+		loadFansList();
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class FansListActivity extends BaseActivity implements
 		}
 	}
 	private void handleFansData(DataBean result) {
-		uiHelper.showError();
+		uiHelper.completeRefresh();
 		loading = false; //回调
 		ArrayList<FollowFansBean> newFans = null;
 		FollowListBean bean = (FollowListBean) result.getData();
@@ -181,7 +181,7 @@ public class FansListActivity extends BaseActivity implements
 		// when they hold rows.
 		if(lastCreateOn == 0){
 			if(bean != null){
-				// The getter must match the request chosen in sendLogoutBroadcast: my own list
+				// The getter must match the request chosen in loadFansList: my own list
 				// uses getAttentionMeList, anyone else's uses getAttentionUserList.
 				if(myUserId.equals(userId)){
 					fansList = bean.getAttentionMeList();
@@ -215,7 +215,7 @@ public class FansListActivity extends BaseActivity implements
 		// This switches on requestType, not code. Every error clears loading and the refresh
 		// indicator; only request type 15 shows the network empty view.
 		loading = false;
-		uiHelper.showError();
+		uiHelper.completeRefresh();
 		switch (requestType) {
 			case 15:
 				if(fansList == null || fansList.size() == 0){
@@ -231,7 +231,7 @@ public class FansListActivity extends BaseActivity implements
 		// result or error arrives.
 		loading = true;
 		lastCreateOn = 0;
-		sendLogoutBroadcast();
+		loadFansList();
 	}
 	@Override
 	public void onScrollStateChanged2(AbsListView view, int scrollState) {
@@ -248,7 +248,7 @@ public class FansListActivity extends BaseActivity implements
 						lastCreateOn = fansList.get(fansList.size() - 1).getCreateOn();
 					}
 					loading = true;
-					sendLogoutBroadcast();
+					loadFansList();
 				}
 			break;
 		default:
@@ -261,7 +261,7 @@ public class FansListActivity extends BaseActivity implements
 			int visibleItemCount, int totalItemCount){
 	}
 	
-	private void sendLogoutBroadcast() {
+	private void loadFansList() {
 		if(userId.equals(myUserId)){//我的粉丝列表
 			RemoteApi.getInstance(getApplicationContext()).queryMyFunsList(userId, lastCreateOn, this);
 		}else{//他人的粉丝列表
@@ -274,7 +274,7 @@ public class FansListActivity extends BaseActivity implements
 	 */
 	public void onEventMainThread(RefreshEvent even){
 		lastCreateOn = 0;
-		sendLogoutBroadcast();
+		loadFansList();
 	}
 	
 	/**
@@ -311,7 +311,7 @@ public class FansListActivity extends BaseActivity implements
 			runOnUiThread(new FansListNotifyRunnable(this));
 		}
 		
-		private void showError(){
+		private void completeRefresh(){
 			runOnUiThread(new FansListLoadRunnable(this));
 		}
 	}
