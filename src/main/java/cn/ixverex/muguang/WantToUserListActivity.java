@@ -97,15 +97,15 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_want_to_user_list_view);
-        // Must run before logout(), whose last step queries with bussinessId.
+        // Must run before initViews(), whose last step queries with bussinessId.
         onNewIntent(getIntent());
-        logout();
+        initViews();
     }
 
     /**
      * 初始化控件 及各数据值
      */
-    private void logout() {
+    private void initViews() {
         // Paired with unregister in onDestroy; onEventMainThread needs this registration.
         EventBus.getDefault().register(this);
         currentUserId = UserPreferences.getInstance(getApplication()).getUserId();
@@ -124,7 +124,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
         adapter.setWantToUsers(users);
         listView.setAdapter(adapter);
         // The first request goes out with timestamp still 0.
-        sendLogoutBroadcast();
+        loadWantToUsers();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
         PageTracker.currentPage = "WantToUserListActivity";
     }
 
-    private void sendLogoutBroadcast() {
+    private void loadWantToUsers() {
         RemoteApi.getInstance(getApplicationContext()).queryBusinessWantToUser(bussinessId,
                 timestamp, this);
     }
@@ -176,7 +176,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
         // loading blocks paging from scrolling until handleUsers clears it.
         loading = true;
         timestamp = 0;
-        sendLogoutBroadcast();
+        loadWantToUsers();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
             case 78:
                 showToast(message);
                 // The error view shows only when no users are loaded; rows already on screen stay.
-                uiHelper.hideLoading();
+                uiHelper.completeRefresh();
                 loading = false;
                 if (users == null || users.size() == 0) {
                     showEmptyView(2);
@@ -207,7 +207,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleUsers(DataBean result) {
-        uiHelper.hideLoading();
+        uiHelper.completeRefresh();
         loading = false;
         WantToUserListBean userList = (WantToUserListBean) result.getData();
         // A timestamp of 0 replaces the list, which may leave users null.
@@ -224,9 +224,9 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
         // The list is passed to the adapter again because a refresh swaps in a new list object.
         adapter.setWantToUsers(users);
         if (users != null && users.size() > 0) {
-            uiHelper.showLoading();
+            uiHelper.notifyDataChanged();
         } else {
-            uiHelper.showLoading();
+            uiHelper.notifyDataChanged();
             showEmptyView(1);
         }
     }
@@ -245,7 +245,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
                             timestamp = users.get(users.size() - 1).getTimestamp();
                         }
                         loading = true;
-                        sendLogoutBroadcast();
+                        loadWantToUsers();
                     }
                 }
                 break;
@@ -309,7 +309,7 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
         // Same steps as pull-to-refresh.
         loading = true;
         timestamp = 0;
-        sendLogoutBroadcast();
+        loadWantToUsers();
     }
 
     /**
@@ -322,11 +322,11 @@ public class WantToUserListActivity extends BaseActivity implements View.OnClick
          * Both methods post through runOnUiThread, which runs the task at once when called on the
          * UI thread.
          */
-        private void showLoading() {
+        private void notifyDataChanged() {
             runOnUiThread(new NotifyAdapterRunnable(this));
         }
 
-        private void hideLoading() {
+        private void completeRefresh() {
             runOnUiThread(new RefreshListRunnable(this));
         }
 
