@@ -68,14 +68,14 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_list);
-        logout();
+        initViews();
     }
 
     /**
      * One-time setup called only from onCreate: registers on the EventBus, binds the views and
      * sends the first-page request.
      */
-    private void logout() {
+    private void initViews() {
         // Paired with unregister in onDestroy. EventBus rejects a second register of the same
         // subscriber, so this must run only once per instance.
         EventBus.getDefault().register(this);
@@ -102,7 +102,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
         listView.setAdapter(adapter);
         // lastCreateOn is still 0 here, so the reply is treated as a first page and replaces the
         // list.
-        sendLogoutBroadcast();
+        loadFavourFriends();
 
     }
 
@@ -115,7 +115,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
     /**
      * 发获取关注粉丝列表请求
      */
-    private void sendLogoutBroadcast() {
+    private void loadFavourFriends() {
         // lastCreateOn is the paging cursor: 0 asks for the first page, otherwise the createOn of
         // the last loaded row. The reply comes back through onDataResult or onDataError.
         RemoteApi.getInstance(getApplicationContext()).queryMyAttentionList(userId, lastCreateOn, this);
@@ -152,7 +152,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
         // the cursor makes the reply replace the list instead of appending to it.
         loadingMore = true;
         lastCreateOn = 0;
-        sendLogoutBroadcast();
+        loadFavourFriends();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
             case 14:
                 showToast(errorMessage);
                 loadingMore = false;
-                loadingIndicator.showLoading();
+                loadingIndicator.completeRefresh();
                 // The network-error view appears only when nothing has loaded yet; rows already
                 // shown are kept after a failed refresh or page.
                 if (friends == null || friends.size() == 0) {
@@ -193,7 +193,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
      * 处理关注列表数据
      */
     private void handleFriendsData(DataBean data) {
-        loadingIndicator.showLoading();
+        loadingIndicator.completeRefresh();
         loadingMore = false;
         FollowListBean followListBean = (FollowListBean) data.getData();
         // With a cursor of 0 the reply replaces the list, and friends may become null if the reply
@@ -211,9 +211,9 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
         // Both branches hide the loading indicator; an empty or null result also shows the no-data
         // view.
         if (friends != null && friends.size() > 0) {
-            loadingIndicator.hideLoading();
+            loadingIndicator.notifyDataChanged();
         } else {
-            loadingIndicator.hideLoading();
+            loadingIndicator.notifyDataChanged();
             showEmptyView(1);
         }
     }
@@ -234,7 +234,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
                             lastCreateOn = friends.get(friends.size() - 1).getCreateOn();
 
                         }
-                        sendLogoutBroadcast();
+                        loadFavourFriends();
                     }
                 }
                 break;
@@ -284,11 +284,11 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
      */
     class LoadingIndicator {
         final FavourFriendsActivity activity = FavourFriendsActivity.this;
-        private void showLoading() {
+        private void completeRefresh() {
             runOnUiThread(new FavourFriendsLoadRunnable(this));
         }
 
-        private void hideLoading() {
+        private void notifyDataChanged() {
             runOnUiThread(new FavourFriendsNotifyRunnable(this));
         }
     }
@@ -300,7 +300,7 @@ public class FavourFriendsActivity extends BaseActivity implements View.OnClickL
         // Same reload as a pull-to-refresh: block paging and fetch the first page again.
         loadingMore = true;
         lastCreateOn = 0;
-        sendLogoutBroadcast();
+        loadFavourFriends();
 
     }
 }
