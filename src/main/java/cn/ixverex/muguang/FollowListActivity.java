@@ -74,13 +74,13 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
             NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
         }
         EventBus.getDefault().register(this);
-        // Called by hand before logout so that userId is set before logout compares it with
-        // currentUserId.
+        // Called by hand before initViews so that userId is set before initViews compares it
+        // with currentUserId.
         onNewIntent(getIntent());
-        logout();
+        initViews();
     }
 
-    private void logout() {
+    private void initViews() {
         backButton = (ImageButton) findViewById(R.id.ibtn_left);
         titleView = (TextView) findViewById(R.id.tv_title);
         listView = (PullRefreshListView) findViewById(R.id.listView);
@@ -91,7 +91,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         currentUserId = UserPreferences.getInstance(getApplicationContext()).getUserId();
         followList = new ArrayList<FollowFansBean>();
         // Comparing the two ids picks the title and empty text here. The same test picks the
-        // request in sendLogoutBroadcast and the reply list in handleFollowListData, so all three
+        // request in loadFollowList and the reply list in handleFollowListData, so all three
         // must agree.
         if (currentUserId.equals(userId)) {
             emptyText = getString(R.string.my_follow_no_data);
@@ -102,7 +102,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         }
         showEmptyView(0);
         listView.setAdapter(adapter);
-        sendLogoutBroadcast();
+        loadFollowList();
 
     }
 
@@ -164,7 +164,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 } else if (addFollow.getAttention() == 1) { //关注了我的
                     addFollow.setAttention(3);
                 }
-                loadingIndicator.hideLoading();
+                loadingIndicator.notifyDataChanged();
                 break;
             case 11://取消关注请求后的回调
                 // Returns without a toast when the row no longer exists, for example after a
@@ -180,7 +180,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 } else if (removeFollow.getAttention() == 2) {//我关注的
                     removeFollow.setAttention(0);//取消为未关注
                 }
-                loadingIndicator.hideLoading();
+                loadingIndicator.notifyDataChanged();
                 break;
             default:
                 break;
@@ -188,7 +188,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void handleFollowListData(DataBean data) {
-        loadingIndicator.showLoading();
+        loadingIndicator.completeRefresh();
         loadingMore = false;
         FollowListBean followListBean = (FollowListBean) data.getData();
 
@@ -215,7 +215,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         }
         adapter.setFollows(followList);
         if (followList != null && followList.size() > 0) {
-            loadingIndicator.hideLoading();
+            loadingIndicator.notifyDataChanged();
         } else {
             showEmptyView(1);
         }
@@ -230,7 +230,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         switch (requestType) {
             case 14:
                 showToast(errorMessage);
-                loadingIndicator.showLoading();
+                loadingIndicator.completeRefresh();
                 // The network-error view appears only when no rows are shown yet.
                 if (followList == null || followList.size() == 0) {
                     showEmptyView(2);
@@ -256,7 +256,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
 
                         }
                         loadingMore = true;
-                        sendLogoutBroadcast();
+                        loadFollowList();
                     }
                 }
                 break;
@@ -276,10 +276,10 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         // replaces the list.
         loadingMore = true;
         lastCreateOn = 0;
-        sendLogoutBroadcast();
+        loadFollowList();
     }
 
-    private void sendLogoutBroadcast() {
+    private void loadFollowList() {
         if (userId.equals(currentUserId)) {
 
             RemoteApi.getInstance(getApplicationContext()).queryMyAttentionList(userId, lastCreateOn, this);
@@ -294,12 +294,12 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
      */
     public void onEventMainThread(RefreshEvent event) {
         lastCreateOn = 0;
-        sendLogoutBroadcast();
+        loadFollowList();
     }
 
 
     /**
-     * Type 1 shows emptyText, which logout sets before the first request is sent.
+     * Type 1 shows emptyText, which initViews sets before the first request is sent.
      */
     private void showEmptyView(int type) {
         if (emptyView == null) {
@@ -328,11 +328,11 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
      */
     class LoadingIndicator {
         final FollowListActivity activity = FollowListActivity.this;
-        private void showLoading() {
+        private void completeRefresh() {
             runOnUiThread(new FollowListLoadRunnable(this));
         }
 
-        private void hideLoading() {
+        private void notifyDataChanged() {
             runOnUiThread(new FollowListNotifyRunnable(this));
         }
     }
