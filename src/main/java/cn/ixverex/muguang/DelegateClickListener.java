@@ -10,7 +10,7 @@ class DelegateClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Forwards the click to onRefresh; the clicked view is ignored.
-        activity.onRefresh();
+        // Forwards the click to pickLocalPicture; the clicked view is ignored.
+        activity.pickLocalPicture();
     }
 }

@@ -39,9 +39,9 @@ class FilterImageLoadingListener implements ImageLoadingListener {
             activity.cameraView.setVisibility(View.VISIBLE);
             activity.camera.resume();
         }
-        activity.onLoadMore();
-        activity.sendLogoutBroadcast();
-        activity.showDownloadProgressDialog();
+        activity.toggleCameraButtons();
+        activity.toggleActionBarAndBottomBar();
+        activity.toggleEditMode();
     }
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -66,9 +66,9 @@ class FilterImageLoadingListener implements ImageLoadingListener {
             activity.cameraView.setVisibility(View.VISIBLE);
             activity.camera.resume();
         }
-        activity.onLoadMore();
-        activity.sendLogoutBroadcast();
-        activity.showDownloadProgressDialog();
+        activity.toggleCameraButtons();
+        activity.toggleActionBarAndBottomBar();
+        activity.toggleEditMode();
     }
 
 }

@@ -34,7 +34,7 @@ class FilterItemClickListener implements View.OnClickListener {
             activity.extraButton = (ImageButton) v;
             // The plain tag holds the String for the dialog. The tag keyed by the view id holds
             // the Integer passed to filterWheel.
-            activity.showConfirmDialog((String) activity.extraButton.getTag());
+            activity.applyFilter((String) activity.extraButton.getTag());
         }
         TextView nameTV = (TextView) ((LinearLayout) v.getParent()).getChildAt(1);
         nameTV.setTextColor(activity.getResources().getColor(R.color.white));

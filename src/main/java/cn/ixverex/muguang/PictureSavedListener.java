@@ -43,7 +43,7 @@ class PictureSavedListener implements GPUImageView.OnPictureSavedListener {
                 // selectedBusiness is null on this branch, so businessBean is sent as null.
                 // toMessageSend marks this route.
                 intent.putExtra("businessBean", listener.takePictureActivity.selectedBusiness);
-                intent.putExtra("tagJson", listener.takePictureActivity.shareImageToWeixin());
+                intent.putExtra("tagJson", listener.takePictureActivity.buildTagJson());
                 intent.putExtra("bannerId", listener.takePictureActivity.bannerId);
                 intent.putExtra("toMessageSend", true);
                 listener.takePictureActivity.startActivity(intent);
@@ -59,7 +59,7 @@ class PictureSavedListener implements GPUImageView.OnPictureSavedListener {
                         PublishDynamicActivity.class);
                 intent.putExtra("imageFilePath", tmpFile.getAbsolutePath());
                 intent.putExtra("businessBean", listener.takePictureActivity.selectedBusiness);
-                intent.putExtra("tagJson", listener.takePictureActivity.shareImageToWeixin());
+                intent.putExtra("tagJson", listener.takePictureActivity.buildTagJson());
                 intent.putExtra("bannerId", listener.takePictureActivity.bannerId);
                 listener.takePictureActivity.startActivity(intent);
             }

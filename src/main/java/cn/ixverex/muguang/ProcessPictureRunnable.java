@@ -32,8 +32,8 @@ class ProcessPictureRunnable implements Runnable {
     @Override
     public void run() {
 
-        cameraListener.takePictureActivity.onLoadMore();
-        cameraListener.takePictureActivity.sendLogoutBroadcast();
+        cameraListener.takePictureActivity.toggleCameraButtons();
+        cameraListener.takePictureActivity.toggleActionBarAndBottomBar();
 
         result.logInfo();
 
@@ -98,6 +98,6 @@ class ProcessPictureRunnable implements Runnable {
         cameraListener.takePictureActivity.gpuImageView.setImage(capture);
         cameraListener.takePictureActivity.gpuImageView.setFilter(FilterManager.shared()
                 .getFilterWrap(cameraListener.takePictureActivity.filterCode).getFilter());
-        cameraListener.takePictureActivity.showDownloadProgressDialog();
+        cameraListener.takePictureActivity.toggleEditMode();
     }
 }

@@ -64,8 +64,8 @@ class ResetLocationClickListener implements View.OnClickListener {
         }
 
         // These are the same three calls a finished capture makes in ProcessPictureRunnable.
-        takePictureActivity.onLoadMore();
-        takePictureActivity.sendLogoutBroadcast();
-        takePictureActivity.showDownloadProgressDialog();
+        takePictureActivity.toggleCameraButtons();
+        takePictureActivity.toggleActionBarAndBottomBar();
+        takePictureActivity.toggleEditMode();
     }
 }

@@ -372,7 +372,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		filter28Button.setOnClickListener(filterClickListener);
 		filter33Button.setOnClickListener(filterClickListener);
 
-		// The filter panel starts slid up by its full height. showDownloadProgressDialog tests for
+		// The filter panel starts slid up by its full height. toggleEditMode tests for
 		// exactly -panelHeight to decide whether it is hidden.
 		filterScroll.setTranslationY(-panelHeight);
 		filterScroll.setVisibility(View.VISIBLE);
@@ -526,8 +526,8 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	protected void onPause() {
 		Log.d("Kestrel", "aa_onPause()");
 
-		// When a local picture is being picked, onRefresh clears this flag and the release is
-		// posted 200 ms later instead of happening at once.
+		// When a local picture is being picked, pickLocalPicture clears this flag and the
+		// release is posted 200 ms later instead of happening at once.
 		if (releaseCameraOnPause) {
 			if (camera != null) {
 				camera.release();// 释放相机
@@ -556,9 +556,9 @@ public class TakePicture2Activity extends BaseSupportActivity {
 				cameraView.setVisibility(View.VISIBLE);
 				camera.resume();
 			}
-			onLoadMore();
-			sendLogoutBroadcast();
-			showDownloadProgressDialog();
+			toggleCameraButtons();
+			toggleActionBarAndBottomBar();
+			toggleEditMode();
 		} else {
 			super.onBackPressed();
 		}
@@ -584,7 +584,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	 * An empty code is stored as "Normal". Nothing changes while there is no camera, and the
 	 * preview filter is updated only while the preview is visible.
 	 */
-	final void showConfirmDialog(String str) {
+	final void applyFilter(String str) {
 		if (camera != null) {
 			this.filterCode = "Normal";
 			if (!TextUtils.isEmpty(str))
@@ -601,7 +601,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	 * Toggle: each call flips the flash and switch buttons between hidden and shown. Calls must
 	 * come in pairs to return to the start state.
 	 */
-	final void onLoadMore() {
+	final void toggleCameraButtons() {
 		if (flashButton.getVisibility() == View.GONE) {
 			// INVISIBLE keeps the flash button's space in the layout, while VISIBLE shows it.
 			if (flashHiddenWhenOff) {
@@ -619,7 +619,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	/**
 	 * Toggle between the action bar and bottomBar2. 0 is View.VISIBLE and 8 is View.GONE.
 	 */
-	final void sendLogoutBroadcast() {
+	final void toggleActionBarAndBottomBar() {
 		if (bottomBar2.getVisibility() == 0) {
 			action_layout.setVisibility(0);
 			bottomBar2.setVisibility(8);
@@ -629,7 +629,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		}
 	}
 
-	public void onRefresh() {
+	public void pickLocalPicture() {
 		releaseCameraOnPause = false;
 		Intent localMediaIntent = new Intent(this,
 				LocalPicturePickActivity.class);
@@ -646,9 +646,9 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		if ((requestCode == 1) && (resultCode == Activity.RESULT_OK)) {
 
 			// 隐藏组件
-			onLoadMore();
-			sendLogoutBroadcast();
-			showDownloadProgressDialog();
+			toggleCameraButtons();
+			toggleActionBarAndBottomBar();
+			toggleEditMode();
 
 			cameraView.setVisibility(View.INVISIBLE);
 			camera.getSurfaceView().setVisibility(View.INVISIBLE);
@@ -695,7 +695,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 		return filePath;
 	}
 
-	final void showDownloadProgressDialog() {
+	final void toggleEditMode() {
 
 		// Toggle. 8 is View.GONE, so a hidden panel means entering edit mode. The recapture button
 		// stays disabled until the slide-out animation listener runs.
@@ -791,7 +791,7 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	 * Returns "" when there are no tags, otherwise a JSON array with one entry per tag.
 	 * Coordinates are the centre fractions turned into strings, and direction is always "0".
 	 */
-	final String shareImageToWeixin() {
+	final String buildTagJson() {
 		String tagStr = "";
 		if (!tags.isEmpty()) {
 			ArrayList<TagBean> taglist = new ArrayList<TagBean>();
