@@ -37,7 +37,7 @@ class AvatarUploadCompletionHandler implements com.qiniu.android.storage.UpCompl
                 Intent intent = new Intent("refresh_info_avatar");
                 activity.sendBroadcast(intent);
                 activity.showToast(activity.getString(R.string.modify_avatar_success));
-                activity.showDownloadDialog();
+                activity.dismissAvatarPopup();
                 EventBus.getDefault().post(new ProfileUpdateEvent(4));
             } else
                 activity.showToast("头像上传失败");

@@ -10,8 +10,8 @@ class ProxyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Forwards to UserInfoActivity.onRefresh; the clicked view is ignored.
-        activity.onRefresh();
+        // Forwards to UserInfoActivity.takeAvatarPhoto; the clicked view is ignored.
+        activity.takeAvatarPhoto();
     }
 
 }

@@ -10,7 +10,7 @@ class SecondaryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Logs out at once, with no confirmation step here.
-        activity.logout();
+        // Opens the gallery to pick an avatar, with no confirmation step here.
+        activity.pickAvatarFromGallery();
     }
 }

@@ -82,7 +82,7 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 		}
 		// Binds the views, loads the stored profile and registers with EventBus. The registration
 		// is matched by the unregister in onDestroy.
-		sendLogoutBroadcast();
+		initViews();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 		PageTracker.currentPage = "UserInfoActivity";
 	}
 
-	private void sendLogoutBroadcast() {
+	private void initViews() {
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(getString(R.string.person_user_info_title));
 		backButton = (ImageButton) findViewById(R.id.ibtn_left);
@@ -252,7 +252,7 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 		showToast(message);
 	}
 
-	final void showDownloadDialog() {
+	final void dismissAvatarPopup() {
 		runOnUiThread(new DismissDialogRunnable(this));
 	}
 
@@ -341,7 +341,7 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 
 
 	/** 开始抓取图像 */
-	public void onRefresh() {
+	public void takeAvatarPhoto() {
 		// Starts the chooser with CAMERA_CODE. onActivityResult feeds the result back under the
 		// same code.
 		imageChooser = new ImageChooserManager(this, UserInfoActivity.CAMERA_CODE,
@@ -354,8 +354,8 @@ public class UserInfoActivity extends BaseActivity implements  View.OnClickListe
 			e.printStackTrace();
 		}
 	}
-	public void logout() {
-		// Same as onRefresh but with GALLERY_CODE, so the result comes back through the gallery
+	public void pickAvatarFromGallery() {
+		// Same as takeAvatarPhoto but with GALLERY_CODE, so the result comes back through the gallery
 		// branch.
 		imageChooser = new ImageChooserManager(this, UserInfoActivity.GALLERY_CODE,
 				AppUtils.getCameraDirectory() + "Muguang/camera",
