@@ -36,7 +36,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
     public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
         // The second of the two completions shares the view.
         if (loaded.get()) {
-            activity.showDownloadDialog();
+            activity.shareDynamic();
         }
         loaded.set(true);
     }

@@ -12,8 +12,8 @@ class DismissAndRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Dismisses sharePopup before calling sendLogoutBroadcast on the activity.
+        // Dismisses sharePopup before calling buildShareCard on the activity.
         activity.sharePopup.dismiss();
-        activity.sendLogoutBroadcast();
+        activity.buildShareCard();
     }
 }

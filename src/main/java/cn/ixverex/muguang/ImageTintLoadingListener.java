@@ -80,10 +80,10 @@ class ImageTintLoadingListener implements ImageLoadingListener {
             canvas.drawBitmap(loadedImage, 0, 0, paint);
             this.view.setImageBitmap(outBitmap);
 
-            // The dialog opens only if loaded was already set. The first completion just sets it,
-            // and a later one shows the dialog.
+            // The card is shared only if loaded was already set. The first completion just sets it,
+            // and a later one shares it.
             if (loaded.get()) {
-                activity.showDownloadDialog();
+                activity.shareDynamic();
             }
             loaded.set(true);
         }

@@ -118,7 +118,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
         statusBarHeight = AppUtils.getScreenWidth(context);
 
         // Reads the launch intent through the same path as later intents, before the pager below
-        // can instantiate its page and call onRefresh, which reads dynamicList.
+        // can instantiate its page and call bindDynamicPages, which reads dynamicList.
         onNewIntent(getIntent());
 
         currentUserId = UserPreferences.getInstance(context.getApplicationContext()).getUserId();
@@ -166,7 +166,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                 fromMainPage = bundle.getBoolean("from_main_page");
                 if (detailAdapter != null) {
                     pageReady = false;
-                    onRefresh();
+                    bindDynamicPages();
                 }
             }
         }
@@ -222,7 +222,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
      * and the item is bound exactly once. This runs from SubPagerAdapter.instantiateItem, after
      * every detail view field is assigned.
      */
-    private void onRefresh() {
+    private void bindDynamicPages() {
         detailAdapter.setDynamicList(dynamicList);
         detailAdapter.notifyDataSetChanged();
         subPager.setCurrentItem(listPosition);
@@ -366,7 +366,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
             public void onClick(View v) {
                 // Dismisses first, then builds the share view; sharing itself does not start here.
                 sharePopup.dismiss();
-                sendLogoutBroadcast();
+                buildShareCard();
             }
         });
     }
@@ -424,13 +424,13 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
     }
 
     // 生成用于分享的内容视图
-    final void sendLogoutBroadcast() {
+    final void buildShareCard() {
         // Both image-load listeners below receive this same flag.
         final AtomicBoolean loadedFlag = new AtomicBoolean(false);
         try {
             AppUtils.showToast(context, "分享中...");
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            // shareView is assigned before it is filled, so showDownloadDialog sees it as non-null
+            // shareView is assigned before it is filled, so shareDynamic sees it as non-null
             // even when a later step here throws.
             shareView = inflater.inflate(R.layout.share_content_layout, null);
             final ImageView shareImageView = (ImageView) shareView.findViewById(R.id.image);
@@ -560,7 +560,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
     }
 
     // 分享图片
-    final void showDownloadDialog() {
+    final void shareDynamic() {
         try {
             if (shareView != null) {
                 // Captures shareView at 640 x 870 pixels. Only the "sina" and "qq" login types
@@ -754,7 +754,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                         @Override
                         public void onPageSelected(int position) {
 
-                            // Skipped until onRefresh has bound the first item, so the
+                            // Skipped until bindDynamicPages has bound the first item, so the
                             // setCurrentItem calls during setup don't bind the item twice.
                             if (dynamicList != null && pageReady) {
                                 showDynamic(position);
@@ -763,7 +763,7 @@ public class MyDynamicActivity extends BaseActivity implements DataCallback3 {
                     });
 
                     container.addView(view);
-                    onRefresh();
+                    bindDynamicPages();
                     break;
             }
 
