@@ -14,6 +14,6 @@ class PersionDynamicActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logout();
+        activity.showSharePopup();
     }
 }

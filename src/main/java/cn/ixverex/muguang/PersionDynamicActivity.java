@@ -310,7 +310,8 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                     // while swiping.
                     subPager.setOffscreenPageLimit(5);
                     subPager.setScrollView(detailScrollView);
-                    // Created with no list; onRefresh supplies dynamicList once this page exists.
+                    // Created with no list; bindDynamicPages supplies dynamicList once this page
+                    // exists.
                     dynamicAdapter = new DynamicImageAdapter(PersionDynamicActivity.this.context, null);
                     subPager.setAdapter(dynamicAdapter);
                     subPager.setPageTransformer(false, new DetailPageTransformer());
@@ -320,7 +321,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                     // This runs only once ViewPager builds page 0, after every detail view above
                     // has been found and dynamicAdapter exists. Calling it earlier would bind text
                     // into null views.
-                    onRefresh();
+                    bindDynamicPages();
                     return itemView;
             }
             return itemView;
@@ -362,7 +363,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                 dynamicBean.getUserId(), this);
     }
 
-    private void onRefresh() {
+    private void bindDynamicPages() {
         dynamicAdapter.setDynamicList(dynamicList);
         dynamicAdapter.notifyDataSetChanged();
         // currentPosition must be a valid index into dynamicList, because showDynamic reads it
@@ -434,7 +435,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
         }
     }
 
-    final void logout() {
+    final void showSharePopup() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.share_trends_popwindow, null);
         if (sharePopup == null) {
@@ -533,13 +534,13 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                 dynamicBean.getUserId(), dynamicBean.getKey(), reasonDesc, this);
     }
 
-    final void sendLogoutBroadcast() {
+    final void buildShareCard() {
         // One flag, starting false, is handed to both the avatar and the main image loading
         // listeners. Both loads finish asynchronously and in no fixed order.
         final AtomicBoolean avatarLoaded = new AtomicBoolean(false);
         try {
             AppUtils.showToast(context, "分享中...");
-            // The card is inflated off screen and never attached; showDownloadDialog later draws
+            // The card is inflated off screen and never attached; shareDynamic later draws
             // it to a bitmap.
             shareContentView = ((LayoutInflater) (LayoutInflater) context
                     .getSystemService("layout_inflater"))
@@ -702,7 +703,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
     /**
      * Draws the prepared share card and sends it to whichever service matches the login type.
      */
-    final void showDownloadDialog() {
+    final void shareDynamic() {
         try {
             if (shareContentView != null) {
                 // The share card is drawn to a fixed 640x870 bitmap no matter what the screen size
@@ -730,7 +731,7 @@ public class PersionDynamicActivity extends BaseActivity implements DataCallback
                     }
                 }
             } else {
-                // shareContentView is set only by sendLogoutBroadcast, so sharing before it has
+                // shareContentView is set only by buildShareCard, so sharing before it has
                 // run reports failure.
                 AppUtils.showToast(context, "分享失败");
             }

@@ -15,6 +15,6 @@ class PersionDynamicCancelDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.sharePopup.dismiss();
-        activity.sendLogoutBroadcast();
+        activity.buildShareCard();
     }
 }

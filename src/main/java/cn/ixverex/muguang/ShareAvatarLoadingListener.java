@@ -35,7 +35,7 @@ class ShareAvatarLoadingListener implements ImageLoadingListener {
     public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
         // The second of the two completions shares the card.
         if (loaded.get()) {
-            activity.showDownloadDialog();
+            activity.shareDynamic();
         }
         loaded.set(true);
     }

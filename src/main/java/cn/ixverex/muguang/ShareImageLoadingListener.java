@@ -62,7 +62,7 @@ class ShareImageLoadingListener implements ImageLoadingListener {
         imageView.setImageBitmap(out);
         // The second of the two completions shares the card.
         if (loaded.get()) {
-            activity.showDownloadDialog();
+            activity.shareDynamic();
         }
         loaded.set(true);
     }
