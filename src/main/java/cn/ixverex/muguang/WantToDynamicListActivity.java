@@ -100,9 +100,9 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iwant_to_dynamic_list);
-        // Must run before showDownloadDialog, whose loadData needs userId already set.
+        // Must run before initViews, whose loadData needs userId already set.
         onNewIntent(getIntent());
-        showDownloadDialog();
+        initViews();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
     /**
      * 初始化控件并加载数据
      */
-    private void showDownloadDialog() {
+    private void initViews() {
         context = this;
         // Read once here, so a change of logged-in user while this screen is open is not picked
         // up.
@@ -319,12 +319,12 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
                     }
                     // The null check covers a replaced list that came back null.
                     if (dynamicList != null && dynamicList.size() > 0) {
-                        sendLogoutBroadcast();
+                        refreshDynamicList();
                     } else {
                         if (dynamicList == null) {
                             dynamicList = new ArrayList<DynamicListBean>();
                         }
-                        sendLogoutBroadcast();
+                        refreshDynamicList();
                         showEmptyView(1);
                     }
                 }
@@ -344,12 +344,12 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
                         dynamicList = obj2.getiWantToDynamics();
                     }
                     if (dynamicList != null && dynamicList.size() > 0) {
-                        sendLogoutBroadcast();
+                        refreshDynamicList();
                     } else {
                         if (dynamicList == null) {
                             dynamicList = new ArrayList<DynamicListBean>();
                         }
-                        sendLogoutBroadcast();
+                        refreshDynamicList();
                         showEmptyView(1);
                     }
                 }
@@ -412,7 +412,7 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public void sendLogoutBroadcast() {
+    public void refreshDynamicList() {
         // Needed after a reply replaces dynamicList, because the adapter still holds the previous
         // list object.
         adapter.setDynamics(dynamicList);
