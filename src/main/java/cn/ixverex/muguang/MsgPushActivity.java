@@ -47,16 +47,16 @@ public class MsgPushActivity extends BaseActivity implements
         if (NavigationBarUtil.hasSmartBar()) {
             NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
         }
-        onRefresh();
+        initViews();
     }
 
-    private void onRefresh() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.tv_title);
 
         backButton = (ImageButton) findViewById(R.id.ibtn_left);
         backButton.setOnClickListener(MsgPushActivity.this);
 
-        // The toggles must be found before logout() reads preferences into them.
+        // The toggles must be found before loadToggleStates() reads preferences into them.
         soundToggle = ((ToggleButton) findViewById(R.id.tb_sound));
         vibrationToggle = ((ToggleButton) findViewById(R.id.tb_vibration));
         troubleToggle = ((ToggleButton) findViewById(R.id.tb_trouble));
@@ -65,7 +65,7 @@ public class MsgPushActivity extends BaseActivity implements
         userId = UserPreferences.getInstance(this).getUserId();
         // Runs before the toggle listeners are attached, so setting the initial state happens with
         // no listener attached.
-        logout();
+        loadToggleStates();
         soundToggle.setOnToggleChanged(new PushTypeOneToggleListener(this));
         vibrationToggle.setOnToggleChanged(new PushTypeTwoToggleListener(this));
         troubleToggle.setOnToggleChanged(new PushTypeThreeToggleListener(this));
@@ -157,7 +157,7 @@ public class MsgPushActivity extends BaseActivity implements
     /**
      * 页面加载
      */
-    private void logout() {
+    private void loadToggleStates() {
         // For each preference, a stored 0 turns its toggle off and any other value turns it on.
         soundEnabled = UserPreferences.getInstance(this).getIsCloseSound();
         if (soundEnabled == 0) {
