@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements
 		if (NavigationBarUtil.hasSmartBar()) {
 			NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
 		}
-		onRefresh();
+		initViews();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements
 		PageTracker.currentPage = "SettingActivity";
 	}
 
-	private void onRefresh() {
+	private void initViews() {
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setText(getString(R.string.setting_title));
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements
 			break;
 		case R.id.rl_black_list:
 			// The user id is read from preferences at click time rather than from the userId field
-			// cached in onRefresh.
+			// cached in initViews.
 			BlackListActivity.start(this, UserPreferences.getInstance(
 					getApplicationContext()).getUserId());
 			break;
@@ -146,8 +146,8 @@ public class SettingActivity extends BaseActivity implements
 	 * preferences can be cleared and the login screen opened before any delete finishes.
 	 */
 	private void logout() {
-		sendLogoutBroadcast();
-		showDownloadDialog();
+		deleteAllDialogues();
+		deleteAllChatMessages();
 		clearTagHistory();
 		clearFavorites();
 		clearMessages();
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements
 		sendBroadcast(new Intent("user_logout"));
 	}
 
-	private void sendLogoutBroadcast() {
+	private void deleteAllDialogues() {
 		// new Handler() here binds to the UI thread's looper, so the callback runs on the UI
 		// thread.
 		DBIntentService.startDeleteAllDialogues(context,
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements
 						new ClearDialogueCallback(this)));
 	}
 
-	private void showDownloadDialog() {
+	private void deleteAllChatMessages() {
 		DBIntentService.startDeleteAllChatMessages(context,
 				new ServiceResultReceiver(new Handler(),
 						new ClearChatMessageCallback(this)));
