@@ -174,7 +174,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_right:
 			// 点击分享按钮
-			logout();
+			showSharePopup();
 			break;
 		case R.id.iv_publish:
 			// 跳转拍照页面
@@ -217,7 +217,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 点击分享按钮后弹出的分享框
 	 */
-	private void logout() {
+	private void showSharePopup() {
 		View popView = LayoutInflater.from(this).inflate(
 				R.layout.share_trends_popwindow, null);
 		popView.setOnClickListener(new BannerDetailsDismissListener(this));
@@ -250,7 +250,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 生成分享链接并加载分享图片
 	 */
-	private void sendLogoutBroadcast() {
+	private void shareBannerToWeixin() {
 		try {
 			String shareImg = banner.getShareImg();
 			// 分享链接
@@ -273,7 +273,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	
-	public void onRefresh() {
+	public void shareBannerToQq() {
 		String shareImg = banner.getShareImg();
 		String shareUrl = "";
 		if (banner.getType() == 1) {
@@ -292,7 +292,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	
-	final void showDownloadDialog() {
+	final void shareBannerToWeibo() {
 		try {
 			String shareImg = banner.getShareImg();
 			String shareUrl = "";
@@ -357,7 +357,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			sendLogoutBroadcast();
+			shareBannerToWeixin();
 			return null;
 		}
 		
@@ -392,7 +392,7 @@ public class BannerDetailsActivity extends BaseActivity implements View.OnClickL
 			accessToken = Oauth2AccessToken.parseAccessToken(values);
             if (accessToken.isSessionValid()) {
                 AuthUtils.saveToken(getApplicationContext(), accessToken);
-                showDownloadDialog();
+                shareBannerToWeibo();
             } else {
                 String code = values.getString("code");
                 String message = getString(R.string.weibosdk_demo_toast_auth_failed);

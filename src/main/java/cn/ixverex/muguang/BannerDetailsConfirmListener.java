@@ -1,7 +1,7 @@
 package cn.ixverex.muguang;
 
 /**
- * Closes the share popup before showing the download dialog.
+ * Closes the share popup before sharing the banner to Weibo.
  */
 class BannerDetailsConfirmListener implements android.view.View.OnClickListener {
     final BannerDetailsActivity activity;
@@ -13,6 +13,6 @@ class BannerDetailsConfirmListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(android.view.View v) {
         activity.sharePopup.dismiss();
-        activity.showDownloadDialog();
+        activity.shareBannerToWeibo();
     }
 }

@@ -12,8 +12,8 @@ class BannerDismissClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes sharePopup first, then calls onRefresh on the activity.
+        // Closes sharePopup first, then calls shareBannerToQq on the activity.
         activity.sharePopup.dismiss();
-        activity.onRefresh();
+        activity.shareBannerToQq();
     }
 }
