@@ -152,13 +152,13 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
         // Pages 0 and 2 are loading placeholders and page 1 holds the content. Starting on the
         // middle page lets the user swipe either way onto a placeholder.
         imagePager.setCurrentItem(1);
-        // Stays hidden until logout() has a non-empty list to show.
+        // Stays hidden until bindDynamicPages() has a non-empty list to show.
         imagePager.setVisibility(View.INVISIBLE);
         progressBar3 = (SmoothProgressBar)findViewById(R.id.spb_gradient);
         progressBar3.setVisibility(View.GONE);
         progressBar3.progressiveStop();
         imagePager.setOnPageChangeListener(new FavourDynamicPageChangeListener(this));
-        onRefresh();
+        loadFriendDynamics();
 
     }
 
@@ -224,7 +224,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * The result arrives in onDataResult as type 38. With pageOffset 0 it replaces the list,
      * otherwise it is appended.
      */
-    final void onRefresh() {
+    final void loadFriendDynamics() {
         RemoteApi.getInstance(this).queryFriendDynamicList(currentUserId, pageOffset, this);
     }
 
@@ -340,12 +340,12 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
                             dynamicList.addAll(liveList);
                         }
                     } else {
-                        // The first page replaces the list and may be null; logout() treats null
-                        // the same as empty.
+                        // The first page replaces the list and may be null; bindDynamicPages() treats
+                        // null the same as empty.
                         dynamicList = resultMessage.getDynamicList();
                     }
 
-                    logout();
+                    bindDynamicPages();
                 }
                 // Cleared even when the result is null, so another load can start.
                 loadingMore = false;
@@ -485,7 +485,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * Creates a new full-screen popup on every call, anchored on the sub pager. The share label
      * follows the bound account; any value other than "sina" or "qq" keeps the layout's own text.
      */
-    final void sendLogoutBroadcast() {
+    final void showSharePopup() {
 
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
         View popView = mLayoutInflater.inflate(R.layout.share_trends_popwindow, null);
@@ -574,7 +574,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      * flag goes to both the avatar and the picture listeners. shareView is assigned before any
      * data is read, so a later failure still leaves a card for shareDynamic.
      */
-    final void showDownloadDialog(){
+    final void buildShareCard(){
         final AtomicBoolean loaded = new AtomicBoolean(false);
 
         try {
@@ -689,7 +689,7 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
 
 
     /**
-     * Requires showDownloadDialog to have inflated shareView; otherwise it only shows a failure
+     * Requires buildShareCard to have inflated shareView; otherwise it only shows a failure
      * toast. The card is captured at 640 x 870, and the share path follows the bound account value
      * "sina" or "qq".
      */
@@ -774,14 +774,14 @@ public class FavourDynamicActivity extends BaseActivity implements DataCallback3
      */
     public void onEventMainThread(RefreshEvent3 event) {
         pageOffset =0;
-        onRefresh();
+        loadFriendDynamics();
     }
 
     /**
      * Requires page 1 of the outer pager to exist, since dynamicAdapter is created there. The
      * first post is drawn only when the sub pager sits on item 0.
      */
-    private void logout() {
+    private void bindDynamicPages() {
         // The adapter stores this same list reference rather than a copy. Later removals from
         // dynamicList therefore show up in the sub pager after notifyDataSetChanged.
         dynamicAdapter.setData(dynamicList);

@@ -27,7 +27,7 @@ class FavourDynamicPageChangeListener implements ViewPager.OnPageChangeListener 
 				activity.imagePager.setEnabled(false);
 				new Handler().postDelayed(new FavourDynamicLoadTopRunnable(this), 1500);
 			}
-			activity.onRefresh();
+			activity.loadFriendDynamics();
 			activity.subPager.setEnabled(false);
 		}
 
@@ -41,7 +41,7 @@ class FavourDynamicPageChangeListener implements ViewPager.OnPageChangeListener 
 			}
 			if (activity.dynamicList != null && activity.dynamicList.size() > 0) {
 				activity.pageOffset = ((DynamicListBean) activity.dynamicList.get(activity.dynamicList.size() - 1)).getDynamic().getCreateOn();
-				activity.onRefresh();
+				activity.loadFriendDynamics();
 			}
 			activity.subPager.setEnabled(false);
 		}

@@ -11,8 +11,8 @@ class FavourDynamicRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Closes the share popup, then shows the download dialog.
+		// Closes the share popup, then builds the share card.
 		activity.sharePopup.dismiss();
-		activity.showDownloadDialog();
+		activity.buildShareCard();
 	}
 }

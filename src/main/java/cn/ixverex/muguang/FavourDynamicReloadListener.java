@@ -3,7 +3,7 @@ package cn.ixverex.muguang;
 import android.view.View;
 
 /**
- * Click handler whose only action is sending the logout broadcast.
+ * Click handler whose only action is showing the share popup.
  */
 class FavourDynamicReloadListener implements View.OnClickListener {
 	private final FavourDynamicActivity activity;
@@ -14,6 +14,6 @@ class FavourDynamicReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.sendLogoutBroadcast();
+		activity.showSharePopup();
 	}
 }

@@ -42,7 +42,7 @@ class FavourDynamicTabPageListener implements ViewPager.OnPageChangeListener {
 			holder.activity.progressBar3.progressiveStart();
 			if (holder.activity.dynamicList != null && holder.activity.dynamicList.size() > 0) {
 				holder.activity.pageOffset = ((DynamicListBean) holder.activity.dynamicList.get(holder.activity.dynamicList.size() - 1)).getDynamic().getCreateOn();
-				holder.activity.onRefresh();
+				holder.activity.loadFriendDynamics();
 			}
 		}
 	}
