@@ -26,7 +26,7 @@ class ClearUnreadNoticesReceiver implements ServiceResultReceiver.ResultCallback
 		// The clear time comes from the bean passed in, not from the current time.
 		UserPreferences.getInstance(activity.getApplication()).setClearChatLastTime(bean.getCreateOn());
 		activity.chatFragment.refresh();
-		activity.onLoadMore();
+		activity.clearChatBadge();
 		activity.showMessage("清理未读成功");
 		activity.clearMsgView.setVisibility(View.INVISIBLE);
 	}

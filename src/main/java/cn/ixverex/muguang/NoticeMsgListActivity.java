@@ -79,7 +79,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		
 		onNewIntent(getIntent());
 
-		onRefresh();
+		initViews();
 		PageTracker.currentPage = "NoticeMsgListActivity";
 	}
 	
@@ -106,7 +106,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		PageTracker.currentPage = "NoticeMsgListActivity";
 	}
 
-	private void onRefresh() {
+	private void initViews() {
 		/**消息 start**/
 		backButton = (ImageButton) findViewById(R.id.ibtn_left);
 		chatTab = (LinearLayout) findViewById(R.id.ll_chat);
@@ -148,7 +148,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		
 		switchTab(tabIndex + 1);
 		
-		showDownloadProgressDialog();
+		showCurrentTabPage();
 		
 		String dataName = "key_value_db";
 		String key = "lastMsgTime";
@@ -170,7 +170,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 	
 	public void onEventMainThread(ChatMessageEvent event) {
 		chatFragment.loadMoreNotices(event);
-		onLoadMore();
+		clearChatBadge();
 	}
 	
 	public void onEventMainThread(ChatListEvent2 event) {
@@ -183,11 +183,11 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 			chatNumView.setVisibility(View.VISIBLE);
 			clearMsgView.setVisibility(View.VISIBLE);
 		} else {
-			onLoadMore();
+			clearChatBadge();
 		}
 	}
 	
-	final void onLoadMore() {
+	final void clearChatBadge() {
 		chatNumView.setVisibility(View.GONE);
 		String dataName = "key_value_db";
 		String key = "lastMsgTime";
@@ -200,18 +200,18 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 			noticeNumView.setVisibility(View.VISIBLE);
 			noticeFragment.refreshNotices();
 		} else {
-			sendLogoutBroadcast();
+			clearNoticeBadge();
 		}
 	}
 	
-	private void sendLogoutBroadcast() {
+	private void clearNoticeBadge() {
 		noticeNumView.setVisibility(View.GONE);
 		String dataName = "key_value_db";
 		String key = "lastPraiseNoticeTime";
 		DBIntentService.startUpdateGlobalAttributeValue(this, dataName, key, "0", new ServiceResultReceiver(new Handler(), new NoticeMsgRefreshTwoReceiver(this)));
 	}
 	
-	private void showDownloadProgressDialog() {
+	private void showCurrentTabPage() {
 		runOnUiThread(new NoticeMsgPageSwitchRunnable(this));
 	}
 
@@ -258,11 +258,11 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 			int currentIndex = viewPager.getCurrentItem();
 			switch (currentIndex + 1) {
 			case 1:
-				shareImageToWeixin();
+				clearChatMessages();
 				break;
 				
 			case 2:
-				sendLogoutBroadcast();
+				clearNoticeBadge();
 				break;
 			default:
 				break;
@@ -275,7 +275,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 		}
 	}
 	
-	private void shareImageToWeixin() {
+	private void clearChatMessages() {
 		if (chatFragment.notices == null || chatFragment.notices.size() <= 0) {
 			showMessage("没有聊天数据不能清空");
 			return;
@@ -300,7 +300,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 			chatTabText.setTextColor(getResources().getColor(R.color.title_color));
 			noticeTabText.setTextColor(getResources().getColor(R.color.title_light_color));
 			chatFragment.postUnreadCount();
-			onLoadMore();
+			clearChatBadge();
 			break;
 			
 		case 2:
@@ -309,7 +309,7 @@ public class NoticeMsgListActivity extends BaseSupportActivity implements ViewPa
 			chatTabText.setTextColor(getResources().getColor(R.color.title_light_color));
 			noticeTabText.setTextColor(getResources().getColor(R.color.title_color));
 			clearMsgView.setVisibility(View.INVISIBLE);
-			sendLogoutBroadcast();
+			clearNoticeBadge();
 			break;
 
 		default:
