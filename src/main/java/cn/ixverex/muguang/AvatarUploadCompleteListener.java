@@ -50,7 +50,7 @@ class AvatarUploadCompleteListener implements UpCompletionHandler {
                 }
                 LogUtil.log("chooseImagePath", "上传成功");
                 // Runs for every type, including one that stored nothing.
-                activity.showDownloadDialog();
+                activity.dismissChangeImagePopup();
             } else {
                 activity.showToast("上传失败");
                 LogUtil.log("chooseImagePath", "上传失败，info:" + info.error);

@@ -473,7 +473,7 @@ public class MyInfoActivity extends BaseActivity {
      * Builds the change-image popup once and reuses it. Each call then sets the labels and section
      * heights for the current imageType.
      */
-    final void sendLogoutBroadcast() {
+    final void showChangeImagePopup() {
         if (changeImagePopup == null) {
             View changeImageView = LayoutInflater.from(appContext).inflate(
                     R.layout.pop_change_image_view, null);
@@ -538,7 +538,7 @@ public class MyInfoActivity extends BaseActivity {
      * Sets the crop ratio before the chooser starts: 1:1 for the avatar and 2:3 for the cover.
      * ImageChooserCallback reads these when it starts the crop.
      */
-    public void onRefresh() {
+    public void takePhoto() {
         pickMode = 1;
         if (imageType == IMAGE_AVATAR) {
             cropAspectX = 1;
@@ -562,9 +562,9 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     /**
-     * Same as onRefresh, but uses request code 291 and pickMode 2.
+     * Same as takePhoto, but uses request code 291 and pickMode 2.
      */
-    public void logout() {
+    public void pickImageFromGallery() {
         pickMode = 2;
         if (imageType == IMAGE_AVATAR) {
             cropAspectX = 1;
@@ -682,7 +682,7 @@ public class MyInfoActivity extends BaseActivity {
                 new AvatarUploadCompleteListener(this, tag), null);
     }
 
-    final void showDownloadDialog() {
+    final void dismissChangeImagePopup() {
         if (changeImagePopup != null) {
             changeImagePopup.dismiss();
         }

@@ -12,7 +12,7 @@ class MyInfoLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to the activity's onRefresh; the clicked view is ignored.
-        activity.onRefresh();
+        // Delegates to the activity's takePhoto; the clicked view is ignored.
+        activity.takePhoto();
     }
 }

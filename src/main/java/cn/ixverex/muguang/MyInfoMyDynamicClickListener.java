@@ -12,8 +12,8 @@ class MyInfoMyDynamicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // imageType is assigned first, so it already holds 1 when sendLogoutBroadcast runs.
+        // imageType is assigned first, so it already holds 1 when showChangeImagePopup runs.
         activity.imageType = 1;
-        activity.sendLogoutBroadcast();
+        activity.showChangeImagePopup();
     }
 }

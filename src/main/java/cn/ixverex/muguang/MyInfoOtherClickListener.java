@@ -14,6 +14,6 @@ class MyInfoOtherClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Same as the handler above, but with imageType 2.
         activity.imageType = 2;
-        activity.sendLogoutBroadcast();
+        activity.showChangeImagePopup();
     }
 }

@@ -12,7 +12,7 @@ class MyInfoUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates straight to the activity's logout; no confirmation happens here.
-        activity.logout();
+        // Delegates straight to the activity's pickImageFromGallery; no confirmation happens here.
+        activity.pickImageFromGallery();
     }
 }
