@@ -3,7 +3,7 @@ package cn.ixverex.muguang;
 import android.view.View;
 
 /**
- * Every click calls the activity's logout.
+ * Every click calls the activity's showSharePopup.
  */
 class ChatDynamicActionListener implements View.OnClickListener {
     final ChatDynamicActivity activity;
@@ -14,6 +14,6 @@ class ChatDynamicActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logout();
+        activity.showSharePopup();
     }
 }

@@ -133,7 +133,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 				 	// Runs while page 0 is still being built, so detailPagerAdapter already
 				 	// exists. If detailsList is null, the adapter count drops to 0 and
 				 	// fillDetailViews is skipped.
-				 	onRefresh();
+				 	bindDetailPages();
 				break;
 			default:
 				break;
@@ -303,7 +303,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 		locationBar.setOnClickListener(new DynamicLocationListener(this, dynamic));
 	}
 
-	private void onRefresh() {
+	private void bindDetailPages() {
 		detailPagerAdapter.setDetails(detailsList);
 		detailPagerAdapter.notifyDataSetChanged();
 		if (detailsList!=null) {
@@ -424,7 +424,7 @@ public class ChatDynamicActivity extends BaseActivity implements DataCallback3 {
 	 * button reads "删除动态" on the user's own dynamic and "举报" otherwise. currentDetails must
 	 * already be loaded.
 	 */
-	final void logout() {
+	final void showSharePopup() {
 		View sharePopupView = LayoutInflater.from(context)
 				.inflate(R.layout.share_trends_popwindow, null);
 
