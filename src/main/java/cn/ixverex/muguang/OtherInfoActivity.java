@@ -284,7 +284,7 @@ public class OtherInfoActivity extends BaseActivity {
     /**
      * The animation is loaded once and reused on later calls.
      */
-    final void onRefresh() {
+    final void animateFunctionLayoutIn() {
         if (showAnimation == null) {
             showAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
         }
@@ -292,9 +292,9 @@ public class OtherInfoActivity extends BaseActivity {
     }
 
     /**
-     * Same lazy loading as onRefresh, for the hide animation.
+     * Same lazy loading as animateFunctionLayoutIn, for the hide animation.
      */
-    final void logout() {
+    final void animateFunctionLayoutOut() {
         if (hideAnimation == null) {
             hideAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_out);
         }
@@ -378,7 +378,7 @@ public class OtherInfoActivity extends BaseActivity {
                 // told the follow was cancelled.
                 originalRelation.setAttention(0);
                 user.setRelation(originalRelation);
-                showDownloadDialog();
+                refreshFavourButton();
                 EventBus.getDefault().post(new RefreshEvent());
                 EventBus.getDefault().post(new FollowChangedEvent(2));
                 EventBus.getDefault().post(new UserFollowChangedEvent(2, userInfo.getUserId()));
@@ -545,7 +545,7 @@ public class OtherInfoActivity extends BaseActivity {
     /**
      * Builds the more menu anew on every call; the popup is not cached.
      */
-    final void sendLogoutBroadcast(){
+    final void showMoreMenuPopup(){
         View view = LayoutInflater.from(this).inflate(R.layout.pop_ta_info_view, null);
         // -1 is MATCH_PARENT for both width and height. Gravity 80 at the bottom is
         // Gravity.BOTTOM.
@@ -635,7 +635,7 @@ public class OtherInfoActivity extends BaseActivity {
         RelationBean relation = user.getRelation();
         relation.setAttention(data.getAttention());
         user.setRelation(relation);
-        showDownloadDialog();
+        refreshFavourButton();
         EventBus.getDefault().post(new RefreshEvent());
     }
 
@@ -665,7 +665,7 @@ public class OtherInfoActivity extends BaseActivity {
      * Redraws the follow button from the cached relation. Does nothing before the profile has
      * loaded.
      */
-    private void showDownloadDialog() {
+    private void refreshFavourButton() {
         if (user != null) {
             updateFavourButton(user.getRelation().getAttention());
         }

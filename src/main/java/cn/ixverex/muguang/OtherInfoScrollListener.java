@@ -32,17 +32,18 @@ class OtherInfoScrollListener extends RecyclerView.OnScrollListener {
 		LogUtil.log("onScrolledaaa", "onScrolledaaa:" + dy + ",");
 		activity.lastScrollDy = dy;
 		int titleVisibility = activity.functionLayout.getVisibility();
-		// When dy is above zero, this hides the title bar and calls logout; otherwise it shows the
-		// bar and calls onRefresh. Each runs only on a visibility change.
+		// When dy is above zero, this hides the title bar and calls animateFunctionLayoutOut;
+		// otherwise it shows the bar and calls animateFunctionLayoutIn. Each runs only on a
+		// visibility change.
 		if (activity.lastScrollDy > 0) {
 			if (titleVisibility != View.GONE) {
-				activity.logout();
+				activity.animateFunctionLayoutOut();
 				activity.functionLayout.setVisibility(View.GONE);
 			}
 		} else {
 			if (titleVisibility != View.VISIBLE) {
 				activity.functionLayout.setVisibility(View.VISIBLE);
-				activity.onRefresh();
+				activity.animateFunctionLayoutIn();
 			}
 		}
 		// Skipped while the pull-zoom listener has isLoading set, so the two never both write

@@ -15,7 +15,7 @@ class OtherInfoShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.user != null) {
-            activity.sendLogoutBroadcast();
+            activity.showMoreMenuPopup();
         }
     }
 }
