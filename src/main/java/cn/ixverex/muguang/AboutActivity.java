@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 			NavigationBarUtil.hideNavigationBar(this.getWindow().getDecorView());
 		}
 		
-		onRefresh();
+		initViews();
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	
 	
 	
-	private void onRefresh() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		logoView = (ImageView) findViewById(R.id.iv_logo);
 		backButton = (ImageButton) findViewById(R.id.ibtn_left);
@@ -161,7 +161,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 显示下载apk的进度dialog
 	 */
-	final void logout() {
+	final void showApkDownloadDialog() {
 		downloadDialog2 = new Dialog(this);
 		View popView = getLayoutInflater().inflate(R.layout.popup_download,
 				null);

@@ -23,11 +23,12 @@ class AboutUpdateClickListener implements View.OnClickListener {
         if (this.activity.version.getCode() != 0) {
             final String url = this.activity.version.getUrl();
             // The APK is saved under external storage, so the download runs only when that storage
-            // is mounted. Otherwise the no-SD-card toast is shown. logout runs before downloadApk.
+            // is mounted. Otherwise the no-SD-card toast is shown. showApkDownloadDialog runs
+            // before downloadApk.
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 AboutActivity activity = this.activity;
-                activity.logout();
+                activity.showApkDownloadDialog();
                 activity.downloadApk(url, PageTracker.downloadPath);
             } else {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.toast_no_sdcard), Toast.LENGTH_SHORT).show();
