@@ -163,7 +163,7 @@ public class LocalPicturePickActivity extends BaseActivity implements Observable
      * Slides the handle up by screen width minus toolbar, for example -(1080-150) = -930 px over
      * 500 ms. The icon changes at once, not when the animation ends.
      */
-    final void logout() {
+    final void expandPickPanel() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(handleView, "translationY", -(AppUtils.getScreenWidth(context) - toolbarHeight));
         animator.setDuration(500);
         animator.addUpdateListener(new PickPanelTranslationListener(this));
@@ -175,7 +175,7 @@ public class LocalPicturePickActivity extends BaseActivity implements Observable
     /**
      * Returns the handle to translationY 0 over 500 ms; the icon changes at once.
      */
-    final void sendLogoutBroadcast() {
+    final void collapsePickPanel() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(handleView, "translationY", 0);
         animator.setDuration(500);
         animator.addUpdateListener(new PickPanelTranslationUpdater(this));

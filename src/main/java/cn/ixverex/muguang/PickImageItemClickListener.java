@@ -25,6 +25,6 @@ class PickImageItemClickListener implements AdapterView.OnItemClickListener {
         PhotoUpImageItem item = activity.gridAdapter.getPhotos().get(position);
         String path = item.getImagePath();
         ImageLoader.getInstance().displayImage("file://" + path, activity.cropView, AppUtils.createImageOptions(R.drawable.default_user_image), null);
-        activity.sendLogoutBroadcast();
+        activity.collapsePickPanel();
     }
 }

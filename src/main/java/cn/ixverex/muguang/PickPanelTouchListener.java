@@ -61,10 +61,10 @@ class PickPanelTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (activity.isExpanded) {
-                    activity.sendLogoutBroadcast();
+                    activity.collapsePickPanel();
                 }
                 else {
-                    activity.logout();
+                    activity.expandPickPanel();
                 }
                 break;
             default:
