@@ -232,7 +232,7 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
     public void onError(Bundle bundle, int code, int requestType, String message) {
         switch (code) {
             case 101:
-                this.showConfirmDialog(message);
+                this.showRepairDialog(message);
                 break;
             case 407:
                 String mAccount = UserPreferences.getInstance(this.getApplicationContext()).getRefreshToken();
@@ -252,24 +252,24 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
                 EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
                 break;
             case 413:
-                onRefresh();
+                reLogin();
                 break;
         }
 
         if (code != 407 && code != 413)
         switch (requestType) {
             case 2:
-                onRefresh();
+                reLogin();
                 break;
             case 3:
-                onLoadMore();
+                logout();
                 break;
         }
 
     }
 
 
-    private void onRefresh() {
+    private void reLogin() {
         String mobile = UserPreferences.getInstance(BaseSupportActivity.this).getUserName();
         String password = UserPreferences.getInstance(BaseSupportActivity.this).getUserPassword();
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
@@ -277,11 +277,11 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
             String md5_password = AppUtils.md5(tmp_s);
             RemoteApi.getInstance(getApplicationContext()).getRefreshToken(mobile, md5_password, this);
         } else {
-            onLoadMore();
+            logout();
         }
     }
 
-    private void onLoadMore() {
+    private void logout() {
         UserPreferences.getInstance(getApplication()).clear();
         Intent intent = new Intent("user_logout");
         this.sendBroadcast(intent);
@@ -306,7 +306,7 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
         AppUtils.showToast(this, content);
     }
 
-    private void showConfirmDialog(String message) {
+    private void showRepairDialog(String message) {
         Dialog confirmDialog = new Dialog(this);
         View confirmView = getLayoutInflater().inflate(R.layout.update_dialog_view, null);
         TextView content = (TextView) confirmView.findViewById(R.id.tv_content);
