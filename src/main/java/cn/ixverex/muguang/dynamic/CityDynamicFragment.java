@@ -304,7 +304,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 String password = UserPreferences.getInstance(context)
                         .getUserPassword();
                 if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-                    sendLogoutBroadcast();
+                    logout();
                 } else {
                     RemoteApi.getInstance(context).getRefreshToken(userName,
                             AppUtils.md5(AppUtils.md5(password)), this);
@@ -336,14 +336,14 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                             .getUserPassword();
                     if (TextUtils.isEmpty(userName)
                             || TextUtils.isEmpty(password)) {
-                        sendLogoutBroadcast();
+                        logout();
                     } else {
                         RemoteApi.getInstance(context).getRefreshToken(userName,
                                 AppUtils.md5(AppUtils.md5(password)), this);
                     }
                     break;
                 case 3:
-                    sendLogoutBroadcast();
+                    logout();
                     break;
                 case 30: {
                     AppUtils.showToast(context, errorMsg);
@@ -373,7 +373,7 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
         }
     }
 
-    private void sendLogoutBroadcast() {
+    private void logout() {
         Intent logoutIntent = new Intent("user_logout");
         context.sendBroadcast(logoutIntent);
         LoginActivity.start(context);
