@@ -25,7 +25,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Skipped until onRefresh has bound the first item, so setup does not bind it twice.
+        // Skipped until bindDynamicPages has bound the first item, so setup does not bind it twice.
         PersionDynamicActivity activity = host.activity;
         if (activity.dynamicList != null && activity.pagesInitialized) {
             PersionDynamicActivity.access$6300(activity, position);
