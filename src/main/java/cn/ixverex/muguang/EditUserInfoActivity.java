@@ -54,11 +54,11 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		if(NavigationBarUtil.hasSmartBar()){
 			NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
 		}
-		// The extras are read before onRefresh because onRefresh fills the field from content and
+		// The extras are read before initViews because initViews fills the field from content and
 		// picks the title from inputType.
 		onNewIntent(getIntent());
 
-		onRefresh();
+		initViews();
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		PageTracker.currentPage = "EditUserInfoActivity";
 	}
 
-	private void onRefresh() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		leftButton = (ImageButton) findViewById(R.id.ibtn_left);
 

@@ -44,13 +44,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         if (NavigationBarUtil.hasSmartBar()) {
             NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
         }
-        onRefresh();
+        initViews();
     }
 
     /**
      * Only binds the views and listeners; it is called once from onCreate.
      */
-    private void onRefresh() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.tv_title);
         backButton = (ImageButton) findViewById(R.id.ibtn_left);
         contentEdit = (EditText) findViewById(R.id.et_content);

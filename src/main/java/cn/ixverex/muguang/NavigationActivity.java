@@ -142,7 +142,7 @@ public class NavigationActivity extends BaseActivity implements AMapLocationList
 		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 		aMap.setMyLocationType(2);// 地图的定位模式
 
-		onRefresh();
+		calculateWalkRoute();
 		
 		backButton.setOnClickListener(new OnClickListener(){
 			@Override
@@ -153,7 +153,7 @@ public class NavigationActivity extends BaseActivity implements AMapLocationList
 
 	}
 
-	private void onRefresh() {
+	private void calculateWalkRoute() {
 		// 第一个参数表示路径规划的起点坐标 第二个参数表示路径规划的终点坐标
 		boolean isSuccess = aMapNavi.calculateWalkRoute(startLatLng, endLatLng);
 		if (!isSuccess) {

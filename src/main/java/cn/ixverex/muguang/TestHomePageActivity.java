@@ -41,14 +41,14 @@ public class TestHomePageActivity extends BaseSupportActivity implements ViewPag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_home_page);
-        onRefresh();
+        initViews();
 
     }
 
     /**
      * Runs from onCreate. Each call builds a new fragment list and a new adapter.
      */
-    private void onRefresh() {
+    private void initViews() {
         leftButton = (ImageButton) findViewById(R.id.ibtn_left);
         rightButton = (ImageButton) findViewById(R.id.ibtn_right);
         recommendLabel = (TextView) findViewById(R.id.tv_recommend_label);

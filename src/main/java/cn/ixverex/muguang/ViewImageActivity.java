@@ -51,14 +51,14 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
             NavigationBarUtil.hideNavigationBar(getWindow().getDecorView());
         }
 
-        // Reuses the intent parsing in onNewIntent. It must run before onRefresh, which reads
+        // Reuses the intent parsing in onNewIntent. It must run before initViews, which reads
         // imageUrl and imagePath.
         onNewIntent(getIntent());
 
-        onRefresh();
+        initViews();
     }
 
-    private void onRefresh() {
+    private void initViews() {
         imageLoader = ImageLoader.getInstance();
 
         backButton = (ImageButton) findViewById(R.id.ibtn_left);
