@@ -729,11 +729,6 @@ public class MainFragment extends Fragment {
             }
         }
 
-        PraiseBean praiseBean = new PraiseBean();
-        praiseBean.setUserId(userId);
-        praiseBean.setNickname(UserPreferences.getInstance(context).getNickName());
-        praiseBean.setHeadUrl(UserPreferences.getInstance(context).getAvator());
-
         DynamicBean dynamicBean = currentItem.getDynamic();
         // 更新想去的状态
         dynamicBean.setIsWantTo(0);
