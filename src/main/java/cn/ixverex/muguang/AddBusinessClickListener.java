@@ -25,7 +25,7 @@ class AddBusinessClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Names longer than 16 characters are refused with a toast; exactly 16 is accepted.
 		if (parent.activity.searchInput.getText().toString().length() > 16) {
-			Toast.makeText(parent.activity.context, "消费场名字长度须少于16个字", 0).show();
+			Toast.makeText(parent.activity.context, "消费场名字长度须少于16个字", Toast.LENGTH_SHORT).show();
 		} else {
 			BussinessItemBean item = new BussinessItemBean();
 			item.setName(parent.activity.searchInput.getText().toString());

@@ -18,7 +18,7 @@ class TagEditClickListener implements View.OnClickListener {
         if (activity.selectedTagIndex != 2) {
             // Five tags is the cap; at five or more only a short toast is shown.
             if (activity.tags.size() >= 5) {
-                Toast.makeText(activity.context, "标签不能再多啦！", 0).show();
+                Toast.makeText(activity.context, "标签不能再多啦！", Toast.LENGTH_SHORT).show();
             } else {
                 // Cleared before TagEditActivity opens; ReleaseCameraRunnable sets it back to
                 // true.

@@ -39,7 +39,7 @@ class TagTabClickListener implements View.OnClickListener {
             // Cleared even when the five-tag cap keeps TagEditActivity from opening.
             activity.releaseCameraOnPause = false;
             if (activity.tags.size() >= 5) {
-                Toast.makeText(activity.context, "标签不能再多啦！", 0).show();
+                Toast.makeText(activity.context, "标签不能再多啦！", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(activity.context, TagEditActivity.class);
                 intent.putExtra("bussinessType", 1);

@@ -620,12 +620,12 @@ public class TakePicture2Activity extends BaseSupportActivity {
 	 * Toggle between the action bar and bottomBar2. 0 is View.VISIBLE and 8 is View.GONE.
 	 */
 	final void toggleActionBarAndBottomBar() {
-		if (bottomBar2.getVisibility() == 0) {
-			action_layout.setVisibility(0);
-			bottomBar2.setVisibility(8);
+		if (bottomBar2.getVisibility() == View.VISIBLE) {
+			action_layout.setVisibility(View.VISIBLE);
+			bottomBar2.setVisibility(View.GONE);
 		} else {
-			action_layout.setVisibility(8);
-			bottomBar2.setVisibility(0);
+			action_layout.setVisibility(View.GONE);
+			bottomBar2.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -699,9 +699,9 @@ public class TakePicture2Activity extends BaseSupportActivity {
 
 		// Toggle. 8 is View.GONE, so a hidden panel means entering edit mode. The recapture button
 		// stays disabled until the slide-out animation listener runs.
-		if (actionPanel.getVisibility() == 8) {
-			actionPanel.setVisibility(0);
-			businessLocationBar.setVisibility(0);
+		if (actionPanel.getVisibility() == View.GONE) {
+			actionPanel.setVisibility(View.VISIBLE);
+			businessLocationBar.setVisibility(View.VISIBLE);
 			tagImageView.setVisibility(TagImageView.VISIBLE);
 			businessLocationBar.bringToFront();
 			reCameraButton.setEnabled(false);

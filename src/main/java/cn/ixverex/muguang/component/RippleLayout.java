@@ -171,7 +171,7 @@ public class RippleLayout extends RelativeLayout {
     for (int i = 0; i < childCount; ++i) {
       View v = this.getChildAt(i);
       if (v instanceof RippleLayout.RippleView) {
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -642,7 +642,7 @@ public class MainFragment extends Fragment {
     public void onEventMainThread(ItemClickEvent paramItemClickEvent) {
         this.currentItem = paramItemClickEvent.getItem();
         currentPosition = paramItemClickEvent.getPosition();
-        this.actionsLayout.setVisibility(4);
+        this.actionsLayout.setVisibility(View.INVISIBLE);
         showMessageCard();
         startCaptureIfVisible(true);
         Log.d("Kestrel", "popMessageContent()");
