@@ -359,7 +359,6 @@ public class MainFragment extends Fragment {
     }
 
     private void showMessageCard() {
-        final UserInfoBean user = currentItem.getUser();
         if (this.messageCardPopup == null) {
             final int cardMarginLeft = (AppUtils.getScreenWidth(context) - AppUtils.dipToPx(context, 290)) / 2;
             final int cardMarginTop = (AppUtils.getScreenHeight(context) - AppUtils.dipToPx(context, 460)) / 2;
@@ -385,7 +384,6 @@ public class MainFragment extends Fragment {
             this.messageCardContainer.setVisibility(View.INVISIBLE);
             this.rootLayout.addView(this.messageCardPopup);
             layoutMessageCard(this.messageCardPopup, cardMarginLeft, cardMarginTop);
-            this.cardHolder.userInfoLayout.setOnClickListener(new GenderClickListener(this, user));
         } else if (this.messageCardPopup.getVisibility() == View.GONE) {
             this.cardHolder = ((MessageCardHolder) this.messageCardPopup.getTag());
             this.messageCardContainer.setVisibility(View.INVISIBLE);
