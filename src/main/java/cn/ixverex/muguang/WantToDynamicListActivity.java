@@ -317,14 +317,12 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
                     } else {
                         dynamicList = obj.getiWantToDynamics();
                     }
-                    // The null check covers a replaced list that came back null.
-                    if (dynamicList != null && dynamicList.size() > 0) {
-                        refreshDynamicList();
-                    } else {
-                        if (dynamicList == null) {
-                            dynamicList = new ArrayList<DynamicListBean>();
-                        }
-                        refreshDynamicList();
+                    // A replaced list that came back null becomes empty.
+                    if (dynamicList == null) {
+                        dynamicList = new ArrayList<DynamicListBean>();
+                    }
+                    refreshDynamicList();
+                    if (dynamicList.size() == 0) {
                         showEmptyView(1);
                     }
                 }
@@ -343,13 +341,11 @@ public class WantToDynamicListActivity extends BaseActivity implements View.OnCl
                     } else {
                         dynamicList = obj2.getiWantToDynamics();
                     }
-                    if (dynamicList != null && dynamicList.size() > 0) {
-                        refreshDynamicList();
-                    } else {
-                        if (dynamicList == null) {
-                            dynamicList = new ArrayList<DynamicListBean>();
-                        }
-                        refreshDynamicList();
+                    if (dynamicList == null) {
+                        dynamicList = new ArrayList<DynamicListBean>();
+                    }
+                    refreshDynamicList();
+                    if (dynamicList.size() == 0) {
                         showEmptyView(1);
                     }
                 }

@@ -236,10 +236,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                         recommendUserList = bean.getRecommendUserList();
                     }
 
-                    if (dynamicList != null && dynamicList.size() > 0) {
-                        refreshDynamicViews();
-                    } else {
-                        refreshDynamicViews();
+                    refreshDynamicViews();
+                    if (dynamicList.size() == 0) {
                         showEmptyView(1);
                     }
                 }

@@ -202,11 +202,9 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 				} else {
 					dynamicList = friendDynamic.getDynamicList();
 				}
+				updateDynamicList();
 				if (dynamicList == null || dynamicList.size() <= 0) {
-					updateDynamicList();
 					showEmptyState(1);
-				} else {
-					updateDynamicList();
 				}
 			}
 			break;
