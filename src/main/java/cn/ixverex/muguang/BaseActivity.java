@@ -27,6 +27,7 @@ import cn.ixverex.muguang.bean.UpdateVersionBean;
 import cn.ixverex.muguang.bean.VersionBean;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import cn.ixverex.muguang.service.DBIntentService;
@@ -37,8 +38,6 @@ import cn.ixverex.muguang.utils.NotificationHelper;
 import cn.ixverex.muguang.utils.PageTracker;
 
 import com.umeng.analytics.MobclickAgent;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -59,7 +58,7 @@ public class BaseActivity extends Activity implements DataCallback3{
 		logoutReceiver = new LogoutReceiver();
 		IntentFilter logoutIntentFilter = new IntentFilter(); 
 		logoutIntentFilter.addAction("user_logout"); 
-		registerReceiver(logoutReceiver, logoutIntentFilter);
+		registerReceiver(logoutReceiver, logoutIntentFilter, getPackageName() + ".permission.APP_BROADCAST", null);
 
 	}
 	
@@ -144,14 +143,9 @@ public class BaseActivity extends Activity implements DataCallback3{
 				getApplication().sendBroadcast(logoutIntent);  
 
 				LoginActivity.start(getApplication());	
-				try {
-					Thread.sleep(2 * 1000);
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
 				//弹框提示;
-				
-				EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+				// Two seconds after the login screen starts, without holding up the main thread.
+				new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
 				
 				break;
 			}	

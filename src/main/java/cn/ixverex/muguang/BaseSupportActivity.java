@@ -28,6 +28,7 @@ import cn.ixverex.muguang.bean.UpdateVersionBean;
 import cn.ixverex.muguang.bean.VersionBean;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
 import cn.ixverex.muguang.service.DBIntentService;
@@ -46,8 +47,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -76,7 +75,7 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
         filter.addAction("user_logout");
         filter.addAction("qq_share");
         filter.addAction("weixin_share");
-        registerReceiver(shareReceiver, filter);
+        registerReceiver(shareReceiver, filter, getPackageName() + ".permission.APP_BROADCAST", null);
 
     }
 
@@ -244,12 +243,8 @@ public class BaseSupportActivity extends FragmentActivity implements DataCallbac
                 Intent intent = new Intent("user_logout");
                 getApplication().sendBroadcast(intent);
                 LoginActivity.start(getApplication());
-                try {
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+                // Two seconds after the login screen starts, without holding up the main thread.
+                new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
                 break;
             case 413:
                 reLogin();

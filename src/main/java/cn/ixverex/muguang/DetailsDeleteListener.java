@@ -28,6 +28,7 @@ class DetailsDeleteListener implements View.OnClickListener {
         // currentUserId must be non-null, while a null ownerId falls through to reporting. The
         // activity also serves as the delete callback.
         if (activity.currentUserId.equals(ownerId)) {
+            activity.deleteItem = listBean;
             RemoteApi.getInstance((Context) activity).deleteDynamic(
                     activity.currentUserId, listBean.getDynamic().getKey(), activity);
         } else {

@@ -72,6 +72,7 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
     private ArrayList<DynamicListBean> dynamicList = null;
     private int contentType = 0;
     private int currentPosition = 0;
+    DynamicListBean deleteItem = null;
 
     private ImageButton backButton;
     private ImageButton rightButton;
@@ -568,13 +569,13 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
     @Override
     public void onSuccess(Bundle bundle, int requestCode, DataBean object) {
         super.onSuccess(bundle, requestCode, object);
-        // Request 30 succeeding removes whichever page is current when the result arrives. Request
-        // 52 only shows a toast.
+        // Request 30 succeeding removes the post that the delete was asked for, wherever the pager
+        // is by then. Request 52 only shows a toast.
         switch (requestCode) {
             case 30:
                 LogUtil.log("删除动态", "success");
                 AppUtils.showToast(this, "动态删除成功");
-                removeDynamicAt(viewPager.getCurrentItem());
+                removeDynamicAt(dynamicList.indexOf(deleteItem));
                 break;
             case 52:
                 AppUtils.showToast(this, getString(R.string.dynamic_report_success));
@@ -607,11 +608,11 @@ public class DynamicDetailsActivity extends BaseSupportActivity implements View.
         super.onError(bundle, errorCode, requestCode, info);
         switch (requestCode) {
             case 30:
-                // Error 603 on request 30 also removes the current page. This path checks bounds
-                // and, like removeDynamicAt, finishes the screen once none remain.
+                // Error 603 on request 30 also removes the post the delete was asked for. This path
+                // checks bounds and, like removeDynamicAt, finishes the screen once none remain.
                 if (errorCode == 603) {
-                    int position = viewPager.getCurrentItem();
-                    if (position < dynamicList.size()) {
+                    int position = dynamicList.indexOf(deleteItem);
+                    if (position >= 0 && position < dynamicList.size()) {
                         dynamicList.remove(position);
                         adapter.setBeans(dynamicList);
                         adapter.notifyDataSetChanged();

@@ -148,9 +148,6 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 		} else if (sharePlatform.equals("qq")) {
 			weiboIcon.setImageResource(R.drawable.icon_qq_open);
 		}
-		// 加载要发布的图片
-		loadDynamicImage();
-
 		expressionLayout = (LinearLayout) findViewById(R.id.ll_expression);
 		expressionLayout.setVisibility(View.GONE);
 		bottomLayout.setVisibility(View.GONE);
@@ -181,6 +178,8 @@ public class PublishDynamicActivity extends BaseSupportActivity implements
 		params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		params.height = bottomBarHeight;
 		bottomBar.setLayoutParams(params);
+		// 加载要发布的图片, once bottomBarHeight is known: the cached picture is cropped to it at once.
+		loadDynamicImage();
 		// Without WeChat installed, WeChat sharing starts off and the closed icon is shown.
 		if (!wxApi3.isWXAppInstalled()) {
 			sendWeixin = false;

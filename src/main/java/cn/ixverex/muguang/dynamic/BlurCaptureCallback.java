@@ -25,8 +25,7 @@ class BlurCaptureCallback
 		if (bitmap != null)
 		{
 			host.blurBitmap = BitmapBlurUtils.blur(host.context, bitmap, 25);
-			((Activity)host.context).runOnUiThread(new BlurredBitmapApplyRunnable(this));
-			bitmap.recycle();
+			((Activity)host.context).runOnUiThread(new BlurredBitmapApplyRunnable(this, bitmap));
 		}
 		CameraManager.getInstance(host.context).setStateCallback(new EmptyBlurCameraCallback(this));
 		host.firstLoad = true;

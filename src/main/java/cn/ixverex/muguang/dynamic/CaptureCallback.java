@@ -25,8 +25,7 @@ class CaptureCallback
 		if (bitmap != null)
 		{
 			host.blurBitmap = BitmapBlurUtils.blur(host.context, bitmap, 25);
-			((Activity)host.context).runOnUiThread(new BlurredBitmapShowRunnable(this));
-			bitmap.recycle();
+			((Activity)host.context).runOnUiThread(new BlurredBitmapShowRunnable(this, bitmap));
 		}
 		CameraManager.getInstance(host.context).setStateCallback(new EmptyCameraCallback(this));
 		host.firstLoad = true;

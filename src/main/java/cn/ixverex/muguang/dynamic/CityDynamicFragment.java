@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,11 +36,11 @@ import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.eventbus.DynamicDeletedEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
 import cn.ixverex.muguang.utils.LogUtil;
 import cn.ixverex.muguang.g.UserStripView;
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -314,12 +315,8 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
                 Intent logoutIntent = new Intent("user_logout");
                 context.sendBroadcast(logoutIntent);
                 LoginActivity.start(context);
-                try {
-                    Thread.sleep(2000);
-                }catch (Exception e) {
-                    e.printStackTrace();
-                }
-                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+                // Two seconds after the login screen starts, without holding up the main thread.
+                new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
             }
             default:
                 break;
@@ -593,11 +590,11 @@ public class CityDynamicFragment extends Fragment implements PullRefreshListView
         if(mode == 1) {
             emptyView.setVisibility(View.VISIBLE);
             emptyIcon.setImageResource(R.drawable.gray_muguang_icon);
-            emptyText.setText(getString(R.string.city_dynamic_no_data));
+            emptyText.setText(context.getString(R.string.city_dynamic_no_data));
         }else if(mode == 2) {
             emptyView.setVisibility(View.VISIBLE);
             emptyIcon.setImageResource(R.drawable.wifi_icon);
-            emptyText.setText(getString(R.string.network_error_info));
+            emptyText.setText(context.getString(R.string.network_error_info));
         }
         if(mode == 0) {
             listView.setEmptyView(emptyView);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -38,6 +39,7 @@ import cn.ixverex.muguang.component.TagImageView;
 import cn.ixverex.muguang.eventbus.DynamicPositionEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.utils.AppUtils;
@@ -382,12 +384,8 @@ public class DynamicDetailFragment extends Fragment implements View.OnClickListe
 				context.sendBroadcast(intent);
 
 				LoginActivity.start(context);
-				try {
-					Thread.sleep(2000);
-				}catch (Exception e){
-					e.printStackTrace();
-				}
-				EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+				// Two seconds after the login screen starts, without holding up the main thread.
+				new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
 				break;
 			case 101:
 				showUpdateDialog(errorMessage);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -40,6 +39,7 @@ import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
 import cn.ixverex.muguang.eventbus.DynamicTabEvent;
 import cn.ixverex.muguang.eventbus.FriendStatusEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.eventbus.MsgRefreshEvent;
 import cn.ixverex.muguang.eventbus.PublishRequestEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
@@ -155,7 +155,7 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
         fragments.add(recommendFragment);
         fragments.add(friendsFragment);
         fragments.add(cityFragment);
-        pagerAdapter = new DynamicPagerAdapter(((FragmentActivity)context).getSupportFragmentManager());
+        pagerAdapter = new DynamicPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // Converts 3 dp to pixels and truncates. For example, a density of 2.0 gives 6 px and 1.5
@@ -213,14 +213,8 @@ public class DynamicFragment extends Fragment implements ViewPager.OnPageChangeL
                 Intent logoutIntent = new Intent("user_logout");
                 context.sendBroadcast(logoutIntent);
                 LoginActivity.start(context);
-                try {
-                    // KickOutEvent is posted only after this two-second pause following the start
-                    // of the login screen.
-                    Thread.sleep(2000);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+                // Two seconds after the login screen starts, without holding up the main thread.
+                new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
                 break;
             // refresh token invalid: log in again with the stored credentials
             case 413:

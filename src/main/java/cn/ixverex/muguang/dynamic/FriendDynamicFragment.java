@@ -1,11 +1,10 @@
 package cn.ixverex.muguang.dynamic;
 
-import de.greenrobot.event.EventBus;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -34,6 +33,7 @@ import cn.ixverex.muguang.component.TagImageView;
 import cn.ixverex.muguang.eventbus.DynamicDeletedEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.listener.DataCallback2;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.listener.DynamicFavourListener;
@@ -261,12 +261,8 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 			Intent intent = new Intent("user_logout");
 			context.sendBroadcast(intent);
 			LoginActivity.start(context);
-			try {
-				Thread.sleep(2000);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+			// Two seconds after the login screen starts, without holding up the main thread.
+			new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
 			break;
 		case 413:
 			checkLoginAndRefresh();
@@ -488,11 +484,11 @@ public class FriendDynamicFragment extends Fragment implements PullRefreshListVi
 		if (type == 1) {
 			emptyView.setVisibility(View.VISIBLE);
 			emptyIcon.setImageResource(R.drawable.gray_muguang_icon);
-			emptyText.setText(getString(R.string.friends_dynamic_no_data));
+			emptyText.setText(context.getString(R.string.friends_dynamic_no_data));
 		} else if (type == 2) {
 			emptyView.setVisibility(View.VISIBLE);
 			emptyIcon.setImageResource(R.drawable.wifi_icon);
-			emptyText.setText(getString(R.string.network_error_info));
+			emptyText.setText(context.getString(R.string.network_error_info));
 		}
 		if (type == 0) {
 			listView.setEmptyView(emptyView);

@@ -1,15 +1,15 @@
 package cn.ixverex.muguang.dynamic;
 
-import de.greenrobot.event.EventBus;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import cn.ixverex.muguang.LoginActivity;
 import cn.ixverex.muguang.api.RemoteApi;
 import cn.ixverex.muguang.bean.DataBean;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.prefs.UserPreferences;
 
 class NearbyRequestCallback implements DataCallback3 {
@@ -46,14 +46,8 @@ class NearbyRequestCallback implements DataCallback3 {
                 Intent intent = new Intent("user_logout");
                 page.context.sendBroadcast(intent);
                 LoginActivity.start(page.context);
-                try {
-                    // Blocks the calling thread two seconds between starting login and posting the
-                    // kick-out event.
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+                // Two seconds after the login screen starts, without holding up the main thread.
+                new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
                 break;
             case 407:
                 String refreshToken = UserPreferences.getInstance(page.context).getRefreshToken();

@@ -31,6 +31,7 @@ import cn.ixverex.muguang.bean.FavourNoticeListBean;
 import cn.ixverex.muguang.callbacks.DataCallback3;
 import cn.ixverex.muguang.component.PullRefreshListView;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.eventbus.NoticeEvent;
 import cn.ixverex.muguang.prefs.UserPreferences;
 import cn.ixverex.muguang.receiver.ServiceResultReceiver;
@@ -194,14 +195,8 @@ public class NoticeFragment extends Fragment
 				Intent intent = new Intent("user_logout");
 				context.sendBroadcast(intent);
 				LoginActivity.start(context);
-				try
-				{
-					Thread.sleep(2000L);
-				} catch (Exception exception)
-				{
-					exception.printStackTrace();
-				}
-				EventBus.getDefault().postSticky(new KickOutEvent("\u4F60\u7684\u8D26\u53F7\u5DF2\u5728\u5176\u5B83\u8BBE\u5907\u4E0A\u767B\u5F55"));
+				// Two seconds after the login screen starts, without holding up the main thread.
+				new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("\u4F60\u7684\u8D26\u53F7\u5DF2\u5728\u5176\u5B83\u8BBE\u5907\u4E0A\u767B\u5F55")), 2000);
 			}
 			break;
 			default:

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,6 +38,7 @@ import cn.ixverex.muguang.eventbus.DynamicDeletedEvent;
 import cn.ixverex.muguang.eventbus.DynamicRefreshEvent;
 import cn.ixverex.muguang.eventbus.DynamicTabEvent;
 import cn.ixverex.muguang.eventbus.KickOutEvent;
+import cn.ixverex.muguang.eventbus.StickyPostRunnable;
 import cn.ixverex.muguang.eventbus.PublishRequestEvent;
 import cn.ixverex.muguang.listener.DataCallback2;
 import cn.ixverex.muguang.callbacks.DataCallback3;
@@ -251,12 +253,8 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
                 Intent intent = new Intent("user_logout");
                 context.sendBroadcast(intent);
                 LoginActivity.start(context);
-                try {
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                EventBus.getDefault().postSticky(new KickOutEvent("你的账号已在其它设备上登录"));
+                // Two seconds after the login screen starts, without holding up the main thread.
+                new Handler().postDelayed(new StickyPostRunnable(new KickOutEvent("你的账号已在其它设备上登录")), 2000);
                 break;
             default:
                 break;
@@ -484,11 +482,11 @@ public class RecommendFragment extends Fragment implements PullRefreshListView.R
         if(state == 1) {
             emptyView.setVisibility(View.VISIBLE);
             emptyIcon.setImageResource(R.drawable.gray_muguang_icon);
-            emptyInfo.setText(getString(R.string.recommend_dynamic_no_data));
+            emptyInfo.setText(context.getString(R.string.recommend_dynamic_no_data));
         } else if(state == 2) {
             emptyView.setVisibility(View.VISIBLE);
             emptyIcon.setImageResource(R.drawable.wifi_icon);
-            emptyInfo.setText(getString(R.string.network_error_info));
+            emptyInfo.setText(context.getString(R.string.network_error_info));
         }
         if(state == 0) {
             listView.setEmptyView(emptyView);

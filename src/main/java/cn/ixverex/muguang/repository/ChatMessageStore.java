@@ -115,10 +115,8 @@ public class ChatMessageStore {
         }
     }
 
-    // 以该会话最近一条已读消息的时间为界统计消息数
+    // 以该会话最近一条已读消息的时间为界统计消息数，没有已读消息时以 0 为界
     public long countUnread(String dialogueId, String fromUserId) {
-        // Stays 0 when the dialogue has no message whose IsRead is 1. The second query only runs
-        // when such a message exists.
         long count = 0;
         de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder = messageDao.queryBuilder();
         messageQueryBuilder.where(
@@ -127,13 +125,14 @@ public class ChatMessageStore {
         ).orderDesc(ChatMessageDao.Properties.LastUpdateTimestamp);
 
         List<ChatMessage> messageList = messageQueryBuilder.list();
-        if (messageList != null && messageList.size() > 0) {
-            // The timestamp of this first read message is the bound used by the count query below.
-            ChatMessage chatMessage = messageList.get(0);
+        if (messageList != null) {
+            // The timestamp of the latest read message, or 0 when none is read yet, is the bound
+            // used by the count query below.
+            long readBound = messageList.size() > 0 ? messageList.get(0).getLastUpdateTimestamp() : 0;
             de.greenrobot.dao.query.QueryBuilder<ChatMessage> messageQueryBuilder2 = messageDao.queryBuilder();
             messageQueryBuilder2.where(
                     ChatMessageDao.Properties.DialogueId.eq(dialogueId),
-                    ChatMessageDao.Properties.LastUpdateTimestamp.gt(chatMessage.getLastUpdateTimestamp()),
+                    ChatMessageDao.Properties.LastUpdateTimestamp.gt(readBound),
                     ChatMessageDao.Properties.FromUserId.eq(fromUserId)
             );
             count = messageQueryBuilder2.count();

@@ -258,7 +258,7 @@ public class DialogueStore {
             count = messageQueryBuilder2.count();
         } else {
             // When there is no read message, the bound falls back to 0, so a count is still
-            // produced. ChatMessageStore.countUnread returns 0 in this case instead.
+            // produced, as in ChatMessageStore.countUnread.
             QueryBuilder<ChatMessage> messageQueryBuilder2 = chatMessageDao.queryBuilder();
             messageQueryBuilder2.where(
                     ChatMessageDao.Properties.DialogueId.eq(dialogueId),

@@ -3,6 +3,7 @@ package cn.ixverex.muguang.home;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +59,53 @@ public class DeleteAndShareTest {
         AppLauncher.settle(500);
         assertFalse(server.store.dynamics.containsKey(mine));
         assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
+        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
+        assertEquals(1, rows.size());
+        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        server.stop();
+    }
+
+    @Test
+    public void swipingOnBeforeTheServerAnswersStillRemovesTheDeletedOne() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
+        Feed.own(server, me, "My own picture");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLauncher.settle(1500);
+        Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
+        Activity details = Feed.open();
+        details.findViewById(R.id.btn_right).performClick();
+        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+        ((ViewPager) details.findViewById(R.id.view_page)).setCurrentItem(1);
+        AppLauncher.settle(500);
+        assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
+        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
+        assertEquals(1, rows.size());
+        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        server.stop();
+    }
+
+    @Test
+    public void aRebuiltHomeScreenStillDropsTheDeletedRow() throws Exception {
+        BackendStandIn server = AppLauncher.startServer();
+        String me = SignIn.weibo(server, "Anna");
+        Peer bob = new Peer(server, "Bob");
+        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
+        Feed.own(server, me, "My own picture");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppLauncher.settle(1500);
+        // the system rebuilds the screen from its saved state, as after a rotation
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        AppLauncher.settle(1500);
+        Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
+        Activity details = Feed.open();
+        details.findViewById(R.id.btn_right).performClick();
+        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+        AppLauncher.settle(500);
         java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
         assertEquals(1, rows.size());
         assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));

@@ -41,10 +41,17 @@ public class KickOutTest {
         BackendStandIn server = AppLauncher.startServer();
         server.kick(SignIn.weibo(server, "alice"));
         Activity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        AppLauncher.settle(1500);
+        // the main thread keeps turning while the answer is handled: no 50 ms step of it is held up
+        long longest = 0;
+        for (int i = 0; i < 30; i++) {
+            long start = System.nanoTime();
+            AppLauncher.settle(50);
+            longest = Math.max(longest, System.nanoTime() - start);
+        }
+        assertTrue(longest / 1000000 + " ms", longest < 1000000000L);
         assertTrue(list.isFinishing());
         Activity login = AppLauncher.follow(list);
-        AppLauncher.settle(500);
+        AppLauncher.settle(2500);
         assertKickedOut(login);
         server.stop();
     }

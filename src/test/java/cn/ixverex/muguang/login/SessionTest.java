@@ -107,7 +107,8 @@ public class SessionTest {
         server.expireTokens();
         server.expireRefreshTokens();
         alice.passwd = "changed";
-        home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment)
+        home.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof RecommendFragment)
                 .forEach(f -> ((RecommendFragment) f).onRefresh());
         AppLauncher.settle(2000);
         assertTrue(AppLauncher.follow(home) instanceof LoginActivity);

@@ -1,6 +1,7 @@
 package cn.ixverex.muguang.publish;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.ixverex.muguang.AppLauncher;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A picture made on the camera, with a tag and a chosen shop, is uploaded, published and shared. */
@@ -51,7 +53,10 @@ public class PublishDynamicTest {
         AppLauncher.settle(200);
         camera.findViewById(R.id.next_action_button).performClick();
         AppLauncher.settle(500);
-        Publishing.send(AppLauncher.follow(camera), "Morning coffee", () -> AsyncWeiboRunner.REQUESTS.size() > 0);
+        Activity publish = AppLauncher.follow(camera);
+        // the picture handed over from the camera shows at once, with its sepia strip under it
+        assertNotNull(((ImageView) publish.findViewById(R.id.iv_crop_image)).getDrawable());
+        Publishing.send(publish, "Morning coffee", () -> AsyncWeiboRunner.REQUESTS.size() > 0);
 
         assertEquals(1, server.dynamics().size());
         Store.Dynamic dynamic = server.dynamics().iterator().next();

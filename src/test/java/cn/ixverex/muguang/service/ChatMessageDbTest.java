@@ -55,4 +55,30 @@ public class ChatMessageDbTest {
         assertEquals("u2", read.get(0).getFromUserId());
         assertEquals(1700000000000L, read.get(0).getCreateOn());
     }
+
+    @Test
+    public void aDialogueWithNothingReadCountsEveryIncomingMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<Bundle> results = new ArrayList<>();
+        for (long at : new long[]{1700000000000L, 1700000060000L}) {
+            ChatMsgBean msg = new ChatMsgBean();
+            msg.setDialogId("u1@u2");
+            msg.setFromUserId("u2");
+            msg.setToUserId("u1");
+            msg.setContent("hello at " + at);
+            msg.setCreateOn(at);
+            DBIntentService.startSaveChatMessage(app, msg, null);
+        }
+        DBIntentService.startGetChatMsgUnreadCount(app, "u1@u2", "u2",
+                new ServiceResultReceiver(new Handler(Looper.getMainLooper()), (code, data) -> results.add(data)));
+
+        DBIntentService service = Robolectric.buildIntentService(DBIntentService.class).create().get();
+        service.onStartCommand(new Intent(), 0, 0);
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            service.onHandleIntent(intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2L, results.get(0).getLong("result"));
+    }
 }
