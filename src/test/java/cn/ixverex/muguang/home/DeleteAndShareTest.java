@@ -40,13 +40,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAndShareTest {
 
+    /** Anna signs in; Bob has a dynamic and Anna a newer one of her own, whose key comes back. */
+    private static String annaWithBobsViewAndHerOwn(BackendStandIn server, String content) throws Exception {
+        String me = SignIn.weibo(server, "Anna");
+        Feed.post(server, new Peer(server, "Bob"), "Bob's view", 39.9, 116.4, "北京", "");
+        return Feed.own(server, me, content);
+    }
+
+    /** Opens the details' menu and taps its delete button. */
+    private static void tapDelete(Activity details) {
+        details.findViewById(R.id.btn_right).performClick();
+        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+    }
+
+    private static void assertOnlyBobsViewIsListed(MainActivity home) {
+        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
+        assertEquals(1, rows.size());
+        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+    }
+
     @Test
     public void deleteOwnDynamicRemovesItEverywhere() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
-        String me = SignIn.weibo(server, "Anna");
-        Peer bob = new Peer(server, "Bob");
-        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
-        String mine = Feed.own(server, me, "My own picture");
+        String mine = annaWithBobsViewAndHerOwn(server, "My own picture");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLauncher.settle(1500);
         assertEquals("My own picture", Feed.text(Feed.rows(Feed.list(home, RecommendFragment.class)).get(0), R.id.tv_body));
@@ -59,41 +75,30 @@ public class DeleteAndShareTest {
         AppLauncher.settle(500);
         assertFalse(server.store.dynamics.containsKey(mine));
         assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
-        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
-        assertEquals(1, rows.size());
-        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        assertOnlyBobsViewIsListed(home);
         server.stop();
     }
 
     @Test
     public void swipingOnBeforeTheServerAnswersStillRemovesTheDeletedOne() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
-        String me = SignIn.weibo(server, "Anna");
-        Peer bob = new Peer(server, "Bob");
-        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
-        Feed.own(server, me, "My own picture");
+        annaWithBobsViewAndHerOwn(server, "My own picture");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLauncher.settle(1500);
         Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
         Activity details = Feed.open();
-        details.findViewById(R.id.btn_right).performClick();
-        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+        tapDelete(details);
         ((ViewPager) details.findViewById(R.id.view_page)).setCurrentItem(1);
         AppLauncher.settle(500);
         assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
-        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
-        assertEquals(1, rows.size());
-        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        assertOnlyBobsViewIsListed(home);
         server.stop();
     }
 
     @Test
     public void aRebuiltHomeScreenStillDropsTheDeletedRow() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
-        String me = SignIn.weibo(server, "Anna");
-        Peer bob = new Peer(server, "Bob");
-        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
-        Feed.own(server, me, "My own picture");
+        annaWithBobsViewAndHerOwn(server, "My own picture");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AppLauncher.settle(1500);
         // the system rebuilds the screen from its saved state, as after a rotation
@@ -103,34 +108,25 @@ public class DeleteAndShareTest {
         AppLauncher.settle(1500);
         Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
         Activity details = Feed.open();
-        details.findViewById(R.id.btn_right).performClick();
-        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+        tapDelete(details);
         AppLauncher.settle(500);
-        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
-        assertEquals(1, rows.size());
-        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        assertOnlyBobsViewIsListed(home);
         server.stop();
     }
 
     @Test
     public void deletingADynamicTheServerNoLongerHasStillRemovesIt() throws Exception {
         BackendStandIn server = AppLauncher.startServer();
-        String me = SignIn.weibo(server, "Anna");
-        Peer bob = new Peer(server, "Bob");
-        Feed.post(server, bob, "Bob's view", 39.9, 116.4, "北京", "");
-        String mine = Feed.own(server, me, "Gone elsewhere");
+        String mine = annaWithBobsViewAndHerOwn(server, "Gone elsewhere");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLauncher.settle(1500);
         Feed.rows(Feed.list(home, RecommendFragment.class)).get(0).performClick();
         Activity details = Feed.open();
         server.store.dynamics.remove(mine); // deleted from another device meanwhile: the server answers 603
-        details.findViewById(R.id.btn_right).performClick();
-        DetailsTest.popup(details, "sharePopup").findViewById(R.id.btn_report).performClick();
+        tapDelete(details);
         AppLauncher.settle(500);
         assertEquals("Bob's view", Feed.text(DetailsTest.page(details), R.id.tv_body));
-        java.util.List<View> rows = Feed.rows(Feed.list(home, RecommendFragment.class));
-        assertEquals(1, rows.size());
-        assertEquals("Bob's view", Feed.text(rows.get(0), R.id.tv_body));
+        assertOnlyBobsViewIsListed(home);
         server.stop();
     }
 
